@@ -1,0 +1,7 @@
+package com.ixtanix.bixin.interfaces;
+
+/**
+ *@描述	 基础View
+ */
+public interface BaseView {
+}

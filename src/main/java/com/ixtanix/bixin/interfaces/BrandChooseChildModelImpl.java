@@ -1,0 +1,62 @@
+package com.ixtanix.bixin.interfaces;
+
+import android.util.Log;
+
+import com.ixtanix.bixin.bean.BrandChooseChildBean;
+import com.ixtanix.bixin.bean.TimeBean;
+import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.brand.brandchild.BrandModelPresenter;
+
+/**
+ * Loads the children of brandId for a subscriber after fetching the server time. No subscription
+ * is kept, so the load cannot be cancelled here.
+ */
+public class BrandChooseChildModelImpl implements BrandChooseChildModel {
+
+    @Override
+    public void loadBrandChildren(final String token, final String subscriberId, final String brandId,
+                                  final BrandModelPresenter.BrandModelCallback callback) {
+
+        RetrofitClient.createService(ApiService.class)
+                .getTime()
+                .a(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return requestWithTimestamp((TimeBean) o);
+                    }
+
+                    public rx.Observable<BrandChooseChildBean> requestWithTimestamp(TimeBean tb) {
+                        // The timestamp is sent as a decimal string before token, subscriberId and
+                        // brandId.
+                        return RetrofitClient.createService(ApiService.class).getBrandChildren(tb.getData().getTimestamp() + "", token, subscriberId, brandId);
+                    }
+                })
+                .b(IoScheduler.io())
+                .a(MainThreadScheduler.mainThread())
+                .b(new rx.Subscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((BrandChooseChildBean) o);
+                    }
+
+                    // Only one of onBrandChildCompleted and onBrandChildError ends each load.
+                    @Override
+                    public void onCompleted() {
+                        callback.onBrandChildCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onBrandChildError(e);
+                    }
+
+                    // The callback receives the bean before it is logged.
+                    public void handleResult(BrandChooseChildBean brandChooseBean) {
+                        callback.onBrandChildSuccess(brandChooseBean);
+
+                        Log.e("BrandChooseBean", brandChooseBean.toString());
+                    }
+                });
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.ixtanix.bixin.interfaces;
+
+import com.ixtanix.bixin.bean.BrandChooseBean;
+
+/**
+ * View side of brand choice: list result, completion or error.
+ */
+public interface BrandChooseView {
+    void getBrandChooseDataList(BrandChooseBean brandChooseBean);
+    void onCompleted();
+    void onErr(Throwable e);
+}

@@ -1,0 +1,18 @@
+package com.ixtanix.bixin.interfaces;
+
+import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.CardCertificationPresenter;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+/**
+ * Certification: send edited fields and upload images, both reporting to UploadCallback.
+ */
+public interface CertificationModel {
+    void submitCertification(String token, String subscriberId, String certEdits, CardCertificationPresenter.UploadCallback callback);
+
+    void uploadCertImages(Map<String, RequestBody> mImages, CardCertificationPresenter.UploadCallback callback);
+
+
+}

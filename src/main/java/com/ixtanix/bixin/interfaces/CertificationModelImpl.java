@@ -1,0 +1,108 @@
+package com.ixtanix.bixin.interfaces;
+
+import android.util.Log;
+
+import com.ixtanix.bixin.bean.BaseBean;
+import com.ixtanix.bixin.bean.ImagePathBean;
+import com.ixtanix.bixin.bean.TimeBean;
+import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.CardCertificationPresenter;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+/**
+ * Submits certification data and uploads its images. Each request fetches the server time first,
+ * and no subscriptions are kept.
+ */
+public class CertificationModelImpl implements CertificationModel {
+
+    @Override
+    public void submitCertification(final String token, final String subscriberId, final String certEdits, final CardCertificationPresenter.UploadCallback callback) {
+
+        RetrofitClient.createService(ApiService.class)
+                .getTime()
+                .a(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return requestWithTimestamp((TimeBean) o);
+                    }
+
+                    public rx.Observable<BaseBean> requestWithTimestamp(TimeBean tb) {
+                        // The timestamp is sent as a decimal string ahead of token, subscriberId
+                        // and certEdits.
+                        return RetrofitClient.createService(ApiService.class).submitCertification(tb.getData().getTimestamp() + "", token, subscriberId, certEdits);
+                    }
+                })
+                .b(IoScheduler.io())
+                .a(MainThreadScheduler.mainThread())
+                .b(new rx.Subscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((BaseBean) o);
+                    }
+
+                    // Only one of onSubmitCompleted and onSubmitError runs per request.
+                    @Override
+                    public void onCompleted() {
+                        callback.onSubmitCompleted();
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onSubmitError(e);
+                        e.printStackTrace();
+                    }
+
+                    // Here the bean is logged before the callback runs.
+                    public void handleResult(BaseBean baseBean) {
+                        Log.e("BaseBean", baseBean.toString());
+                        callback.onSubmitSuccess(baseBean);
+                    }
+                });
+    }
+
+
+    @Override
+    public void uploadCertImages(final Map<String, RequestBody> map, final CardCertificationPresenter.UploadCallback callback) {
+        RetrofitClient.createService(ApiService.class)
+                .getTime()
+                .a(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return requestWithTimestamp((TimeBean) o);
+                    }
+
+                    public rx.Observable<ImagePathBean> requestWithTimestamp(TimeBean tb) {
+                        return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", map);
+                    }
+                })
+                .b(IoScheduler.io())
+                .a(MainThreadScheduler.mainThread())
+                .b(new rx.Subscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ImagePathBean) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callback.onImageCompleted();
+                    }
+
+                    // The callback is told before the stack trace is printed.
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onImageError(e);
+                        e.printStackTrace();
+                    }
+
+                    public void handleResult(ImagePathBean imagePathBean) {
+                        callback.onImageSuccess(imagePathBean);
+
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.ixtanix.bixin.interfaces;
+
+import android.util.Log;
+
+import com.ixtanix.bixin.bean.BaseBean;
+import com.ixtanix.bixin.bean.TimeBean;
+import com.ixtanix.bixin.ui.login.forgot.ForgotPresenter;
+
+import rx.Subscription;
+
+public class ForgotPasswordModelImpl implements ForgotPasswordModel{
+    private Subscription forgotPasswordSubscription;
+    @Override
+    public void requestForgotPassword(final String phone, final ForgotPresenter.ForgotCallback forgotCallback) {
+        // Timestamp first; its value goes with the phone into the reset request.
+        forgotPasswordSubscription= RetrofitClient.createService(ApiService.class).getTimestamp(  )
+        .a( new ResponseMapper() {
+    @Override
+    public Object call(Object o) {
+        return callunZip((TimeBean) o);
+    }
+
+    public rx.c<BaseBean> callunZip(TimeBean bean) {
+        Log.e( "bean", bean.toString() );
+        return  RetrofitClient.createService(ApiService.class).forgotPassword( bean.getData().getTimestamp() + "", phone);
+    }
+} ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+    @Override
+    public void onNext(Object o) {
+        // This cast must match the BaseBean type callunZip requests.
+        onNextResult((BaseBean) o);
+    }
+
+    @Override
+    public void onCompleted() {
+        Log.e( "ForgotPasswordModelImpl", "onCompleted" );
+        forgotCallback .onComplete();
+    }
+    @Override
+    public void onError(Throwable e) {
+        Log.e( "ForgotPasswordModelImpl", "onError" );
+        Log.e( "bean", e.toString() );
+        e.printStackTrace();
+        // The callback gets no error detail; the throwable is only logged.
+        forgotCallback .onFailure();
+    }
+
+    public void onNextResult(BaseBean baseBean) {
+        Log.e( "ForgotPasswordModelImpl", "onNext" );
+        forgotCallback .onSuccess(baseBean);
+    }
+}
+    ) ;
+}
+
+    }

@@ -1,0 +1,216 @@
+package com.ixtanix.bixin.interfaces;
+
+import android.util.Log;
+
+import com.ixtanix.bixin.bean.BaseBean;
+import com.ixtanix.bixin.bean.GenerationDetailBean;
+import com.ixtanix.bixin.bean.RYBean;
+import com.ixtanix.bixin.bean.TimeBean;
+import com.ixtanix.bixin.bean.ZanBean;
+import com.ixtanix.bixin.ui.fragment.generation.generationchild.activity.BaseGenerationPresenter;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+
+public class GenerationDetailsModelImpl implements GenerationDetailsModel {
+
+    private Subscription detailSubscription, reportSubscription, ryZanSubscription;
+
+    @Override
+    public void loadDetail(final String userId, final String leaveId, final String code, final BaseGenerationPresenter.GenerationPresenterView view) {
+        detailSubscription = RetrofitClient.createService(ApiService.class).getTime()
+                .flatMap(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return fetchDetail((TimeBean) o);
+                    }
+
+                    public Observable<GenerationDetailBean> fetchDetail(TimeBean bean) {
+                        Log.e("bean", bean.toString());
+                        return RetrofitClient.createService(ApiService.class).getGenerationDetail(bean.getData().getTimestamp() + "", userId, leaveId, code);
+                    }
+                })
+
+                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribe(new Subscriber() {
+
+                    @Override
+                    public void onNext(Object t) {
+                        handleDetail((GenerationDetailBean) t);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Log.e("GenerationDetailsModel", "onCompleted");
+                        view.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("GenerationDetailsModel", "onError");
+                        e.printStackTrace();
+                        view.onDetailError(e);
+                    }
+
+                    public void handleDetail(GenerationDetailBean bean) {
+                        Log.e("GenerationDetailsModel", "onNext");
+                        view.onDetailSuccess(bean);
+                    }
+
+                });
+    }
+
+    @Override
+    public void release() {
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
+        if (reportSubscription != null) {
+            reportSubscription.unsubscribe();
+        }
+        if (ryZanSubscription != null) {
+            ryZanSubscription.unsubscribe();
+        }
+    }
+
+    @Override
+    public void report(final String LeaveId, final String Type, final String targetUserId, final BaseGenerationPresenter.GenerationPresenterView view) {
+        reportSubscription = RetrofitClient.createService(ApiService.class).getTime()
+                .flatMap(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return fetchReport((TimeBean) o);
+                    }
+
+                    public Observable<BaseBean> fetchReport(TimeBean bean) {
+                        Log.e("bean", bean.toString());
+                        return RetrofitClient.createService(ApiService.class).reportGeneration(bean.getData().getTimestamp() + "", LeaveId, Type, targetUserId);
+                    }
+                })
+                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribe(new Subscriber() {
+
+                    @Override
+                    public void onNext(Object t) {
+                        handleReport((BaseBean) t);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Log.e("IMessageModelImpl", "onCompleted");
+                        view.onReportCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("IMessageModelImpl", "onError");
+                        Log.e("bean", e.toString());
+                        e.printStackTrace();
+                        view.onReportError(e);
+                    }
+
+                    public void handleReport(BaseBean bean) {
+                        Log.e("IMessageModelImpl", "onNext");
+
+                        view.onGenerationReportSuccess(bean);
+                    }
+
+                });
+    }
+
+    @Override
+    public void loadRy(final String UserId, final String count, final String LeaveId, final BaseGenerationPresenter.GenerationPresenterView view) {
+        ryZanSubscription = RetrofitClient.createService(ApiService.class).getTime()
+                .flatMap(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return fetchRy((TimeBean) o);
+                    }
+
+                    public Observable<RYBean> fetchRy(TimeBean bean) {
+                        Log.e("bean", bean.toString());
+                        return RetrofitClient.createService(ApiService.class).getRyMessages(bean.getData().getTimestamp() + "", UserId, count, LeaveId);
+                    }
+                })
+                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribe(new Subscriber() {
+
+                    @Override
+                    public void onNext(Object t) {
+                        handleRy((RYBean) t);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Log.e("IMessageModelImpl", "onCompleted");
+                        view.onRyComplete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("IMessageModelImpl", "onError");
+                        Log.e("bean", e.toString());
+                        e.printStackTrace();
+                        view.onRyFailed();
+                    }
+
+                    public void handleRy(RYBean bean) {
+                        Log.e("IMessageModelImpl", "onNext");
+
+                        view.onRySuccess(bean);
+                    }
+
+                });
+    }
+
+    @Override
+    public void zan(final String LeaveId, final String Type, final String UserId, final BaseGenerationPresenter.GenerationPresenterView view) {
+        ryZanSubscription = RetrofitClient.createService(ApiService.class).getTime()
+                .flatMap(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return fetchZan((TimeBean) o);
+                    }
+
+                    public Observable<ZanBean> fetchZan(TimeBean bean) {
+                        Log.e("bean", bean.toString());
+                        return RetrofitClient.createService(ApiService.class).zanGeneration(bean.getData().getTimestamp() + "", LeaveId, Type, UserId);
+                    }
+                })
+
+                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribe(new Subscriber() {
+
+                    @Override
+                    public void onNext(Object t) {
+                        handleZan((ZanBean) t);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Log.e("IMessageModelImpl", "onCompleted");
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("IMessageModelImpl", "onError");
+                        Log.e("bean", e.toString());
+                        e.printStackTrace();
+                        view.onZanFailed();
+                    }
+
+                    public void handleZan(ZanBean bean) {
+                        Log.e("IMessageModelImpl", "onNext");
+
+                        view.onZanSuccess(bean);
+                    }
+
+                });
+    }
+}

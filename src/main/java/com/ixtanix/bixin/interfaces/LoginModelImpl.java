@@ -1,0 +1,122 @@
+package com.ixtanix.bixin.interfaces;
+
+import android.util.Log;
+
+import com.ixtanix.bixin.bean.LoginBean;
+import com.ixtanix.bixin.bean.TimeBean;
+import com.ixtanix.bixin.bean.TokenBean;
+import com.ixtanix.bixin.ui.login.LoginPresenter;
+
+import rx.Subscription;
+
+public class LoginModelImpl implements LoginModel{
+
+    /**
+     * One slot per request kind; a repeated call overwrites its slot, so unsubscribeAll cancels
+     * only the latest login and token requests.
+     */
+    Subscription loginSubscription;
+    Subscription tokenSubscription;
+
+    @Override
+    public void requestLogin(final String account, final LoginPresenter.LoginCallback loginCallback) {
+        // Timestamp first, then the login request with it and the account.
+        loginSubscription = RetrofitClient.createService(ApiService.class).getTimestamp(  )
+        .a( new ResponseMapper() {
+    @Override
+    public Object call(Object o) {
+        return callunZip((TimeBean) o);
+    }
+
+    public rx.c<LoginBean> callunZip(TimeBean bean) {
+        Log.e( "bean", bean.toString() );
+        return  RetrofitClient.createService(ApiService.class).login( bean.getData().getTimestamp() + "", account);
+    }
+} ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+    @Override
+    public void onNext(Object o) {
+        // This cast must match the LoginBean type callunZip requests.
+        onNextResult((LoginBean) o);
+    }
+
+    @Override
+    public void onCompleted() {
+        Log.e( "LoginActivityModelImpl", "onCompleted" );
+        loginCallback .onLoginComplete();
+    }
+    @Override
+    public void onError(Throwable e) {
+        Log.e( "LoginActivityModelImpl", "onError" );
+        Log.e( "bean", e.toString() );
+        e.printStackTrace();
+        // The callback gets no throwable; the error is only logged.
+        loginCallback .onLoginFailed();
+    }
+
+    public void onNextResult(LoginBean baseBean) {
+        Log.e( "LoginActivityModelImpl", "onNext" );
+        loginCallback .onLoginSuccess( baseBean);
+    }
+}
+    ) ;
+}
+
+
+
+    /**
+     * Either slot may be null if its request never started.
+     */
+    @Override
+    public void unsubscribeAll() {
+        if(loginSubscription!=null){
+            loginSubscription.unsubscribe();
+        }
+        if(tokenSubscription!=null){
+            tokenSubscription.unsubscribe();
+        }
+    }
+
+    @Override
+    public void requestToken(final String productId, final String clientId, final LoginPresenter.LoginCallback loginCallback) {
+        // Same two-step shape as login, but results go to the onToken callbacks.
+        tokenSubscription = RetrofitClient.createService(ApiService.class).getTimestamp(  )
+        .a( new ResponseMapper() {
+    @Override
+    public Object call(Object o) {
+        return callunZip((TimeBean) o);
+    }
+
+    public rx.c<TokenBean> callunZip(TimeBean bean) {
+        Log.e( "bean", bean.toString() );
+        return  RetrofitClient.createService(ApiService.class).getToken( bean.getData().getTimestamp() + "", productId, clientId);
+    }
+} ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+    @Override
+    public void onNext(Object o) {
+        // This cast must match the TokenBean type callunZip requests.
+        onNextResult((TokenBean) o);
+    }
+
+    @Override
+    public void onCompleted() {
+        Log.e( "LoginActivityModelImpl", "onCompleted" );
+        loginCallback .onTokenComplete();
+    }
+    @Override
+    public void onError(Throwable e) {
+        Log.e( "LoginActivityModelImpl", "onError" );
+        Log.e( "bean", e.toString() );
+        e.printStackTrace();
+        loginCallback .onTokenFailed();
+    }
+
+    public void onNextResult(TokenBean baseBean) {
+        Log.e( "LoginActivityModelImpl", "onNext" );
+        loginCallback .onTokenSuccess( baseBean);
+    }
+}
+    ) ;
+
+
+    }
+}

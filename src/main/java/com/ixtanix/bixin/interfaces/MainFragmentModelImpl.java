@@ -1,0 +1,263 @@
+package com.ixtanix.bixin.interfaces;
+
+import android.support.v4.app.Fragment;
+import android.util.Log;
+
+import com.ixtanix.bixin.bean.CityIdBean;
+import com.ixtanix.bixin.bean.MainDataBean;
+import com.ixtanix.bixin.bean.TimeBean;
+import com.ixtanix.bixin.bean.VersionBean;
+import com.ixtanix.bixin.ui.activity.main.BasePresenter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+
+public class MainFragmentModelImpl implements MainFragmentModel {
+
+    private Map<Integer,Fragment> fragments;
+    private Subscription cityIdSubscription,mainDataSubscription,extraSubscription;
+    private Subscription versionSubscription;
+    private String currentTime;
+    public MainFragmentModelImpl(){
+        fragments = new HashMap<>();
+    }
+
+    public Map getFragments() {
+        if (fragments == null) {
+            fragments = new HashMap<>();
+        }
+        return fragments;
+    }
+
+    @Override
+    public void removeFragment(int id, Class fragmentName) {
+
+        if (fragments == null) {
+            getFragments();
+        }
+        if (fragments.get(id) != null) {
+            fragments.remove(id);
+        }
+    }
+
+    @Override
+    public void release(){
+        fragments.clear();
+        if(cityIdSubscription!=null){
+            cityIdSubscription.unsubscribe();
+        }
+        if(extraSubscription!=null){
+            extraSubscription.unsubscribe();
+        }
+        if(mainDataSubscription!=null){
+            mainDataSubscription.unsubscribe();
+        }
+        fragments = null;
+    }
+    @Override
+    public boolean showFragment(int id, Class fragmentName, BasePresenter.MainPresenterView view) {
+
+        if (fragments == null) {
+            getFragments();
+        }
+        Fragment temp;
+        if (fragments.get(id) == null) {
+            try {
+                temp = (Fragment) fragmentName.newInstance();// 利用反射创建实例
+
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+                temp = null;
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+                temp = null;
+            }
+            fragments.put(id, temp);
+        } else {
+            temp = fragments.get(id);
+        }
+        view.showFragment(temp);
+        return true;
+    }
+
+    @Override
+    public void checkVersion(final int index, final BasePresenter.MainPresenterView mainPresenterView) {
+        versionSubscription = RetrofitClient.createService(ApiService.class).getVersion()
+                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribe(new Subscriber() {
+
+                    @Override
+                    public void onNext(Object t) {
+
+                        handleVersion((VersionBean) t);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    public void handleVersion(VersionBean bean) {
+                        if (bean.getData().getV_num() > 224) {
+                            mainPresenterView.showAppUpDialog(bean);
+                        }
+                    }
+
+                });
+    }
+
+
+    @Override
+    public void requestCityId(final String LocationLat, final String LocationLon, final String RegionId, final BasePresenter.MainPresenterView mainPresenterView) {
+        cityIdSubscription = RetrofitClient.createService(ApiService.class).getTime()
+                .flatMap(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return fetchCityId((TimeBean) o);
+                    }
+
+                    public Observable<CityIdBean> fetchCityId(TimeBean bean) {
+                        Log.e("bean", bean.toString());
+                        return RetrofitClient.createService(ApiService.class).getCityId(bean.getData().getTimestamp() + "", LocationLat, LocationLon, RegionId);
+                    }
+                })
+                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribe(new Subscriber() {
+
+                    @Override
+                    public void onNext(Object t) {
+                        handleCityId((CityIdBean) t);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Log.e("IMainFragmentModelImpl", "onCompleted");
+                        mainPresenterView.onCityIdComplete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("IMainFragmentModelImpl", "onError" + e);
+                        e.printStackTrace();
+                        mainPresenterView.onCityIdFailed(e);
+                    }
+
+                    public void handleCityId(CityIdBean bean) {
+                        Log.e("IMainFragmentModelImpl", "onNext");
+                        mainPresenterView.onCityIdSuccess(bean);
+                    }
+
+                });
+
+    }
+
+    @Override
+    public void requestMainData(final String CityId, final String cPage, final String Size, final BasePresenter.MainPresenterView view, final int type) {
+
+        mainDataSubscription = RetrofitClient.createService(ApiService.class).getTime()
+                .flatMap(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return fetchMainData((TimeBean) o);
+                    }
+
+                    public Observable<MainDataBean> fetchMainData(TimeBean bean) {
+                        Log.e("bean", bean.toString());
+                        currentTime = bean.getData().getTime();
+                        return RetrofitClient.createService(ApiService.class).getMainData(bean.getData().getTimestamp() + "", CityId, cPage, Size);
+                    }
+                })
+                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribe(new Subscriber() {
+
+                    @Override
+                    public void onNext(Object t) {
+                        handleMainData((MainDataBean) t);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Log.e("IMainFragmentModelImpl", "onCompleted");
+                        view.onMainDataComplete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("IMainFragmentModelImpl", "onError" + e);
+                        e.printStackTrace();
+                        view.onMainDataFailed(e);
+                    }
+
+                    public void handleMainData(MainDataBean bean) {
+                        Log.e("IMainFragmentModelImpl", "onNext");
+                        bean.setCurrentTime(currentTime);
+                        Log.e("IMainFragmentModelImpl", "bean" + bean.toString());
+                        bean.setType(type);
+                        view.onMainDataSuccess(bean);
+                    }
+
+                });
+    }
+
+    @Override
+    public void requestMainDataAlt(final String CityId, final String cPage, final String Size, final BasePresenter.MainPresenterView view, final int type) {
+
+        mainDataSubscription = RetrofitClient.createService(ApiService.class).getTime()
+                .flatMap(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return fetchMainData((TimeBean) o);
+                    }
+
+                    public Observable<MainDataBean> fetchMainData(TimeBean bean) {
+                        Log.e("bean", bean.toString());
+                        currentTime = bean.getData().getTime();
+                        return RetrofitClient.createService(ApiService.class).getMainData(bean.getData().getTimestamp() + "", CityId, cPage, Size);
+                    }
+                })
+                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribe(new Subscriber() {
+
+                    @Override
+                    public void onNext(Object t) {
+                        handleMainData((MainDataBean) t);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        Log.e("IMainFragmentModelImpl", "onCompleted");
+                        view.onMainDataComplete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("IMainFragmentModelImpl", "onError" + e);
+                        e.printStackTrace();
+                        view.onRefreshMainDataFailed(e);
+                    }
+
+                    public void handleMainData(MainDataBean bean) {
+                        Log.e("IMainFragmentModelImpl", "onNext");
+                        bean.setCurrentTime(currentTime);
+                        Log.e("IMainFragmentModelImpl", "bean" + bean.toString());
+                        bean.setType(type);
+                        view.onRefreshMainDataSuccess(bean);
+                    }
+
+                });
+    }
+}

@@ -1,0 +1,71 @@
+package com.ixtanix.bixin.interfaces;
+
+import android.util.Log;
+
+import com.ixtanix.bixin.bean.OrderBean;
+import com.ixtanix.bixin.bean.TimeBean;
+import com.ixtanix.bixin.ui.fragment.order.OrderPresenter;
+
+/**
+ * Loads the order list after fetching the server time. The outcome is reported through
+ * OrderCallback.
+ */
+public class OrderModelImpl implements OrderModel2 {
+
+    /**
+     * Only the latest load is kept. Each loadOrders call replaces it, so unsubscribe cancels just
+     * the most recent one.
+     */
+    rx.Subscription orderSubscription;
+
+    public OrderModelImpl() {
+    }
+
+    @Override
+    public void loadOrders(final String token, final String subscriberId, final String orderStatus, final OrderPresenter.OrderCallback callback) {
+        orderSubscription = RetrofitClient.createService(ApiService.class)
+                .getTime()
+                .a(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return requestWithTimestamp((TimeBean) o);
+                    }
+
+                    public rx.Observable<OrderBean> requestWithTimestamp(TimeBean tb) {
+                        // The timestamp is sent as a decimal string, and orderStatus is passed as
+                        // the filter.
+                        return RetrofitClient.createService(ApiService.class).getOrders(tb.getData().getTimestamp() + "", token, subscriberId, orderStatus);
+                    }
+                })
+                .b(IoScheduler.io())
+                .a(MainThreadScheduler.mainThread())
+                .b(new rx.Subscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((OrderBean) o);
+                    }
+
+                    // Only one of onOrderCompleted and onOrderError ends each load.
+                    @Override
+                    public void onCompleted() {
+                        callback.onOrderCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("OrderModelImpl", e.toString());
+                        callback.onOrderError(e);
+                    }
+
+                    public void handleResult(OrderBean orderBean) {
+                        callback.onOrderSuccess(orderBean);
+                        Log.e("OrderModelImpl", orderBean.toString());
+                    }
+                });
+    }
+
+    @Override
+    public void unsubscribe() {
+        if (orderSubscription != null) orderSubscription.unsubscribe();
+    }
+}

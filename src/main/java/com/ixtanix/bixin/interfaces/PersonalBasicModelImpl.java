@@ -1,0 +1,109 @@
+package com.ixtanix.bixin.interfaces;
+
+import com.ixtanix.bixin.bean.BaseBean;
+import com.ixtanix.bixin.bean.ImagePathBean;
+import com.ixtanix.bixin.bean.TimeBean;
+import com.ixtanix.bixin.ui.fragment.personalsetting.activity.basic.BasicInformationContract;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+/**
+ * Sends basic personal info and uploads images. Each request gets a fresh server timestamp first.
+ * No subscriptions are kept, so neither request can be cancelled from this class.
+ */
+public class PersonalBasicModelImpl implements PersonalBasicModel {
+
+    public PersonalBasicModelImpl() {
+    }
+
+
+    @Override
+    public void updateBasicInfo(final String token, final String subscriberId, final String userEdits, final BasicInformationContract.ResultCallback callback) {
+        RetrofitClient.createService(ApiService.class)
+                .getTime()
+                .a(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return requestWithTimestamp((TimeBean) o);
+                    }
+
+                    public rx.Observable<BaseBean> requestWithTimestamp(TimeBean tb) {
+                        // The timestamp is sent as a decimal string ahead of token, subscriberId
+                        // and userEdits.
+                        return RetrofitClient.createService(ApiService.class).updateBasicInfo(tb.getData().getTimestamp() + "", token, subscriberId, userEdits);
+                    }
+                })
+                .b(IoScheduler.io())
+                .a(MainThreadScheduler.mainThread())
+                .b(new rx.Subscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((BaseBean) o);
+                    }
+
+                    // Only one of onUpdateCompleted and onUpdateError runs per request.
+                    @Override
+                    public void onCompleted() {
+                        callback.onUpdateCompleted();
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onUpdateError(e);
+                        e.printStackTrace();
+                    }
+
+                    public void handleResult(BaseBean baseBean) {
+                        callback.onUpdateSuccess(baseBean);
+
+                    }
+                });
+
+    }
+
+    @Override
+    public void uploadImages(final Map<String, RequestBody> map, final BasicInformationContract.ResultCallback callback) {
+        RetrofitClient.createService(ApiService.class)
+                .getTime()
+                .a(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return requestWithTimestamp((TimeBean) o);
+                    }
+
+                    public rx.Observable<ImagePathBean> requestWithTimestamp(TimeBean tb) {
+                        return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", map);
+                    }
+                })
+                .b(IoScheduler.io())
+                .a(MainThreadScheduler.mainThread())
+                .b(new rx.Subscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ImagePathBean) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callback.onImageCompleted();
+
+                    }
+
+                    // Only one of onImageCompleted and onImageError ends the upload.
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onImageError(e);
+                        e.printStackTrace();
+                    }
+
+                    public void handleResult(ImagePathBean imagePathBean) {
+                        callback.onImageSuccess(imagePathBean);
+
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.ixtanix.bixin.interfaces;
+
+import android.util.Log;
+
+import com.ixtanix.bixin.bean.PersonalSettingBean;
+import com.ixtanix.bixin.bean.TimeBean;
+import com.ixtanix.bixin.ui.fragment.personalsetting.PersonalSettingPresenter;
+
+public class PersonalSettingModelImpl implements PersonalSettingModel{
+    @Override
+    public void requestPersonalSetting(final String token, final String userId, final PersonalSettingPresenter.PersonalSettingCallback callback) {
+         // Two requests in order: the server timestamp first, then the settings request that
+         // carries it.
+         RetrofitClient.createService(ApiService.class).getTimestamp()
+                .a( new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return callunZip((TimeBean) o);
+                    }
+
+                    public rx.c<PersonalSettingBean> callunZip(TimeBean bean) {
+                        // The timestamp is sent as its decimal string, e.g. 1500000000 becomes
+                        // "1500000000"; a TimeBean with null data throws here.
+                        return  RetrofitClient.createService(ApiService.class).getPersonalSetting(bean.getData().getTimestamp() + "", token,userId);
+                    }
+                } ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+                     @Override
+                     public void onNext(Object o) {
+                         // This cast must match the type callunZip requests; change both together.
+                         onNextResult((PersonalSettingBean) o);
+                     }
+
+                     @Override
+                     public void onCompleted() {
+                         callback.onCompleted();
+                     }
+                     @Override
+                     public void onError(Throwable e) {
+                         callback.onError( e );
+                     }
+
+                     public void onNextResult(PersonalSettingBean personalSettingBean) {
+                         callback.onSuccess(personalSettingBean);
+                         Log.e("PersonalSettingBean",personalSettingBean.toString());
+                     }
+                 }
+                ) ;
+
+
+
+    }
+
+
+}

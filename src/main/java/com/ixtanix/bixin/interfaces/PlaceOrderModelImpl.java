@@ -1,0 +1,152 @@
+package com.ixtanix.bixin.interfaces;
+
+import android.util.Log;
+
+import com.ixtanix.bixin.bean.BaseBean;
+import com.ixtanix.bixin.bean.PleaceOrderChargeBean;
+import com.ixtanix.bixin.bean.TimeBean;
+import com.ixtanix.bixin.bean.WXBean;
+import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderPresenter;
+
+/**
+ * Order charge, submit and WX pay requests. Each fetches the server time first and sends it as the
+ * timestamp of the real request.
+ */
+public class PlaceOrderModelImpl implements PlaceOrderModel {
+
+    /**
+     * Latest WX pay subscription, replaced on every requestWXPay call.
+     */
+    rx.Subscription wxPaySubscription;
+    private long lastTimestamp;
+
+    public PlaceOrderModelImpl() {
+    }
+
+    @Override
+    public void requestOrderCharge(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
+        RetrofitClient.createService(ApiService.class)
+                .getTime()
+                .a(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return requestWithTimestamp((TimeBean) o);
+                    }
+
+                    public rx.Observable<PleaceOrderChargeBean> requestWithTimestamp(TimeBean tb) {
+                        // The server timestamp goes out as a decimal string ahead of token, userId
+                        // and orderNo.
+                        return RetrofitClient.createService(ApiService.class).getOrderCharge(tb.getData().getTimestamp() + "", token, userId, orderNo);
+                    }
+                })
+                .b(IoScheduler.io())
+                .a(MainThreadScheduler.mainThread())
+                .b(new rx.Subscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((PleaceOrderChargeBean) o);
+                    }
+
+                    // Only one of onOrderChargeCompleted and onOrderChargeError runs per request.
+                    @Override
+                    public void onCompleted() {
+                        callback.onOrderChargeCompleted();
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onOrderChargeError(e);
+                    }
+
+                    public void handleResult(PleaceOrderChargeBean serviceBean) {
+                        callback.onOrderChargeSuccess(serviceBean);
+                        Log.e("PlaceOrderModelImpl", serviceBean.toString());
+                    }
+                });
+    }
+
+    @Override
+    public void submitOrder(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
+        RetrofitClient.createService(ApiService.class)
+                .getTime()
+                .a(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return requestWithTimestamp((TimeBean) o);
+                    }
+
+                    public rx.Observable<BaseBean> requestWithTimestamp(TimeBean tb) {
+                        return RetrofitClient.createService(ApiService.class).submitOrder(tb.getData().getTimestamp() + "", token, userId, orderNo);
+                    }
+                })
+                .b(IoScheduler.io())
+                .a(MainThreadScheduler.mainThread())
+                .b(new rx.Subscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((BaseBean) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callback.onSubmitCompleted();
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onSubmitError(e);
+                    }
+
+                    public void handleResult(BaseBean serviceBean) {
+                        callback.onSubmitSuccess(serviceBean);
+                        Log.e("PlaceOrderModelImpl", serviceBean.toString());
+                    }
+                });
+    }
+
+    @Override
+    public void requestWXPay(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
+        wxPaySubscription = RetrofitClient.createService(ApiService.class)
+                .getTime()
+                .a(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return requestWithTimestamp((TimeBean) o);
+                    }
+
+                    public rx.Observable<WXBean> requestWithTimestamp(TimeBean tb) {
+                        lastTimestamp = tb.getData().getTimestamp();
+                        return RetrofitClient.createService(ApiService.class).getWXPayInfo(tb.getData().getTimestamp() + "", token, userId, orderNo);
+                    }
+                })
+                .b(IoScheduler.io())
+                .a(MainThreadScheduler.mainThread())
+                .b(new rx.Subscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((WXBean) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callback.onWXPayCompleted();
+                    }
+
+                    // Only one of onWXPayCompleted and onWXPayError ends each request.
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onWXPayError(e);
+                        Log.e("WalletModelImpl", e.toString());
+                    }
+
+                    public void handleResult(WXBean serviceBean) {
+                        callback.onWXPaySuccess(serviceBean);
+                        Log.e("WalletModelImpl", serviceBean.toString());
+                    }
+                });
+    }
+
+
+}

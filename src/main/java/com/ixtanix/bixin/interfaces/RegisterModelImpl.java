@@ -1,0 +1,112 @@
+package com.ixtanix.bixin.interfaces;
+
+import android.util.Log;
+
+import com.ixtanix.bixin.bean.BaseBean;
+import com.ixtanix.bixin.bean.RegisterBean;
+import com.ixtanix.bixin.bean.TimeBean;
+import com.ixtanix.bixin.ui.login.register.registerchild.RegisterPresenter;
+
+import rx.Subscription;
+
+public class RegisterModelImpl implements RegisterModel {
+
+    /**
+     * A repeated call overwrites its slot, so only the latest request of each kind can be
+     * cancelled.
+     */
+    private Subscription registerSubscription;
+    private Subscription codeSubscription;
+    public RegisterModelImpl() {
+    }
+
+    @Override
+    public void register(final String phone, final RegisterPresenter.RegisterCallback registerCallback) {
+        // Timestamp first, then registration with it and the phone.
+        registerSubscription=RetrofitClient.createService(ApiService.class).getTimestamp(  )
+                .a( new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return callunZip((TimeBean) o);
+                    }
+
+                    public rx.c<RegisterBean> callunZip(TimeBean bean) {
+                        Log.e( "bean", bean.toString() );
+                        return   RetrofitClient.createService(ApiService.class).register( bean.getData().getTimestamp() + "",phone);
+                    }
+                } ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+            @Override
+            public void onNext(Object o) {
+                // This cast must match the RegisterBean type callunZip requests.
+                onNextResult((RegisterBean) o);
+            }
+
+            @Override
+            public void onCompleted() {
+                registerCallback.onRegisterComplete();
+            }
+            @Override
+            public void onError(Throwable e) {
+                registerCallback.onRegisterFailed( e );
+                e.printStackTrace();
+            }
+
+            public void onNextResult(RegisterBean baseBean) {
+                registerCallback.onRegisterSuccess( baseBean);
+            }
+        }
+        ) ;
+    }
+
+    @Override
+    public void sendVerificationCode(final String phone, final RegisterPresenter.RegisterCallback registerCallback) {
+        // Same timestamp-first pattern, but results go to the onWxRegister callbacks, not the
+        // onRegister ones.
+        codeSubscription= RetrofitClient.createService(ApiService.class).getTimestamp(  )
+                .a( new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return callunZip((TimeBean) o);
+                    }
+
+                    public rx.c<BaseBean> callunZip(TimeBean bean) {
+                        Log.e( "bean", bean.toString() );
+                        return   RetrofitClient.createService(ApiService.class).sendVerificationCode( bean.getData().getTimestamp() + "",phone);
+                    }
+                } ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+            @Override
+            public void onNext(Object o) {
+                // This cast must match the BaseBean type callunZip requests.
+                onNextResult((BaseBean) o);
+            }
+
+            @Override
+            public void onCompleted() {
+                registerCallback.onWxRegisterComplete();
+            }
+            @Override
+            public void onError(Throwable e) {
+                registerCallback.onWxRegisterFailed( e );
+                e.printStackTrace();
+            }
+
+            public void onNextResult(BaseBean baseBean) {
+                registerCallback.onWxRegisterSuccess( baseBean);
+            }
+        }
+        ) ;
+    }
+
+    /**
+     * Either slot may be null if its request never started.
+     */
+    @Override
+    public void unsubscribeAll() {
+        if(registerSubscription!=null){
+            registerSubscription.unsubscribe();
+        }
+            if(codeSubscription!=null){
+                codeSubscription.unsubscribe();
+            }
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixtanix.bixin.interfaces;
+
+import com.ixtanix.bixin.ui.fragment.message.system.SystemMessagePresenter;
+
+public interface SystemMessageModel {
+
+    public void requestSystemMessages(String userId, String count, String customerId, SystemMessagePresenter.SystemMessageCallback callback);
+
+    public void release();
+
+}

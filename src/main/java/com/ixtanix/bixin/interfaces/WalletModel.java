@@ -1,0 +1,11 @@
+package com.ixtanix.bixin.interfaces;
+
+import com.ixtanix.bixin.ui.fragment.wallet.WalletPresenter;
+
+/**
+ * Loads wallet data for a user; unsubscribeAll cancels a pending load.
+ */
+public interface WalletModel {
+    void requestWalletData(String token, String userId, WalletPresenter.WalletCallback walletCallback);
+    void unsubscribeAll();
+}

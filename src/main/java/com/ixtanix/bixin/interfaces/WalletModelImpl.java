@@ -1,0 +1,62 @@
+package com.ixtanix.bixin.interfaces;
+
+import android.util.Log;
+
+import com.ixtanix.bixin.bean.TimeBean;
+import com.ixtanix.bixin.bean.WalletBean;
+import com.ixtanix.bixin.ui.fragment.wallet.WalletPresenter;
+
+import rx.Subscription;
+
+public class WalletModelImpl implements WalletModel {
+    /**
+     * A new call overwrites this field, so unsubscribeAll reaches only the latest request.
+     */
+    Subscription walletSubscription;
+
+    @Override
+    public void requestWalletData(final String token, final String userId, final WalletPresenter.WalletCallback walletCallback) {
+        // Timestamp first, then the wallet request that carries it.
+        walletSubscription = RetrofitClient.createService(ApiService.class).getTimestamp()
+                .a(new ResponseMapper() {
+                    @Override
+                    public Object call(Object o) {
+                        return callunZip((TimeBean) o);
+                    }
+
+                    public rx.c<WalletBean> callunZip(TimeBean bean) {
+                        return  RetrofitClient.createService(ApiService.class).getWallet( bean.getData().getTimestamp() + "", token,userId);
+                    }
+        } ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+            @Override
+            public void onNext(Object o) {
+                // This cast must match the WalletBean type callunZip requests.
+                onNextResult((WalletBean) o);
+            }
+
+            @Override
+                public void onCompleted() {
+                walletCallback .onComplete();
+            }
+            @Override
+            public void onError(Throwable e) {
+               walletCallback .onFailure( e );
+                Log.e( "WalletModelImpl", e.toString() );
+            }
+
+            public void onNextResult(WalletBean walletBeanList) {
+              walletCallback .onWalletData( walletBeanList );
+                Log.e( "WalletModelImpl", walletBeanList.toString() );
+            }
+        }
+    ) ;
+    }
+
+    @Override
+    public void unsubscribeAll() {
+        // Null if requestWalletData was never called.
+        if(walletSubscription !=null){
+            walletSubscription.unsubscribe();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixtanix.bixin.interfaces;
+
+import com.ixtanix.bixin.ui.fragment.wallet.activity.recharge.RechargePresenter;
+
+/**
+ * Two recharge paths share one callback; unsubscribeAll cancels both.
+ */
+public interface WalletRechargeModel {
+    void aliPayRecharge(String token,String userId,String amount,RechargePresenter.RechargeCallback rechargeCallback);
+    void wxPayRecharge(String token,String userId,String amount,RechargePresenter.RechargeCallback rechargeCallback);
+    void unsubscribeAll();
+}

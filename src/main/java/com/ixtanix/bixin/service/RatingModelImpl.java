@@ -1,0 +1,72 @@
+package com.ixtanix.bixin.service;
+
+import android.util.Log;
+
+import com.ixtanix.bixin.bean.BaseBean;
+import com.ixtanix.bixin.bean.TimeBean;
+import com.ixtanix.bixin.interfaces.ApiService;
+import com.ixtanix.bixin.interfaces.RetrofitClient;
+import com.ixtanix.bixin.interfaces.MainThreadScheduler;
+import com.ixtanix.bixin.interfaces.ResponseMapper;
+import com.ixtanix.bixin.interfaces.IoScheduler;
+
+import rx.Subscription;
+import rx.c;
+import rx.i;
+
+/**
+ * Submits a rating in two requests: first it fetches the server time, then it sends the rating
+ * stamped with that time.
+ */
+public class RatingModelImpl implements RatingModel {
+	 private Subscription subscription;
+	
+	@Override
+	public void submitRating(final String id, final String accessToken, final String json, final DailogService.RatingCallback callback) {
+		// Only the latest subscription is kept. Cancelling it stops any further callbacks for that
+		// submission.
+		subscription =
+				RetrofitClient.createService(ApiService.class)
+				.getTime()
+				.a(new ResponseMapper<TimeBean, c<BaseBean>>() {
+					@Override
+					public c<BaseBean> call(TimeBean timeBean) {
+						Log.e("bean",timeBean.toString());
+						// The server timestamp is passed to the rate request as a string.
+						c<BaseBean> listc = RetrofitClient.createService(ApiService.class).rate(timeBean.getData().getTimestamp()+"", id, accessToken, json);
+						return listc;
+					}
+			 	}).b(IoScheduler.getScheduler())
+				.a(MainThreadScheduler.getScheduler())
+				.b(new i<BaseBean>() {
+					@Override
+					public void onNext(BaseBean baseBean) {
+						deliverResponse(baseBean);
+					}
+
+					@Override
+					public void onCompleted() {
+						Log.e("IMainFragmentModelImpl", "onCompleted");
+						callback.onComplete();
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						Log.e("IMainFragmentModelImpl", "onError" + e);
+						e.printStackTrace();
+						callback.onError(e);
+					}
+
+					public void deliverResponse(BaseBean response) {
+						Log.e("IMainFragmentModelImpl", "onNext");
+						callback.onSuccess(response);
+					}
+				});
+	}
+
+	@Override
+	public void cancel() {
+		if (subscription != null)
+			subscription.unsubscribe();
+	}
+}

@@ -1,0 +1,194 @@
+package com.ixtanix.bixin.ui.activity.main;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.ixtanix.bixin.bean.CityIdBean;
+import com.ixtanix.bixin.bean.MainDataBean;
+import com.ixtanix.bixin.bean.VersionBean;
+import com.ixtanix.bixin.interfaces.IoScheduler;
+import com.ixtanix.bixin.interfaces.MainFragmentModel;
+import com.ixtanix.bixin.interfaces.MainFragmentModelImpl;
+import com.ixtanix.bixin.interfaces.MainFragmentView;
+import com.ixtanix.bixin.interfaces.MainThreadScheduler;
+import com.ixtanix.bixin.ui.fragment.generation.GenerationFragment;
+import com.ixtanix.bixin.utils.DimenUtils;
+import com.ixtanix.bixin.utils.UserStore;
+
+import rx.Observable;
+import rx.Subscriber;
+
+public class MainPresenter extends BasePresenter implements BasePresenter.ModelCallback
+{
+    private MainFragmentModel navigator;
+
+    private MainFragmentView view;
+
+    public MainPresenter(MainFragmentView view)
+    {
+        this.view = view;
+    }
+
+    @Override
+    public void showFragment(Fragment fragment)
+    {
+        view.showFragment(fragment);
+    }
+
+    @Override
+    public void onCityIdSuccess(CityIdBean cityIdBean)
+    {
+        view.onCityIdSuccess(cityIdBean);
+    }
+
+    @Override
+    public void onCityIdFailed(Throwable e)
+    {
+        view.onCityIdFailed(e);
+    }
+
+    @Override
+    public void onCityIdComplete()
+    {
+        view.onCityIdComplete();
+    }
+
+    @Override
+    public void onRefreshMainDataSuccess(MainDataBean mainDataBean)
+    {
+        view.onAddMainDataSuccess(mainDataBean);
+    }
+
+    @Override
+    public void onRefreshMainDataFailed(Throwable e)
+    {
+        view.onAddMainDataFailed(e);
+    }
+
+    @Override
+    public void showAppUpDialog(VersionBean versionBean)
+    {
+        view.showAppUpDialog(versionBean);
+    }
+
+    @Override
+    public void onMainDataSuccess(MainDataBean mainDataBean)
+    {
+        view.onMainDataSuccess(mainDataBean);
+    }
+
+    @Override
+    public void onMainDataFailed(Throwable e)
+    {
+        view.onMainDataFailed(e);
+    }
+
+    @Override
+    public void onMainDataComplete()
+    {
+        view.onMainDataComplete();
+    }
+
+    @Override
+    boolean switchFragment(int flag,Class fragmentClass)
+    {
+        return navigator.showFragment(flag,fragmentClass,this);
+    }
+
+    @Override
+    public void removeFragment(int flag,Class fragmentClass)
+    {
+        navigator.removeFragment(flag,fragmentClass);
+    }
+
+    @Override
+    void loadMainData(String cityName, String currentVersion, String androidKey)
+    {
+        navigator.requestCityId(cityName,currentVersion,androidKey,this);
+    }
+
+    @Override
+    public void loadMainDataByType(String cityName, String currentVersion, String androidKey,int type)
+    {
+        navigator.requestMainData(cityName,currentVersion,androidKey,this,type);
+    }
+
+    @Override
+    void addMainData(String cityName, String currentVersion, String androidKey,int type)
+    {
+        navigator.requestAddMainData(cityName,currentVersion,androidKey,this,type);
+    }
+
+    @Override
+    void loadHeadIcon(final String url)
+    {
+
+        Observable.create(new Observable.OnSubscribe<Bitmap>()
+        {
+            @Override
+            public void call(Subscriber<? super Bitmap> subscriber)
+            {
+                try
+                {
+                    Bitmap bitmap = Glide.with(((Context) view))
+                            .load(UserStore.loadUser((Context) view).getIcon())
+                            .asBitmap()
+                            .into(DimenUtils.dp2px((Context) view, 37f), DimenUtils
+                                    .dp2px((Context) view, 37f))
+                            .get();
+                    subscriber.onNext(bitmap);
+                } catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        })
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe(new Subscriber<Bitmap>()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+
+                    }
+
+                    @Override
+                    public void onNext(Bitmap bitmap)
+                    {
+                        view.onChangeNavigationIcon(bitmap);
+                    }
+                });
+
+    }
+
+    @Override
+    public void loadViewById(int cityId)
+    {
+        navigator.checkVersion(cityId,this);
+    }
+
+    @Override
+    public void start()
+    {
+        navigator = new MainFragmentModelImpl();
+        switchFragment(0, GenerationFragment.class);
+    }
+
+    @Override
+    public void detachView()
+    {
+        if (navigator != null)
+        {
+            navigator.release();
+        }
+    }
+}

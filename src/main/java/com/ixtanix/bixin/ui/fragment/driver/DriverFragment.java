@@ -1,0 +1,273 @@
+package com.ixtanix.bixin.ui.fragment.driver;
+
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.NotificationCompat;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.DownloadListener;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.ixtanix.bixin.R;
+import com.ixtanix.bixin.interfaces.PermissionGranted;
+import com.ixtanix.bixin.interfaces.PermissionHelper;
+import com.ixtanix.bixin.interfaces.Priority;
+import com.ixtanix.bixin.ui.fragment.base.BaseFragment;
+import com.ixtanix.bixin.utils.PhotoSaver;
+import com.ixtanix.bixin.widget.Html5WebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class DriverFragment extends BaseFragment
+{
+
+    @BindView(R.id.web_view)
+    Html5WebView mWebView;
+
+    private NotificationManager mManager;
+    private NotificationCompat.Builder mBuilder;
+
+    private String url = "http://a.app.qq.com/o/simple.jsp?pkgname=com.ixtanix.driver";
+    private static final int NO_3 = 3;
+    private static final int CALL_PHONE_REQUEST_CODE = 17;
+
+    @Override
+    public View initView(LayoutInflater inflater, ViewGroup container,
+                         Bundle savedInstanceState)
+    {
+        mView = inflater.inflate(R.layout.fragment_help_layout, container, false);
+        return mView;
+    }
+
+    @Override
+    public void initData()
+    {
+        init();
+    }
+
+    private void init()
+    {
+        mWebView.getSettings().setDefaultTextEncodingName("utf-8");
+
+        mWebView.getSettings().setJavaScriptEnabled(true);//设置是否支持js
+        mWebView.getSettings().setSupportZoom(true);//设置是否支持缩放功能
+        mWebView.getSettings().setBuiltInZoomControls(true);//设置是否使用内置缩放机制
+        mWebView.getSettings().setUseWideViewPort(true);//设置是否支持viewport
+        mWebView.getSettings().setDisplayZoomControls(false);//设置是否显示缩放按钮
+        mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//设置网页自适应显示
+        mWebView.getSettings()
+                .setLoadWithOverviewMode(true);//设置是否是缩小模式显示
+
+        mWebView.loadUrl(url);
+        mWebView.setWebViewClient(new WebViewClient()
+        {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url)
+            {
+                if (url.contains("tel:"))
+                {
+                    PermissionHelper
+                            .requestPermissions(DriverFragment.this, CALL_PHONE_REQUEST_CODE, new String[]{Manifest.permission.CALL_PHONE});
+                    return true;
+                } else
+                {
+                    return super.shouldOverrideUrlLoading(view, url);
+                }
+            }
+        });
+        mWebView.setDownloadListener(new ApkDownloadListener());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper
+                .dispatchPermissionsResult((Object) this, CALL_PHONE_REQUEST_CODE, new String[]{Manifest.permission.CALL_PHONE});
+    }
+
+    @Priority(priority = CALL_PHONE_REQUEST_CODE)
+    private void callPhoneFail()
+    {
+        showToast(mActivity, "您拒绝了拨打电话");
+    }
+
+    @PermissionGranted(requestCode = CALL_PHONE_REQUEST_CODE)
+    private void callPhone()
+    {
+        String number = url.substring(url.lastIndexOf("/") + 1);
+        Uri uri = Uri.parse("tel:" + number);
+        Intent it = new Intent(Intent.ACTION_CALL, uri);
+        startActivity(it);
+    }
+
+    class ApkDownloadListener implements DownloadListener
+    {
+
+        @Override
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
+        {
+            showNotification();
+            ApkDownloadTask task = new ApkDownloadTask();
+            task.execute(url);
+        }
+
+    }
+
+    public void showNotification()
+    {
+        mBuilder = new NotificationCompat.Builder(mActivity);
+        mBuilder.setSmallIcon(R.mipmap.logo);
+        mBuilder.setContentTitle("比心司机下载");
+        mBuilder.setContentText("正在下载");
+        mManager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
+        mManager.notify(NO_3, mBuilder.build());
+        mBuilder.setProgress(100, 0, false);
+    }
+
+    class ApkDownloadTask extends AsyncTask<String, Integer, File>
+    {
+
+        private int progress = 0;
+
+        @Override
+        protected File doInBackground(String... params)
+        {
+            File apkFile;
+
+            PhotoSaver.deleteFile("比心司机.apk");
+            String path = "/sdcard/update";
+            File fileUrl = new File(path);
+            if (!fileUrl.exists())
+            {
+                fileUrl.mkdir();
+            }
+            apkFile = new File(path + "/比心司机.apk");
+            URL u = null;
+            HttpURLConnection c = null;
+            InputStream in = null;
+            FileOutputStream out = null;
+            try
+            {
+                u = new URL(params[0]);
+                c = (HttpURLConnection) u.openConnection();
+                c.setRequestProperty("Accept-Encoding", "identity");
+                int totalLenth = c.getContentLength();
+                in = c.getInputStream();
+                out = new FileOutputStream(apkFile);
+                byte[] b = new byte[256];
+                int n = 0;
+                double count = 0;
+                c.connect();
+                if (c.getResponseCode() < 400)
+                {
+                    // read until the stream is exhausted
+                    while (true)
+                    {
+                        if (in != null)
+                        {
+                            n = in.read(b);
+                            count += n;
+                            Log.i("damai", "doInBackground: cou" + count);
+                            int i = (int) (count / totalLenth * 100);
+                            if (i % 5 == 0)
+                            {
+                                progress = i;
+                            }
+                            Log.i("Damai", "doInBackground: " + i);
+                        } else
+                            break;
+                        if (n <= 0)
+                            break;
+                        out.write(b, 0, n);
+                    }
+                } else
+                {
+                    mActivity.runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            Toast.makeText(mActivity, "连接超时", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
+
+                mBuilder.setContentTitle("开始安装");
+                mBuilder.setContentText("安装中...");
+                mBuilder.setProgress(0, 0, true);
+                mManager.notify(NO_3, mBuilder.build());
+                mManager.cancel(NO_3);
+                c.disconnect();
+                out.close();
+                in.close();
+            } catch (MalformedURLException e)
+            {
+                e.printStackTrace();
+            } catch (IOException e1)
+            {
+                e1.printStackTrace();
+            }
+            return apkFile;
+        }
+
+
+        @Override
+        protected void onProgressUpdate(Integer... values)
+        {
+            super.onProgressUpdate(values);
+            Log.e("values", values.toString());
+            mBuilder.setProgress(100, progress, false);
+            mManager.notify(NO_3, mBuilder.build());
+            mBuilder.setContentText("下载" + progress + "%");
+        }
+
+        @Override
+        protected void onPreExecute()
+        {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected void onPostExecute(File file)
+        {
+            super.onPostExecute(file);
+
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            {
+                Uri data = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".FileProvider", file);
+                install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                install.setDataAndType(data, "application/vnd.android.package-archive");
+            } else
+            {
+                install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            }
+            startActivity(install);
+        }
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.ixtanix.bixin.ui.fragment.message;
+
+import com.ixtanix.bixin.bean.RYBean;
+import com.ixtanix.bixin.bean.SystemMessageBean;
+
+/**
+ * Contract between MessageFragment and the model. createModel must run before any request or
+ * detach, because those calls use the model it creates.
+ */
+public abstract class MessagePresenter {
+    public abstract void requestUserInfo(String user_id, String accessToken, String params);
+
+    public abstract void requestSystemMessages(String user_id, String accessToken, String params);
+
+    public abstract void createModel();
+
+    /**
+     * Package-private, so only this package can detach.
+     */
+    abstract void detach();
+
+
+    /**
+     * 回调
+     */
+    public interface MessagePresenterCallback {
+
+        void onRequestComplete();
+
+        void onRequestFailed();
+
+        void onRequestSuccess(RYBean bean);
+
+        void onSystemMessageComplete();
+
+        void onSystemMessageFailed();
+
+        void onSystemMessageSuccess(SystemMessageBean bean);
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixtanix.bixin.ui.fragment.order.activity.servicechoose;
+
+/**
+ * Starts loading the services for one user.
+ */
+public interface ServiceChoosePresenter {
+    /**
+     * jsonObject is the request body, already serialized to a string.
+     */
+    void requestServices(String userId, String authenticationToken, String jsonObject);
+}

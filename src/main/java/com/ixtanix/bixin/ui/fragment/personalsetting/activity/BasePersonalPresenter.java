@@ -1,0 +1,7 @@
+package com.ixtanix.bixin.ui.fragment.personalsetting.activity;
+
+/**
+ * Empty shared base; EditPersonalPresenter extends it.
+ */
+public abstract class BasePersonalPresenter {
+}

@@ -1,0 +1,41 @@
+package com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.brand.brandchild;
+
+import com.ixtanix.bixin.bean.BrandChooseChildBean;
+import com.ixtanix.bixin.interfaces.BrandChooseChildCallback;
+import com.ixtanix.bixin.interfaces.BrandChooseChildModel;
+import com.ixtanix.bixin.interfaces.BrandChooseChildModelImpl;
+
+/**
+ * Bridges BrandChooseChildModelImpl to the view callback. Each result is passed on unchanged.
+ */
+public class BrandModelSelectionPresenter extends BrandModelPresenter implements BrandModelPresenter.BrandModelCallback {
+    private BrandChooseChildModel service;
+    private BrandChooseChildCallback view;
+
+    public BrandModelSelectionPresenter(BrandChooseChildCallback view) {
+        this.view = view;
+        service = new BrandChooseChildModelImpl();
+    }
+
+    @Override
+    void loadBrandModels(String person_id, String brand_id, String access_token) {
+        // Passes itself as the callback, so results come back through the three methods below.
+        service.loadBrandModels(person_id, brand_id,access_token, this);
+    }
+
+    @Override
+    public void onSuccess(BrandChooseChildBean getChooseBeans) {
+        view.onSuccess(getChooseBeans);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // The model's onError reaches the view as Error.
+        view.Error(e);
+    }
+
+    @Override
+    public void onCompleted() {
+        view.onCompleted();
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixtanix.bixin.ui.login;
+
+import com.ixtanix.bixin.bean.LoginBean;
+import com.ixtanix.bixin.bean.TokenBean;
+
+public abstract class LoginPresenter {
+
+    public abstract void initModel();
+
+    public abstract void requestToken(String extra);
+
+    public abstract void login(String account, String password);
+
+    abstract boolean checkInput(String account, String pwd);
+
+    public abstract void handleLoginResult(LoginBean bean);
+
+    public interface LoginCallback{
+
+        void onLoginSuccess(LoginBean bean);
+
+        void onLoginFailed();
+
+        void onLoginComplete();
+
+        void onTokenSuccess(TokenBean bean);
+
+         void onTokenComplete();
+
+         void onTokenFailed();
+
+    }
+
+}

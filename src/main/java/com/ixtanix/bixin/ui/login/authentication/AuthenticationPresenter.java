@@ -1,0 +1,13 @@
+package com.ixtanix.bixin.ui.login.authentication;
+
+import android.widget.TextView;
+
+public abstract class AuthenticationPresenter {
+    protected abstract void requestCode(TextView tv_code, String phone);
+
+    protected abstract void register();
+
+    protected abstract void unregister();
+
+    protected abstract void submitCode(String phone, String code);
+}
