@@ -116,8 +116,8 @@ public class CarerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     context.startActivity(new Intent(context, GenerationDetailsActivity.class).putExtra("title", item.getNickname()).putExtra("driverId", item.getId()));
                 }
             });
-            Glide.b(context).a(item.getIcon()).h().a(DiskCacheStrategy.NONE).a(((CarerItemsViewHolder) holder).iconImageView);
-            ((CarerItemsViewHolder) holder).iconImageView.a(DimenUtils.dpToPx(context, 4), 0, DimenUtils.dpToPx(context, 4), 0);
+            Glide.with(context).load(item.getIcon()).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).into(((CarerItemsViewHolder) holder).iconImageView);
+            ((CarerItemsViewHolder) holder).iconImageView.setCornerRadius(DimenUtils.dpToPx(context, 4), 0, DimenUtils.dpToPx(context, 4), 0);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             LinearLayout linearLayout = ((CarerItemsViewHolder) holder).linearLayoutService;
             // Rows are recycled, so the previous item's labels are removed first; otherwise labels
@@ -223,9 +223,11 @@ public class CarerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 load_more_status = PULLUP_LOAD_MORE;
             }
-            int pastsize = data.getData().getList().size();
+            int pastsize = mainDataBean.getData().getList().size();
             mainDataBean.getData().getList().addAll(data.getData().getList());
-            notifyItemChanged(pastsize);
+            // The new rows go in before the footer, which is rebound for the new status.
+            notifyItemRangeInserted(pastsize, data.getData().getList().size());
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 

@@ -61,13 +61,13 @@ public class FragmentViewPagerAdapter extends FragmentPagerAdapter{
     public Object instantiateItem(ViewGroup container, int position) {
         //get the fragment we had use
         Fragment fragment = (Fragment)super.instantiateItem(container, position);
-        fragmentManager.a().c(fragment).b();
+        fragmentManager.beginTransaction().show(fragment).commit();
         return fragment;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = fragments[position];
-        fragmentManager.a().b(fragment).b();
+        fragmentManager.beginTransaction().hide(fragment).commit();
     }
 }

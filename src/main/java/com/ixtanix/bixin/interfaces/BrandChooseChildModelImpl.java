@@ -18,7 +18,7 @@ public class BrandChooseChildModelImpl implements BrandChooseChildModel {
 
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -30,9 +30,9 @@ public class BrandChooseChildModelImpl implements BrandChooseChildModel {
                         return RetrofitClient.createService(ApiService.class).getBrandChildren(tb.getData().getTimestamp() + "", token, subscriberId, brandId);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BrandChooseChildBean) o);
@@ -41,17 +41,17 @@ public class BrandChooseChildModelImpl implements BrandChooseChildModel {
                     // Only one of onBrandChildCompleted and onBrandChildError ends each load.
                     @Override
                     public void onCompleted() {
-                        callback.onBrandChildCompleted();
+                        callback.onCompleted();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onBrandChildError(e);
+                        callback.onError(e);
                     }
 
                     // The callback receives the bean before it is logged.
                     public void handleResult(BrandChooseChildBean brandChooseBean) {
-                        callback.onBrandChildSuccess(brandChooseBean);
+                        callback.onSuccess(brandChooseBean);
 
                         Log.e("BrandChooseBean", brandChooseBean.toString());
                     }

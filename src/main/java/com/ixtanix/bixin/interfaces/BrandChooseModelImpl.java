@@ -17,7 +17,7 @@ public class BrandChooseModelImpl implements BrandChooseModel {
 
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -28,9 +28,9 @@ public class BrandChooseModelImpl implements BrandChooseModel {
                         return RetrofitClient.createService(ApiService.class).getBrands(tb.getData().getTimestamp() + "", token, subscriberId);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BrandChooseBean) o);
@@ -39,17 +39,17 @@ public class BrandChooseModelImpl implements BrandChooseModel {
                     // Only one of onBrandCompleted and onBrandError ends each load.
                     @Override
                     public void onCompleted() {
-                        callback.onBrandCompleted();
+                        callback.onComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onBrandError(e);
+                        callback.onFailed(e);
                     }
 
                     // The callback receives the bean before it is logged.
                     public void handleResult(BrandChooseBean brandChooseBean) {
-                        callback.onBrandSuccess(brandChooseBean);
+                        callback.onSuccess(brandChooseBean);
 
                         Log.e("BrandChooseBean", brandChooseBean.toString());
                     }

@@ -22,7 +22,7 @@ public class CertificationModelImpl implements CertificationModel {
 
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -34,31 +34,31 @@ public class CertificationModelImpl implements CertificationModel {
                         return RetrofitClient.createService(ApiService.class).submitCertification(tb.getData().getTimestamp() + "", token, subscriberId, certEdits);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseBean) o);
                     }
 
-                    // Only one of onSubmitCompleted and onSubmitError runs per request.
+                    // Only one of onComplete and onFailed runs per request.
                     @Override
                     public void onCompleted() {
-                        callback.onSubmitCompleted();
+                        callback.onComplete();
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onSubmitError(e);
+                        callback.onFailed(e);
                         e.printStackTrace();
                     }
 
                     // Here the bean is logged before the callback runs.
                     public void handleResult(BaseBean baseBean) {
                         Log.e("BaseBean", baseBean.toString());
-                        callback.onSubmitSuccess(baseBean);
+                        callback.onSuccess(baseBean);
                     }
                 });
     }
@@ -68,7 +68,7 @@ public class CertificationModelImpl implements CertificationModel {
     public void uploadCertImages(final Map<String, RequestBody> map, final CardCertificationPresenter.UploadCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -78,9 +78,9 @@ public class CertificationModelImpl implements CertificationModel {
                         return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", map);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ImagePathBean) o);
@@ -88,13 +88,13 @@ public class CertificationModelImpl implements CertificationModel {
 
                     @Override
                     public void onCompleted() {
-                        callback.onImageCompleted();
+                        callback.onImageComplete();
                     }
 
                     // The callback is told before the stack trace is printed.
                     @Override
                     public void onError(Throwable e) {
-                        callback.onImageError(e);
+                        callback.onImageFailed(e);
                         e.printStackTrace();
                     }
 

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import com.ixtanix.bixin.ui.fragment.personalsetting.activity.figure.FigureUploader;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 /**
  * Contract for sending figure data and images; results come back through FigureCallback.
@@ -15,5 +15,5 @@ public interface FigureModel {
     /**
      * Images go as one map per call, each entry under a string key.
      */
-    void uploadImages(Map<String,z> maps, FigureUploader.FigureCallback callback);
+    void uploadImages(Map<String,RequestBody> maps, FigureUploader.FigureCallback callback);
 }

@@ -20,7 +20,7 @@ public class FigureModelImpl implements FigureModel {
     public void uploadImages(final Map<String, RequestBody> images, final FigureUploader.FigureCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -30,9 +30,9 @@ public class FigureModelImpl implements FigureModel {
                         return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", images);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ImagePathBean) o);
@@ -63,7 +63,7 @@ public class FigureModelImpl implements FigureModel {
                              final FigureUploader.FigureCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -75,9 +75,9 @@ public class FigureModelImpl implements FigureModel {
                         return RetrofitClient.createService(ApiService.class).updateFigure(tb.getData().getTimestamp() + "", token, subscriberId, imgEdits);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseBean) o);

@@ -13,18 +13,18 @@ public class ForgotPasswordModelImpl implements ForgotPasswordModel{
     @Override
     public void requestForgotPassword(final String phone, final ForgotPresenter.ForgotCallback forgotCallback) {
         // Timestamp first; its value goes with the phone into the reset request.
-        forgotPasswordSubscription= RetrofitClient.createService(ApiService.class).getTimestamp(  )
-        .a( new ResponseMapper() {
+        forgotPasswordSubscription= RetrofitClient.createService(ApiService.class).getTime(  )
+        .flatMap( new ResponseMapper() {
     @Override
     public Object call(Object o) {
         return callunZip((TimeBean) o);
     }
 
-    public rx.c<BaseBean> callunZip(TimeBean bean) {
+    public rx.Observable<BaseBean> callunZip(TimeBean bean) {
         Log.e( "bean", bean.toString() );
         return  RetrofitClient.createService(ApiService.class).forgotPassword( bean.getData().getTimestamp() + "", phone);
     }
-} ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+} ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
         // This cast must match the BaseBean type callunZip requests.

@@ -21,18 +21,18 @@ public class LoginModelImpl implements LoginModel{
     @Override
     public void requestLogin(final String account, final LoginPresenter.LoginCallback loginCallback) {
         // Timestamp first, then the login request with it and the account.
-        loginSubscription = RetrofitClient.createService(ApiService.class).getTimestamp(  )
-        .a( new ResponseMapper() {
+        loginSubscription = RetrofitClient.createService(ApiService.class).getTime(  )
+        .flatMap( new ResponseMapper() {
     @Override
     public Object call(Object o) {
         return callunZip((TimeBean) o);
     }
 
-    public rx.c<LoginBean> callunZip(TimeBean bean) {
+    public rx.Observable<LoginBean> callunZip(TimeBean bean) {
         Log.e( "bean", bean.toString() );
         return  RetrofitClient.createService(ApiService.class).login( bean.getData().getTimestamp() + "", account);
     }
-} ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+} ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
         // This cast must match the LoginBean type callunZip requests.
@@ -79,18 +79,18 @@ public class LoginModelImpl implements LoginModel{
     @Override
     public void requestToken(final String productId, final String clientId, final LoginPresenter.LoginCallback loginCallback) {
         // Same two-step shape as login, but results go to the onToken callbacks.
-        tokenSubscription = RetrofitClient.createService(ApiService.class).getTimestamp(  )
-        .a( new ResponseMapper() {
+        tokenSubscription = RetrofitClient.createService(ApiService.class).getTime(  )
+        .flatMap( new ResponseMapper() {
     @Override
     public Object call(Object o) {
         return callunZip((TimeBean) o);
     }
 
-    public rx.c<TokenBean> callunZip(TimeBean bean) {
+    public rx.Observable<TokenBean> callunZip(TimeBean bean) {
         Log.e( "bean", bean.toString() );
         return  RetrofitClient.createService(ApiService.class).getToken( bean.getData().getTimestamp() + "", productId, clientId);
     }
-} ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+} ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
         // This cast must match the TokenBean type callunZip requests.

@@ -15,5 +15,6 @@ public interface LoginView{
     void tokenFailed();
     void tokenSuccess(TokenBean tokenBean);
     void intentToSuccess();
+    void intentToEdit();
 
 }

@@ -28,7 +28,7 @@ public class OrderDetailModelImpl implements OrderModel {
     public void requestOrderList(final String userId, final String orderId, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         orderDetailSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         // Turns the TimeBean from getTime into the detail request. The timestamp
@@ -40,9 +40,9 @@ public class OrderDetailModelImpl implements OrderModel {
                         return RetrofitClient.createService(ApiService.class).getOrderDetail(tb.getData().getTimestamp() + "", userId, orderId);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((OrderDetailBean) o);
@@ -75,7 +75,7 @@ public class OrderDetailModelImpl implements OrderModel {
     public void requestOrderDetail(final String token, final String userId, final String orderId, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         deleteSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -85,9 +85,9 @@ public class OrderDetailModelImpl implements OrderModel {
                         return RetrofitClient.createService(ApiService.class).deleteOrder(tb.getData().getTimestamp() + "", token, userId, orderId);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseBean) o);
@@ -117,7 +117,7 @@ public class OrderDetailModelImpl implements OrderModel {
     public void requestOrderDetailAlt(final String token, final String userId, final String orderId, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         cancelSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -127,9 +127,9 @@ public class OrderDetailModelImpl implements OrderModel {
                         return RetrofitClient.createService(ApiService.class).cancelOrder(tb.getData().getTimestamp() + "", token, userId, orderId);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseBean) o);
@@ -137,17 +137,17 @@ public class OrderDetailModelImpl implements OrderModel {
 
                     @Override
                     public void onCompleted() {
-                        callback.onCancelCompleted();
+                        callback.onCancelOrderCompleted();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.e("cancelOrder", e.toString());
-                        callback.onCancelError(e);
+                        callback.onCancelOrderError(e);
                     }
 
                     public void handleResult(BaseBean serviceBean) {
-                        callback.onCancelSuccess(serviceBean);
+                        callback.onCancelOrderSuccess(serviceBean);
                         Log.e("cancelOrder", serviceBean.toString());
 
                     }

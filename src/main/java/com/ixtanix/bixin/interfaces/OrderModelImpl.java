@@ -25,7 +25,7 @@ public class OrderModelImpl implements OrderModel2 {
     public void loadOrders(final String token, final String subscriberId, final String orderStatus, final OrderPresenter.OrderCallback callback) {
         orderSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -37,28 +37,28 @@ public class OrderModelImpl implements OrderModel2 {
                         return RetrofitClient.createService(ApiService.class).getOrders(tb.getData().getTimestamp() + "", token, subscriberId, orderStatus);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((OrderBean) o);
                     }
 
-                    // Only one of onOrderCompleted and onOrderError ends each load.
+                    // Only one of onComplete and onError ends each load.
                     @Override
                     public void onCompleted() {
-                        callback.onOrderCompleted();
+                        callback.onComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.e("OrderModelImpl", e.toString());
-                        callback.onOrderError(e);
+                        callback.onError(e);
                     }
 
                     public void handleResult(OrderBean orderBean) {
-                        callback.onOrderSuccess(orderBean);
+                        callback.onSuccess(orderBean);
                         Log.e("OrderModelImpl", orderBean.toString());
                     }
                 });

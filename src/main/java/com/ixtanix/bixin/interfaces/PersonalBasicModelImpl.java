@@ -23,7 +23,7 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
     public void updateBasicInfo(final String token, final String subscriberId, final String userEdits, final BasicInformationContract.ResultCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -35,29 +35,29 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
                         return RetrofitClient.createService(ApiService.class).updateBasicInfo(tb.getData().getTimestamp() + "", token, subscriberId, userEdits);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseBean) o);
                     }
 
-                    // Only one of onUpdateCompleted and onUpdateError runs per request.
+                    // Only one of onComplete and onFailed runs per request.
                     @Override
                     public void onCompleted() {
-                        callback.onUpdateCompleted();
+                        callback.onComplete();
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onUpdateError(e);
+                        callback.onFailed(e);
                         e.printStackTrace();
                     }
 
                     public void handleResult(BaseBean baseBean) {
-                        callback.onUpdateSuccess(baseBean);
+                        callback.onSuccess(baseBean);
 
                     }
                 });
@@ -68,7 +68,7 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
     public void uploadImages(final Map<String, RequestBody> map, final BasicInformationContract.ResultCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -78,9 +78,9 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
                         return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", map);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ImagePathBean) o);
@@ -88,14 +88,14 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
 
                     @Override
                     public void onCompleted() {
-                        callback.onImageCompleted();
+                        callback.onImageComplete();
 
                     }
 
-                    // Only one of onImageCompleted and onImageError ends the upload.
+                    // Only one of onImageComplete and onImageFailed ends the upload.
                     @Override
                     public void onError(Throwable e) {
-                        callback.onImageError(e);
+                        callback.onImageFailed(e);
                         e.printStackTrace();
                     }
 

@@ -11,19 +11,19 @@ public class PersonalSettingModelImpl implements PersonalSettingModel{
     public void requestPersonalSetting(final String token, final String userId, final PersonalSettingPresenter.PersonalSettingCallback callback) {
          // Two requests in order: the server timestamp first, then the settings request that
          // carries it.
-         RetrofitClient.createService(ApiService.class).getTimestamp()
-                .a( new ResponseMapper() {
+         RetrofitClient.createService(ApiService.class).getTime()
+                .flatMap( new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return callunZip((TimeBean) o);
                     }
 
-                    public rx.c<PersonalSettingBean> callunZip(TimeBean bean) {
+                    public rx.Observable<PersonalSettingBean> callunZip(TimeBean bean) {
                         // The timestamp is sent as its decimal string, e.g. 1500000000 becomes
                         // "1500000000"; a TimeBean with null data throws here.
                         return  RetrofitClient.createService(ApiService.class).getPersonalSetting(bean.getData().getTimestamp() + "", token,userId);
                     }
-                } ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+                } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
                      @Override
                      public void onNext(Object o) {
                          // This cast must match the type callunZip requests; change both together.

@@ -27,7 +27,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
     public void requestOrderCharge(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -39,28 +39,28 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
                         return RetrofitClient.createService(ApiService.class).getOrderCharge(tb.getData().getTimestamp() + "", token, userId, orderNo);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((PleaceOrderChargeBean) o);
                     }
 
-                    // Only one of onOrderChargeCompleted and onOrderChargeError runs per request.
+                    // Only one of onChargeCompleted and onChargeError runs per request.
                     @Override
                     public void onCompleted() {
-                        callback.onOrderChargeCompleted();
+                        callback.onChargeCompleted();
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onOrderChargeError(e);
+                        callback.onChargeError(e);
                     }
 
                     public void handleResult(PleaceOrderChargeBean serviceBean) {
-                        callback.onOrderChargeSuccess(serviceBean);
+                        callback.onChargeReceived(serviceBean);
                         Log.e("PlaceOrderModelImpl", serviceBean.toString());
                     }
                 });
@@ -70,7 +70,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
     public void submitOrder(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -80,9 +80,9 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
                         return RetrofitClient.createService(ApiService.class).submitOrder(tb.getData().getTimestamp() + "", token, userId, orderNo);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseBean) o);
@@ -90,17 +90,17 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
 
                     @Override
                     public void onCompleted() {
-                        callback.onSubmitCompleted();
+                        callback.onRequestCompleted();
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onSubmitError(e);
+                        callback.onRequestError(e);
                     }
 
                     public void handleResult(BaseBean serviceBean) {
-                        callback.onSubmitSuccess(serviceBean);
+                        callback.onRequestSuccess(serviceBean);
                         Log.e("PlaceOrderModelImpl", serviceBean.toString());
                     }
                 });
@@ -110,7 +110,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
     public void requestWXPay(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
         wxPaySubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -121,9 +121,9 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
                         return RetrofitClient.createService(ApiService.class).getWXPayInfo(tb.getData().getTimestamp() + "", token, userId, orderNo);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((WXBean) o);
@@ -131,18 +131,18 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
 
                     @Override
                     public void onCompleted() {
-                        callback.onWXPayCompleted();
+                        callback.onPayCompleted();
                     }
 
-                    // Only one of onWXPayCompleted and onWXPayError ends each request.
+                    // Only one of onPayCompleted and onPayError ends each request.
                     @Override
                     public void onError(Throwable e) {
-                        callback.onWXPayError(e);
+                        callback.onPayError(e);
                         Log.e("WalletModelImpl", e.toString());
                     }
 
                     public void handleResult(WXBean serviceBean) {
-                        callback.onWXPaySuccess(serviceBean);
+                        callback.onWXOrderReceived(serviceBean);
                         Log.e("WalletModelImpl", serviceBean.toString());
                     }
                 });

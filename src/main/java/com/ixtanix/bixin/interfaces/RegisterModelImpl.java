@@ -23,18 +23,18 @@ public class RegisterModelImpl implements RegisterModel {
     @Override
     public void register(final String phone, final RegisterPresenter.RegisterCallback registerCallback) {
         // Timestamp first, then registration with it and the phone.
-        registerSubscription=RetrofitClient.createService(ApiService.class).getTimestamp(  )
-                .a( new ResponseMapper() {
+        registerSubscription=RetrofitClient.createService(ApiService.class).getTime(  )
+                .flatMap( new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return callunZip((TimeBean) o);
                     }
 
-                    public rx.c<RegisterBean> callunZip(TimeBean bean) {
+                    public rx.Observable<RegisterBean> callunZip(TimeBean bean) {
                         Log.e( "bean", bean.toString() );
                         return   RetrofitClient.createService(ApiService.class).register( bean.getData().getTimestamp() + "",phone);
                     }
-                } ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+                } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 // This cast must match the RegisterBean type callunZip requests.
@@ -62,18 +62,18 @@ public class RegisterModelImpl implements RegisterModel {
     public void sendVerificationCode(final String phone, final RegisterPresenter.RegisterCallback registerCallback) {
         // Same timestamp-first pattern, but results go to the onWxRegister callbacks, not the
         // onRegister ones.
-        codeSubscription= RetrofitClient.createService(ApiService.class).getTimestamp(  )
-                .a( new ResponseMapper() {
+        codeSubscription= RetrofitClient.createService(ApiService.class).getTime(  )
+                .flatMap( new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return callunZip((TimeBean) o);
                     }
 
-                    public rx.c<BaseBean> callunZip(TimeBean bean) {
+                    public rx.Observable<BaseBean> callunZip(TimeBean bean) {
                         Log.e( "bean", bean.toString() );
                         return   RetrofitClient.createService(ApiService.class).sendVerificationCode( bean.getData().getTimestamp() + "",phone);
                     }
-                } ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+                } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 // This cast must match the BaseBean type callunZip requests.

@@ -15,7 +15,7 @@ public class ServiceChooseModelImpl implements ServiceChooseModel {
     public void loadServices(final String token, final String subscriberId, final String categoryId, final ServiceChooseCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .a(new ResponseMapper() {
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -27,9 +27,9 @@ public class ServiceChooseModelImpl implements ServiceChooseModel {
                         return RetrofitClient.createService(ApiService.class).getServices(tb.getData().getTimestamp() + "", token, subscriberId, categoryId);
                     }
                 })
-                .b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ServiceBean) o);

@@ -17,17 +17,17 @@ public class WalletModelImpl implements WalletModel {
     @Override
     public void requestWalletData(final String token, final String userId, final WalletPresenter.WalletCallback walletCallback) {
         // Timestamp first, then the wallet request that carries it.
-        walletSubscription = RetrofitClient.createService(ApiService.class).getTimestamp()
-                .a(new ResponseMapper() {
+        walletSubscription = RetrofitClient.createService(ApiService.class).getTime()
+                .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return callunZip((TimeBean) o);
                     }
 
-                    public rx.c<WalletBean> callunZip(TimeBean bean) {
+                    public rx.Observable<WalletBean> callunZip(TimeBean bean) {
                         return  RetrofitClient.createService(ApiService.class).getWallet( bean.getData().getTimestamp() + "", token,userId);
                     }
-        } ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+        } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 // This cast must match the WalletBean type callunZip requests.

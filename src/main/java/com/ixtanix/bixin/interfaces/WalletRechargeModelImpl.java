@@ -29,17 +29,17 @@ public class WalletRechargeModelImpl implements WalletRechargeModel{
     public void aliPayRecharge(final String token,final String userId,final String amount,final RechargePresenter.RechargeCallback rechargeCallback) {
         // Timestamp first, then the payment request that carries it; amount is passed through as
         // given, with no checks here.
-        aliPaySubscription= RetrofitClient.createService(ApiService.class).getTimestamp()
-                .a( new ResponseMapper() {
+        aliPaySubscription= RetrofitClient.createService(ApiService.class).getTime()
+                .flatMap( new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return callunZip((TimeBean) o);
                     }
 
-                    public rx.c<AliPayBean> callunZip(TimeBean bean) {
+                    public rx.Observable<AliPayBean> callunZip(TimeBean bean) {
                         return  RetrofitClient.createService(ApiService.class).requestAliPay( bean.getData().getTimestamp() + "", token,userId,amount);
                     }
-                } ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+                } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // This cast must match the AliPayBean type callunZip requests.
@@ -66,20 +66,20 @@ public class WalletRechargeModelImpl implements WalletRechargeModel{
 
     @Override
     public void wxPayRecharge(final String token,final String userId,final String amount,final RechargePresenter.RechargeCallback rechargeCallback) {
-        wxPaySubscription=  RetrofitClient.createService(ApiService.class).getTimestamp()
-                .a( new ResponseMapper() {
+        wxPaySubscription=  RetrofitClient.createService(ApiService.class).getTime()
+                .flatMap( new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
                         return callunZip((TimeBean) o);
                     }
 
-                    public rx.c<WXBean> callunZip(TimeBean bean) {
+                    public rx.Observable<WXBean> callunZip(TimeBean bean) {
                         // Stored before the request is built, so it holds this timestamp even if
                         // the payment request then fails.
                         wxPayTimestamp = bean.getData().getTimestamp();
                         return  RetrofitClient.createService(ApiService.class).requestWXPay( bean.getData().getTimestamp() + "", token,userId,amount);
                     }
-                } ).b( IoScheduler.get()).a( MainThreadScheduler.get() ).b( new rx.i() {
+                } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // This cast must match the WXBean type callunZip requests.

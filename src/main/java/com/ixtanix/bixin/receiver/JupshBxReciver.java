@@ -22,8 +22,7 @@ import org.json.JSONObject;
  */
 public class JupshBxReciver extends BroadcastReceiver {
 	/**
-	 * notificationId is assigned only in the notification-received branch. The opened branch sends
-	 * whatever value the field already holds.
+	 * notificationId is read from the broadcast in the notification-received and opened branches.
 	 */
 	private int notificationId;
 	private String orderId;
@@ -75,6 +74,7 @@ public class JupshBxReciver extends BroadcastReceiver {
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 用户点击打开了通知");
+			notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 			//打开自定义的Activity,跳转到指定页面
 			try {
 				JSONObject jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));

@@ -11,8 +11,8 @@ import com.ixtanix.bixin.interfaces.ResponseMapper;
 import com.ixtanix.bixin.interfaces.IoScheduler;
 
 import rx.Subscription;
-import rx.c;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Submits a rating in two requests: first it fetches the server time, then it sends the rating
@@ -28,17 +28,17 @@ public class RatingModelImpl implements RatingModel {
 		subscription =
 				RetrofitClient.createService(ApiService.class)
 				.getTime()
-				.a(new ResponseMapper<TimeBean, c<BaseBean>>() {
+				.flatMap(new ResponseMapper<TimeBean, Observable<BaseBean>>() {
 					@Override
-					public c<BaseBean> call(TimeBean timeBean) {
+					public Observable<BaseBean> call(TimeBean timeBean) {
 						Log.e("bean",timeBean.toString());
 						// The server timestamp is passed to the rate request as a string.
-						c<BaseBean> listc = RetrofitClient.createService(ApiService.class).rate(timeBean.getData().getTimestamp()+"", id, accessToken, json);
+						Observable<BaseBean> listc = RetrofitClient.createService(ApiService.class).rate(timeBean.getData().getTimestamp()+"", id, accessToken, json);
 						return listc;
 					}
-			 	}).b(IoScheduler.getScheduler())
-				.a(MainThreadScheduler.getScheduler())
-				.b(new i<BaseBean>() {
+			 	}).subscribeOn(IoScheduler.get())
+				.observeOn(MainThreadScheduler.get())
+				.subscribe(new Subscriber<BaseBean>() {
 					@Override
 					public void onNext(BaseBean baseBean) {
 						deliverResponse(baseBean);

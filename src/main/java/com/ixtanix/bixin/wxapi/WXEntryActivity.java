@@ -45,7 +45,8 @@ import io.rong.imlib.model.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
 
 public class WXEntryActivity extends WechatHandlerActivity implements LoginView, IWXAPIEventHandler {
 
@@ -86,26 +87,26 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
 
     /*用code交换access——token*/
     private void requestAccessToken(String code) {
-        RetrofitClient.getService(ApiService.class)
+        RetrofitClient.createService(ApiService.class)
                 .getAccessToken("https://api.weixin.qq.com/sns/oauth2/access_token", "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", "authorization_code", code)
-                .a(new ResponseMapper<WxEntryResultCodeBean, rx.c<UIDBean>>() {
+                .flatMap(new ResponseMapper<WxEntryResultCodeBean, Observable<UIDBean>>() {
                     @Override
-                    public rx.c<UIDBean> call(final WxEntryResultCodeBean wxEntryResultCodeBean) {
+                    public Observable<UIDBean> call(final WxEntryResultCodeBean wxEntryResultCodeBean) {
                         return fetchUserInfo(wxEntryResultCodeBean);
                     }
 
-                    public rx.c<UIDBean> fetchUserInfo(final WxEntryResultCodeBean tokenBean) {
-                        return RetrofitClient.getService(ApiService.class)
+                    public Observable<UIDBean> fetchUserInfo(final WxEntryResultCodeBean tokenBean) {
+                        return RetrofitClient.createService(ApiService.class)
                                 .getUserInfo("https://api.weixin.qq.com/sns/userinfo", tokenBean.getAccess_token(), tokenBean.getOpenid(), "zh_CN");
                     }
                 })
-                .a(new ResponseMapper<UIDBean, rx.c<TimeBean>>() {
+                .flatMap(new ResponseMapper<UIDBean, Observable<TimeBean>>() {
                     @Override
-                    public rx.c<TimeBean> call(final UIDBean uidBean) {
+                    public Observable<TimeBean> call(final UIDBean uidBean) {
                         return prepareLoginParams(uidBean);
                     }
 
-                    public rx.c<TimeBean> prepareLoginParams(final UIDBean user) {
+                    public Observable<TimeBean> prepareLoginParams(final UIDBean user) {
                         userInfo = user;
                         loginParams = new JSONObject();
                         try {
@@ -118,24 +119,24 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        return RetrofitClient.getService(ApiService.class)
-                                .getServerTime();
+                        return RetrofitClient.createService(ApiService.class)
+                                .getTime();
                     }
                 })
-                .a(new ResponseMapper<TimeBean, rx.c<WxLoginSuccess>>() {
+                .flatMap(new ResponseMapper<TimeBean, Observable<WxLoginSuccess>>() {
                     @Override
-                    public rx.c<WxLoginSuccess> call(final TimeBean timeBean) {
+                    public Observable<WxLoginSuccess> call(final TimeBean timeBean) {
                         return requestLogin(timeBean);
                     }
 
-                    public rx.c<WxLoginSuccess> requestLogin(final TimeBean timeBean) {
-                        return RetrofitClient.getService(ApiService.class)
+                    public Observable<WxLoginSuccess> requestLogin(final TimeBean timeBean) {
+                        return RetrofitClient.createService(ApiService.class)
                                 .wxLogin((timeBean.getData().getTimestamp()) + "", loginParams.toString());
                     }
                 })
-                .b(IoScheduler.get())
-                .a(MainThreadScheduler.get())
-                .b(new i<WxLoginSuccess>() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new Subscriber<WxLoginSuccess>() {
                     @Override
                     public void onCompleted() {}
 
@@ -210,6 +211,11 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
     }
 
     @Override
+    public void intentToEdit() {
+
+    }
+
+    @Override
     public void tokenSuccess(final TokenBean bean) {
         if (bean.getCode() == 1005) {
             //当Code=1005时，数据请求成功，可以进行下一步操作
@@ -235,8 +241,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
                         RongIM.getInstance().setMessageAttachedUserInfo(false);
                         startActivity(new Intent(WXEntryActivity.this, MainActivity.class));
                         finish();
-                        org.simple.eventbus.a.a().a(new MessageEvent(), "finishWelcome");
-                        org.simple.eventbus.a.a().a(new MessageEvent(), "LoginActivity");
+                        org.simple.eventbus.EventBus.getDefault().post(new MessageEvent(), "finishWelcome");
+                        org.simple.eventbus.EventBus.getDefault().post(new MessageEvent(), "LoginActivity");
                     }
 
                     @Override

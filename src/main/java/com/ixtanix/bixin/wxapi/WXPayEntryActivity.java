@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.simple.eventbus.a;
+import org.simple.eventbus.EventBus;
 
 /**
  * 微信支付回调类
@@ -50,7 +50,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             showToast(WXPayEntryActivity.this, "支付失败");
             finish();
         } else {
-            a.a().a("event", "WXPaySuccess");
+            EventBus.getDefault().post("event", "WXPaySuccess");
             showToast(WXPayEntryActivity.this, "支付成功");
             finish();
         }

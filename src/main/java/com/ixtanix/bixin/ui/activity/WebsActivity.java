@@ -31,6 +31,9 @@ public class WebsActivity extends BaseActivity {
 
     private String url = "https://www.baidu.com/";
 
+    // Last "tel:" link clicked in the page, dialled once the permission is granted
+    private String telUrl;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,6 +74,7 @@ public class WebsActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("tel:")) {
+                    telUrl = url;
                     PermissionHelper.requestPermissions(WebsActivity.this,
                             CALL_PHONE_REQUEST_CODE, new String[] {Manifest.permission.CALL_PHONE});
                 } else {
@@ -112,7 +116,7 @@ public class WebsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.dispatchResult(this, CALL_PHONE_REQUEST_CODE,
+        PermissionHelper.dispatchPermissionsResult(this, CALL_PHONE_REQUEST_CODE,
                 new String[] {Manifest.permission.CALL_PHONE});
     }
 
@@ -123,7 +127,7 @@ public class WebsActivity extends BaseActivity {
 
     @PermissionGranted(requestCode = CALL_PHONE_REQUEST_CODE)
     private void callPhone() {
-            Uri data = Uri.parse("tel:" + url.substring(url.lastIndexOf("/") + 1));//传递号码给拨打电话Activity
+            Uri data = Uri.parse("tel:" + telUrl.substring(telUrl.lastIndexOf("/") + 1));//传递号码给拨打电话Activity
             Intent intent = new Intent(Intent.ACTION_CALL, data);
             try {
                 startActivity(intent);

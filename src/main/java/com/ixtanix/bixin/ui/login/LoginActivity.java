@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         initData();
 
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
      * Finishes this screen when the event tagged "LoginActivity" arrives, so other screens can
      * close it.
      */
-    @org.simple.eventbus.Subscriber(a = "LoginActivity")
+    @org.simple.eventbus.Subscriber(tag = "LoginActivity")
     void finishLoginActivity(MessageEvent messageEvent) {
         finish();
     }
@@ -161,14 +161,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
             mSubscription.unsubscribe();
         }
         // 500ms 内的点击合并处理，只响应最后一次
-        mSubscription = rx.Observable.a(new rx.Observable.OnSubscribe<View>() {
+        mSubscription = rx.Observable.create(new rx.Observable.OnSubscribe<View>() {
             @Override
             public void call(Subscriber<? super View> subscriber) {
                 subscriber.onNext(view);
             }
-        }).a(500L, TimeUnit.MILLISECONDS).b(IoScheduler.get())
-                .a(MainThreadScheduler.get())
-                .a(new ClickAction<List<View>>() {
+        }).buffer(500L, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new ClickAction<List<View>>() {
                     @Override
                     public void call(List<View> views) {
                         // Only the last view in the batch is acted on. An empty batch does
@@ -212,8 +212,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
                                 case R.id.wechat_login:
                                     // The WeChat API is created and registered again on every
                                     // click of this button.
-                                    IWXAPI api = WXAPIFactory.createWXAPI(LoginActivity.this, "YOUR_WX_APP_ID", true);
-                                    api.registerApp("YOUR_WX_APP_ID");
+                                    IWXAPI api = WXAPIFactory.createWXAPI(LoginActivity.this, "YOUR_WECHAT_APP_ID", true);
+                                    api.registerApp("YOUR_WECHAT_APP_ID");
                                     if (!api.isWXAppInstalled()) {
                                         showToast(LoginActivity.this, "您没有安装微信");
                                     } else {
@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                         mLoginPresenter.handleLoginResult(bean);
                         // Posted under the tag "finishWelcome" for whichever screen subscribes to
                         // it.
-                        EventBus.a().a(new MessageEvent(), "finishWelcome");
+                        EventBus.getDefault().post(new MessageEvent(), "finishWelcome");
                     }
 
                     /**
@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // mSubscription is released so a pending click batch cannot run after the activity is
         // destroyed.
         if (mSubscription != null) {

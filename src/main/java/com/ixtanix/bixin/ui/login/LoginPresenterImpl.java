@@ -69,6 +69,8 @@ public class LoginPresenterImpl extends LoginPresenter implements LoginPresenter
             if (bean.getData().getState() != null) {
                 //登录成功 后跳转到另一个页面
                 view.intentToSuccess();
+            } else {
+                view.intentToEdit();
             }
         } else {
             view.showToast(bean.getMessage());

@@ -98,12 +98,12 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.init(this);
-        StatusBarUtils.setMode(MainActivity.this, true);
-        StatusBarUtils.setWindowMode(getWindow(), true);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setLightMode(MainActivity.this, true);
+        StatusBarUtils.setWindowLightMode(getWindow(), true);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        org.simple.eventbus.EventBus.a().a(this);
+        org.simple.eventbus.EventBus.getDefault().register(this);
         mMainPresenter = new MainPresenter(this);
         mMainPresenter.start();
         setSupportActionBar(mToolbar);
@@ -187,6 +187,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                     intent.putExtra("id", getIntent().getStringExtra("id"));
                     intent.putExtra("nickname", getIntent().getStringExtra("nickname"));
                     intent.putExtra("icon", getIntent().getStringExtra("icon"));
+                    intent.putExtra("notifactionId", getIntent().getIntExtra("notifactionId", 0));
                     startService(intent);
                 }
             }
@@ -246,20 +247,20 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     @Override
     public Fragment showFragment(Fragment fragment) {
         if (mMainPresenter.getCurrentFragment() != fragment) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!fragment.isAdded()) {
                 if (mMainPresenter.getCurrentFragment() != null) {
-                    transaction.b(mMainPresenter.getCurrentFragment());
+                    transaction.hide(mMainPresenter.getCurrentFragment());
                 }
                 if (fragment != null) {  //不相等就加进去,再显示
-                    transaction.a(R.id.main_fragment, fragment).b();   //添加某个fragment
+                    transaction.add(R.id.main_fragment, fragment).commit();   //添加某个fragment
                 }
             } else {
                 if (mMainPresenter.getCurrentFragment() != null) {
-                    transaction.b(mMainPresenter.getCurrentFragment());
+                    transaction.hide(mMainPresenter.getCurrentFragment());
                 }
                 if (fragment != null) {
-                    transaction.c(fragment).b();
+                    transaction.show(fragment).commit();
                 }
             }
         }
@@ -317,7 +318,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                 str += s + "\n";
             }
 
-            final AlertDialog dialog = new AlertDialog.Builder(this).a("有新版本更新").b(str).a("确定", new DialogInterface.OnClickListener() {
+            final AlertDialog dialog = new AlertDialog.Builder(this).setTitle("有新版本更新").setMessage(str).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
@@ -326,7 +327,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                     intent.setData(content_url);
                     startActivity(intent);
                 }
-            }).b();
+            }).create();
 
             // The message view is only reachable once the dialog is shown, so the restyling must
             // follow show().
@@ -362,7 +363,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     @Override
     public void onMainDataSuccess(MainDataBean mainDataBean) {
         dismissProgressDialog();
-        org.simple.eventbus.EventBus.a().a(mainDataBean, "MainData");
+        org.simple.eventbus.EventBus.getDefault().post(mainDataBean, "MainData");
     }
 
     @Override
@@ -375,12 +376,12 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         }
         // An empty bean is still posted, so subscribers of "onMainFiled" always get a value on
         // failure.
-        org.simple.eventbus.EventBus.a().a(new MainDataBean(), "onMainFiled");
+        org.simple.eventbus.EventBus.getDefault().post(new MainDataBean(), "onMainFiled");
     }
 
     @Override
     public void onAddMainDataFailed(Throwable throwable) {
-        org.simple.eventbus.EventBus.a().a(new MainDataBean(), "onAddFiled");
+        org.simple.eventbus.EventBus.getDefault().post(new MainDataBean(), "onAddFiled");
     }
 
     @Override
@@ -389,7 +390,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
     public void onRefreshMainDataSuccess(MainDataBean mainDataBean) {
         dismissProgressDialog();
-        org.simple.eventbus.EventBus.a().a(mainDataBean, "MainData");
+        org.simple.eventbus.EventBus.getDefault().post(mainDataBean, "MainData");
         // The server message is shown even on success.
         showToast(MainActivity.this, mainDataBean.getMessage());
     }
@@ -405,7 +406,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     @Override
     public void onAddMainDataSuccess(MainDataBean mainDataBean) {
         dismissProgressDialog();
-        org.simple.eventbus.EventBus.a().a(mainDataBean, "AddMainData");
+        org.simple.eventbus.EventBus.getDefault().post(mainDataBean, "AddMainData");
     }
 
     @Override
@@ -476,7 +477,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     protected void onDestroy() {
         // The presenter is detached before super.onDestroy.
         mMainPresenter.detachView();
-        org.simple.eventbus.EventBus.a().b(this);
+        org.simple.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -498,14 +499,14 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mMainPresenter.loadMainDataByType(UserStore.loadUser(MainActivity.this).getId(), UserStore.loadUser(MainActivity.this).getAccess_token(), getMainJson().toString(), 1);
+        mMainPresenter.loadMainDataByType(UserStore.loadUser(MainActivity.this).getId(), UserStore.loadUser(MainActivity.this).getAccess_token(), mainJson.toString(), 1);
 
         try {
             mainJson.put("m", 2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mMainPresenter.loadMainDataByType(UserStore.loadUser(MainActivity.this).getId(), UserStore.loadUser(MainActivity.this).getAccess_token(), getMainJson().toString(), 2);
+        mMainPresenter.loadMainDataByType(UserStore.loadUser(MainActivity.this).getId(), UserStore.loadUser(MainActivity.this).getAccess_token(), mainJson.toString(), 2);
 
     }
 
@@ -552,9 +553,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     @Subscriber(tag = "RefreshHead")
     void refreshPersonal(MessageEvent event) {
         mTvName.setText(UserStore.loadUser(MainActivity.this).getNickname());
-        Glide.b(getApplicationContext()).a(UserStore.loadUser(MainActivity.this).getIcon()).h().a(new BitmapTarget<Bitmap>() {
+        Glide.with(getApplicationContext()).load(UserStore.loadUser(MainActivity.this).getIcon()).asBitmap().into(new BitmapTarget<Bitmap>() {
             @Override
-            public void onImageReady(Bitmap bitmap, ImageTransition<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> glideAnimation) {
                 mImageView.setImageBitmap(bitmap);
                 // The same avatar bitmap, blurred with radius 10, becomes the header background.
                 Bitmap blurData = StackBlur.blur(bitmap, 10, true);

@@ -20,7 +20,7 @@ import com.ixtanix.bixin.utils.UserStore;
 import rx.Observable;
 import rx.Subscriber;
 
-public class MainPresenter extends BasePresenter implements BasePresenter.ModelCallback
+public class MainPresenter extends BasePresenter implements BasePresenter.MainPresenterView
 {
     private MainFragmentModel navigator;
 
@@ -118,7 +118,7 @@ public class MainPresenter extends BasePresenter implements BasePresenter.ModelC
     @Override
     void addMainData(String cityName, String currentVersion, String androidKey,int type)
     {
-        navigator.requestAddMainData(cityName,currentVersion,androidKey,this,type);
+        navigator.requestMainDataAlt(cityName,currentVersion,androidKey,this,type);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class MainPresenter extends BasePresenter implements BasePresenter.ModelC
                     Bitmap bitmap = Glide.with(((Context) view))
                             .load(UserStore.loadUser((Context) view).getIcon())
                             .asBitmap()
-                            .into(DimenUtils.dp2px((Context) view, 37f), DimenUtils
-                                    .dp2px((Context) view, 37f))
+                            .into(DimenUtils.dpToPx((Context) view, 37f), DimenUtils
+                                    .dpToPx((Context) view, 37f))
                             .get();
                     subscriber.onNext(bitmap);
                 } catch (Exception e)
@@ -145,8 +145,8 @@ public class MainPresenter extends BasePresenter implements BasePresenter.ModelC
                 }
             }
         })
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new Subscriber<Bitmap>()
                 {
                     @Override
@@ -171,7 +171,7 @@ public class MainPresenter extends BasePresenter implements BasePresenter.ModelC
     }
 
     @Override
-    public void loadViewById(int cityId)
+    public void loadCityId(int cityId)
     {
         navigator.checkVersion(cityId,this);
     }

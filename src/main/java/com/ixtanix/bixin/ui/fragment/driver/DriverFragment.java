@@ -49,6 +49,9 @@ public class DriverFragment extends BaseFragment
     private NotificationCompat.Builder mBuilder;
 
     private String url = "http://a.app.qq.com/o/simple.jsp?pkgname=com.ixtanix.driver";
+
+    // Last "tel:" link clicked in the page, dialled once the permission is granted
+    private String telUrl;
     private static final int NO_3 = 3;
     private static final int CALL_PHONE_REQUEST_CODE = 17;
 
@@ -87,6 +90,7 @@ public class DriverFragment extends BaseFragment
             {
                 if (url.contains("tel:"))
                 {
+                    telUrl = url;
                     PermissionHelper
                             .requestPermissions(DriverFragment.this, CALL_PHONE_REQUEST_CODE, new String[]{Manifest.permission.CALL_PHONE});
                     return true;
@@ -116,8 +120,11 @@ public class DriverFragment extends BaseFragment
     @PermissionGranted(requestCode = CALL_PHONE_REQUEST_CODE)
     private void callPhone()
     {
-        String number = url.substring(url.lastIndexOf("/") + 1);
-        Uri uri = Uri.parse("tel:" + number);
+        if (telUrl == null)
+        {
+            return;
+        }
+        Uri uri = Uri.parse(telUrl);
         Intent it = new Intent(Intent.ACTION_CALL, uri);
         startActivity(it);
     }

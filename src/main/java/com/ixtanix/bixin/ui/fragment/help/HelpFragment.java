@@ -70,7 +70,7 @@ public class HelpFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.dispatchPermissionResult((Object) this, CALL_PHONE_REQUEST_CODE, new String[]{"android.permission.CALL_PHONE"});
+        PermissionHelper.dispatchPermissionsResult((Object) this, CALL_PHONE_REQUEST_CODE, new String[]{"android.permission.CALL_PHONE"});
     }
 
     @Priority(priority = CALL_PHONE_REQUEST_CODE)

@@ -122,11 +122,11 @@ public class ConversationListBehavior implements RongIM.ConversationListBehavior
                                     }
                                 });
                         break;
-                    // blacklist the sender, then remove the conversation
+                    // blacklist the conversation's target, then remove the conversation
                     case 3:
-                        // The sender id is blacklisted, but removal uses the conversation's target
-                        // id. No toast is shown on either path.
-                        RongIM.getInstance().getRongIMClient().addToBlacklist(uiConversation.getConversationSenderId(),
+                        // The conversation's target id is blacklisted, as on the portrait path,
+                        // and the same id is removed. No toast is shown on either path.
+                        RongIM.getInstance().getRongIMClient().addToBlacklist(uiConversation.getConversationTargetId(),
                                 new RongIMClient.OperationCallback() {
                                     @Override
                                     public void onSuccess() {

@@ -26,7 +26,7 @@ import com.ixtanix.bixin.bean.OrderBean;
 import com.ixtanix.bixin.interfaces.OrderInfoCallback;
 import com.ixtanix.bixin.ui.fragment.base.BaseFragment;
 import com.ixtanix.bixin.ui.fragment.order.activity.OrderDetailsActivity;
-import com.ixtanix.bixin.utils.DensityUtils;
+import com.ixtanix.bixin.utils.DimenUtils;
 import com.ixtanix.bixin.utils.RecyclerViewItemDecoration;
 import com.ixtanix.bixin.utils.UserStore;
 import com.ixtanix.bixin.widget.ConfirmDialog;
@@ -105,7 +105,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        int paddingTop = DensityUtils.dp2px(mActivity, 8);
+        int paddingTop = DimenUtils.dpToPx(mActivity, 8);
         mAdapter = new OrderPullToRefreshAdapter(R.layout.item_order__layout, mOrderBeanList);
         mRecyclerView.setAdapter(mAdapter);
 

@@ -104,16 +104,14 @@ public class PersonalSettingFragment extends BaseFragment implements PersonalSet
 
     @Override
     public void onSuccess(PersonalSettingBean personalSettingBean) {
-        // If the server nickname or icon is empty, the whole data block is replaced. Only sex,
-        // nickname and icon come from the stored user; every other field keeps the new DataBean's
-        // defaults.
+        // If the server nickname or icon is empty, sex, nickname and icon come from the stored
+        // user; every other field keeps the server's data.
         if (TextUtils.isEmpty(personalSettingBean.getData().getNickname()) || TextUtils.isEmpty(personalSettingBean.getData().getIcon())) {
-            PersonalSettingBean.DataBean dataBean = new PersonalSettingBean.DataBean();
+            PersonalSettingBean.DataBean dataBean = personalSettingBean.getData();
             UserBean user = UserStore.loadUser(mActivity);
             dataBean.setSex(user.getDriverSex());
             dataBean.setNickname(user.getNickname());
             dataBean.setIcon(user.getIcon());
-            personalSettingBean.setData(dataBean);
         } else {
             // Otherwise the server's nickname, icon and sex are written to the preferences
             // returned by UserStore.clearUser.
@@ -209,11 +207,11 @@ public class PersonalSettingFragment extends BaseFragment implements PersonalSet
                 adInfo.setHref("");
                 bannerlist.add(adInfo);
             }
-            bannerViews.add(BannerViewFactory.createImageView(mActivity, bannerlist.get(bannerlist.size() - 1).getUrl()));
+            bannerViews.add(BannerViewFactory.create(mActivity, bannerlist.get(bannerlist.size() - 1).getUrl()));
             for (int i = 0; i < bannerlist.size(); i++) {
-                bannerViews.add(BannerViewFactory.createImageView(mActivity, bannerlist.get(i).getUrl()));
+                bannerViews.add(BannerViewFactory.create(mActivity, bannerlist.get(i).getUrl()));
             }
-            bannerViews.add(BannerViewFactory.createImageView(mActivity, bannerlist.get(0).getUrl()));
+            bannerViews.add(BannerViewFactory.create(mActivity, bannerlist.get(0).getUrl()));
 
             // 设置循环，在调用setData方法前调用
             cycleViewPager.setCycle(true);

@@ -20,7 +20,7 @@ import com.ixtanix.bixin.listener.RecyclerViewScrollListener;
 import com.ixtanix.bixin.ui.fragment.base.BaseFragment;
 import com.ixtanix.bixin.ui.fragment.generation.GenerationPresenterBase;
 import com.ixtanix.bixin.ui.fragment.generation.GenerationPresenterImpl;
-import com.ixtanix.bixin.utils.DensityUtils;
+import com.ixtanix.bixin.utils.DimenUtils;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -74,8 +74,8 @@ public class GenerationNearFragment extends BaseFragment implements SwipeRefresh
         //presenter初始化
         GenerationPresenter = new GenerationPresenterImpl(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        mRecyclerView.addItemDecoration(new CarerRecyclerAdapter.SpaceItemDecoration(DensityUtils.dp2px(mActivity, 15f),
-                DensityUtils.dp2px(mActivity, 15f), DensityUtils.dp2px(mActivity, 12.25f)));
+        mRecyclerView.addItemDecoration(new CarerRecyclerAdapter.SpaceItemDecoration(DimenUtils.dpToPx(mActivity, 15f),
+                DimenUtils.dpToPx(mActivity, 15f), DimenUtils.dpToPx(mActivity, 12.25f)));
         // Starts from an empty MainDataBean, so the adapter has data before the first "MainData"
         // event.
         mAdapter = new CarerRecyclerAdapter(mActivity, new MainDataBean());
@@ -143,8 +143,8 @@ public class GenerationNearFragment extends BaseFragment implements SwipeRefresh
 
     @Subscriber(tag = "onAddFiled")
     void onAddMainDataChangeFiled(MainDataBean carerInfoEntity) {
-        // Sets status 1 for any failure, whatever its type.
-        mAdapter.changeMoreStatus(1);
+        // Sets the error status for any failure, whatever its type, so scrolling retries.
+        mAdapter.changeMoreStatus(CarerRecyclerAdapter.ERROR_MORE);
     }
 
     @Override

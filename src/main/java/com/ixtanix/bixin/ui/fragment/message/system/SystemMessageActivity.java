@@ -20,7 +20,7 @@ import com.ixtanix.bixin.adapter.SystemMessageAdapter;
 import com.ixtanix.bixin.bean.SystemMessageBean;
 import com.ixtanix.bixin.interfaces.SystemMessageView;
 import com.ixtanix.bixin.ui.activity.base.BaseActivity;
-import com.ixtanix.bixin.utils.DensityUtils;
+import com.ixtanix.bixin.utils.DimenUtils;
 import com.ixtanix.bixin.utils.RecyclerViewItemDecoration;
 import com.ixtanix.bixin.utils.UserStore;
 
@@ -104,8 +104,8 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
-        // 16dp converted to pixels by DensityUtils, then passed to the divider decoration.
-        int value = DensityUtils.dp2px(this, 16);
+        // 16dp converted to pixels by DimenUtils, then passed to the divider decoration.
+        int value = DimenUtils.dpToPx(this, 16);
         mAdapter = new SystemMessageAdapter(R.layout.item_system_message_layout, mList);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addItemDecoration(new RecyclerViewItemDecoration(this, 0, value, ContextCompat.getColor(this, R.color.main_gray)));

@@ -88,7 +88,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
         setContentView(R.layout.activity_order_details);
         // Views must be bound before initView, which writes to them straight away.
         ButterKnife.bind(this);
-        org.simple.eventbus.a.a().a(this);
+        org.simple.eventbus.EventBus.getDefault().register(this);
         // The presenter has to exist before initView, because initView starts the detail request.
         mIOrderPresenter = new OrderDetailsPresenterImpl(this);
         initView();
@@ -252,7 +252,8 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
             case R.id.tv_valuation_rules:
 
                 startActivity(new Intent(this, WebsActivity.class)
-                        .putExtra("title", "计价规则"));
+                        .putExtra("title", "计价规则")
+                        .putExtra("url", "http://admin.company.example/api/valuation-rules"));
         }
     }
 
@@ -382,7 +383,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
             MessageEvent messageEvent = new MessageEvent();
             messageEvent.setName("delete");
             messageEvent.setId(getIntent().getStringExtra("orderId"));
-            org.simple.eventbus.a.a().a(messageEvent, "RefreshOrder");
+            org.simple.eventbus.EventBus.getDefault().post(messageEvent, "RefreshOrder");
             finish();
         }
     }
@@ -407,7 +408,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
             MessageEvent messageEvent = new MessageEvent();
             messageEvent.setName("cancel");
             messageEvent.setId(getIntent().getStringExtra("orderId"));
-            org.simple.eventbus.a.a().a(messageEvent, "RefreshOrder");
+            org.simple.eventbus.EventBus.getDefault().post(messageEvent, "RefreshOrder");
             finish();
         }
     }
@@ -429,7 +430,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
         if (mIOrderPresenter != null) {
             mIOrderPresenter.release();
         }
-        org.simple.eventbus.a.a().b(this);
+        org.simple.eventbus.EventBus.getDefault().unregister(this);
     }
 
 

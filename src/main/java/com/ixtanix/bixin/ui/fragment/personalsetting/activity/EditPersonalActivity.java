@@ -100,7 +100,7 @@ public class EditPersonalActivity extends BaseActivity
         adapterMain.setImages(selImageListMain);
     }
 
-    private com.lzy.imagepicker.b picker;
+    private com.lzy.imagepicker.ImagePicker picker;
 
     @Override
     public void onMainItemClick(View v, int position) {
@@ -140,19 +140,19 @@ public class EditPersonalActivity extends BaseActivity
      * Crop box and saved file are both a square the width of the screen. For example, a 1080 px
      * wide screen gives 1080x1080.
      */
-    private com.lzy.imagepicker.b initImagePicker(int selectLimit) {
-        com.lzy.imagepicker.b imagePicker = com.lzy.imagepicker.b.a();
-        imagePicker.a(false);
-        imagePicker.a(new GlideImageLoader());   //设置图片加载器
-        imagePicker.c(true);  //显示拍照按钮
-        imagePicker.b(true);        //允许裁剪（单选才有效）
-        imagePicker.d(true); //是否按矩形区域保存
-        imagePicker.a(selectLimit);    //选中数量限制
-        imagePicker.a(CropImageView.Style.RECTANGLE);  //裁剪框的形状
-        imagePicker.d(getScreenWidth());   //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
-        imagePicker.e(getScreenWidth());  //裁剪框的高度。单位像素（圆形自动取宽高最小值）
-        imagePicker.b(getScreenWidth());//保存文件的宽度。单位像素
-        imagePicker.c(getScreenWidth());//保存文件的高度。单位像素
+    private com.lzy.imagepicker.ImagePicker initImagePicker(int selectLimit) {
+        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+        imagePicker.setMultiMode(false);
+        imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
+        imagePicker.setShowCamera(true);  //显示拍照按钮
+        imagePicker.setCrop(true);        //允许裁剪（单选才有效）
+        imagePicker.setSaveRectangle(true); //是否按矩形区域保存
+        imagePicker.setSelectLimit(selectLimit);    //选中数量限制
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
+        imagePicker.setFocusWidth(getScreenWidth());   //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
+        imagePicker.setFocusHeight(getScreenWidth());  //裁剪框的高度。单位像素（圆形自动取宽高最小值）
+        imagePicker.setOutPutX(getScreenWidth());//保存文件的宽度。单位像素
+        imagePicker.setOutPutY(getScreenWidth());//保存文件的高度。单位像素
         return imagePicker;
     }
 

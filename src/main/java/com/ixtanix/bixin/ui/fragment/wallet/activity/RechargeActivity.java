@@ -72,10 +72,11 @@ public class RechargeActivity extends BaseActivity {
                 break;
             case R.id.iv_minus:
                 String number = "";
-                // Subtracts only while the amount is above 100.
+                // Subtracts while the amount is above 100; otherwise the amount becomes 0.
                 if ((price - 100.00) > 0) {
                     number = (price -= 100) + "";
                 } else {
+                    price = 0D;
                     number = "0.00";
                 }
                 if (number.equals("0.00")) {

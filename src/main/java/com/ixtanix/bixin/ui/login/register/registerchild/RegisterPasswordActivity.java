@@ -202,12 +202,13 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
         if (registerBean.getCode()==1003 || registerBean.getCode()==1002){
             SharedPreferences.Editor editor=  UserStore.clearUser(RegisterPasswordActivity.this).edit();
             editor.putString("phone",getIntent().getStringExtra("phone"));
+            editor.putString("account",getIntent().getStringExtra("phone"));
             // The same encrypted form sent to the server is what gets stored.
             editor.putString("password",PasswordUtils.encrypt(mEdPassword.getText().toString()));
             editor.apply();
             //跳转welcome页
             Intent intent = new Intent(this,WelcomeActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             showToast(this,registerBean.getMessage());
             finish();
@@ -240,7 +241,7 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
             editor.putString("id",wxLoginSuccess.getData().getId());
             editor.putString("nickname",wxLoginSuccess.getData().getNickname());
             editor.putString("icon",wxLoginSuccess.getData().getIcon());
-            editor.putString("phone",wxLoginSuccess.getData().getPhone());
+            editor.putString("phone",getIntent().getStringExtra("phone"));
             editor.putString("access_token",wxLoginSuccess.getData().getAccess_token());
             // The value is inverted: sex "1" is stored as driverSex "0", and any other value as
             // "1".
@@ -284,7 +285,7 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
 
     @Override
     public void showToast(String msg) {
-
+        showToast(this, msg);
     }
 
     @Override
@@ -338,9 +339,8 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
                      * @param userid 当前 token 对应的用户 id
                      */
                     @Override
-                    public void onSuccess(Object userid) {
-                        // The userid passed back is cast to String before use.
-                        handleConnectSuccess((String)userid);
+                    public void onSuccess(String userid) {
+                        handleConnectSuccess(userid);
 
                     }
 
@@ -360,12 +360,13 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
 
                         Intent intent = new Intent(RegisterPasswordActivity.this,MainActivity.class);
                         startActivity(intent);
-                        // This screen is finished before the event is posted. The tag must equal
-                        // the subscriber's "finishWelcome" tag string, or the welcome screen stays
-                        // open.
+                        // This screen is finished before the events are posted. The tags must equal
+                        // the subscribers' "finishWelcome" and "LoginActivity" tag strings, or the
+                        // welcome or login screen stays open.
                         RegisterPasswordActivity.this.finish();
                         //结束welcome
                         EventBus.getDefault().post(new MessageEvent(), "finishWelcome");
+                        EventBus.getDefault().post(new MessageEvent(), "LoginActivity");
 
                     }
 

@@ -221,13 +221,13 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
         super.onCreate(_savedInstanceState);
         StatusBarUtils.setTransparent(this);
         StatusBarUtils.setLightMode(this, true);
-        StatusBarUtils.setLightMode(this.getWindow(), true);
+        StatusBarUtils.setWindowLightMode(this.getWindow(), true);
         setContentView(R.layout.activity_generation_details2);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         mPresenter = new GenerationDetailsPresenter(this);
         mPresenter.createModel();
-        mCycleViewPager = (CycleViewPager) getSupportFragmentManager().a(R.id.fragment_cycle_viewpager_content);
+        mCycleViewPager = (CycleViewPager) getSupportFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
         initData();
     }
 
@@ -446,7 +446,7 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    mPresenter.connectRy(UserStore.loadUser(this).getId(), UserStore.loadUser(this).getAccess_token(), object.toString());
+                    mPresenter.zanGeneration(UserStore.loadUser(this).getId(), UserStore.loadUser(this).getAccess_token(), object.toString());
                 }
                 break;
             case R.id.tv_need_driving:
@@ -482,7 +482,13 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
                 /*
                  * 举报
                  * */
-                mPresenter.zanGeneration(mBean.getData().getId(), UserStore.loadUser(GenerationDetailsActivity.this).getId(), UserStore.loadUser(GenerationDetailsActivity.this).getAccess_token());
+                JSONObject object = new JSONObject();
+                try {
+                    object.put("driverId", mBean.getData().getId());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                mPresenter.reportGeneration(UserStore.loadUser(GenerationDetailsActivity.this).getId(), UserStore.loadUser(GenerationDetailsActivity.this).getAccess_token(), object.toString());
             }
 
             @Override
@@ -532,9 +538,9 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CycleViewPager cycleViewPager = (CycleViewPager) getSupportFragmentManager().a(R.id.fragment_cycle_viewpager_content);
+        CycleViewPager cycleViewPager = (CycleViewPager) getSupportFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
         if (cycleViewPager != null) {
-            getSupportFragmentManager().a().a(cycleViewPager).b();
+            getSupportFragmentManager().beginTransaction().remove(cycleViewPager).commit();
         }
         mPresenter.destroy();
         // Pairs with register in onCreate; leaving it out keeps the finished activity subscribed
@@ -563,7 +569,7 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
         }
         // Fetches the remark used as the chat display name; until rYSuccess arrives, the nickname
         // is used.
-        mPresenter.reportGeneration(UserStore.loadUser(this).getId(), UserStore.loadUser(this).getAccess_token(), object.toString());
+        mPresenter.connectRy(UserStore.loadUser(this).getId(), UserStore.loadUser(this).getAccess_token(), object.toString());
     }
 
     @Override

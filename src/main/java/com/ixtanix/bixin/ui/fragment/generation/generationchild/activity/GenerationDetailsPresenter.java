@@ -36,7 +36,7 @@ public class GenerationDetailsPresenter extends BaseGenerationPresenter implemen
 
     @Override
     void zanGeneration(String token, String trick_id, String reason) {
-        model.loadZan(token, trick_id, reason, this);
+        model.zan(token, trick_id, reason, this);
     }
 
     @Override

@@ -91,9 +91,9 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.makeTranslucent(this);
-        StatusBarUtils.setLightStatusBar(this, true);
-        StatusBarUtils.setWindowLightStatusBar(getWindow(), true);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setWindowLightMode(getWindow(), true);
 
         setContentView(R.layout.activity_place_order_new);
         ButterKnife.bind(this);
@@ -107,8 +107,8 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
     IWXAPI api;
 
     private void initData() {
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-        api.registerApp("YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
         mTitle.setText(getString(R.string.order));
         if (!TextUtils.isEmpty(UserStore.loadUser(this).getCurrentCity())
                 && !TextUtils.isEmpty(UserStore.loadUser(this).getCurrentPosition())

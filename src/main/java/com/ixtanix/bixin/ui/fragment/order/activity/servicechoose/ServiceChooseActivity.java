@@ -55,9 +55,9 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.applyStatusBar(this);
-        StatusBarUtils.applyStatusBarMode(this, true);
-        StatusBarUtils.applyWindowMode(getWindow(), true);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setWindowLightMode(getWindow(), true);
 
         setContentView(R.layout.activity_service_choose);
         ButterKnife.bind(this);

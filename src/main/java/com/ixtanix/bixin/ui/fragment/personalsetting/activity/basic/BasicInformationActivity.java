@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -225,21 +225,21 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
      * Crop box and saved file are a square half the screen width. For example, a 1080 px wide
      * screen gives 540x540.
      */
-    private com.lzy.imagepicker.b initImagePicker() {
-        com.lzy.imagepicker.b imagePicker = com.lzy.imagepicker.b.a();
-        imagePicker.a(false);   //[意思是是否多选]
-        imagePicker.a(new GlideImageLoader());                  //设置图片加载器
-        imagePicker.c(true);                   //显示拍照按钮
-        imagePicker.b(true);                       //允许裁剪（单选才有效）
-        imagePicker.d(true);                        //是否按矩形区域保存
-        imagePicker.a(CropImageView.Style.RECTANGLE); //裁剪框的形状
+    private com.lzy.imagepicker.ImagePicker initImagePicker() {
+        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+        imagePicker.setMultiMode(false);   //[意思是是否多选]
+        imagePicker.setImageLoader(new GlideImageLoader());                  //设置图片加载器
+        imagePicker.setShowCamera(true);                   //显示拍照按钮
+        imagePicker.setCrop(true);                       //允许裁剪（单选才有效）
+        imagePicker.setSaveRectangle(true);                        //是否按矩形区域保存
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE); //裁剪框的形状
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
-        imagePicker.d(width / 2);            //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
-        imagePicker.e(width / 2);           //裁剪框的高度。单位像素（圆形自动取宽高最小值）
-        imagePicker.b(width / 2);              //保存文件的宽度。单位像素
-        imagePicker.c(width / 2);              //保存文件的高度。单位像素
+        imagePicker.setFocusWidth(width / 2);            //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
+        imagePicker.setFocusHeight(width / 2);           //裁剪框的高度。单位像素（圆形自动取宽高最小值）
+        imagePicker.setOutPutX(width / 2);              //保存文件的宽度。单位像素
+        imagePicker.setOutPutY(width / 2);              //保存文件的高度。单位像素
         return imagePicker;
     }
 
@@ -257,7 +257,7 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
             final File file = new File(path);
             String imgPath = "img";
             // The file is sent under the "img" part name.
-            Map<String, z> body = ImageUploadBuilder.getInstance().addFile(imgPath, file).build();
+            Map<String, RequestBody> body = ImageUploadBuilder.getInstance().addFile(imgPath, file).build();
             showProgressDialog();
             mMBasicInfoFormationPresenter.uploadImage(body);
             // The preview shows the local image at once, but heanPath changes only when the upload
@@ -289,8 +289,8 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
                 edit.putString("icon", heanPath);
             }
             edit.apply();
-            org.simple.eventbus.a.a().a(new MessageEvent(), "RefreshHead");
-            org.simple.eventbus.a.a().a(new MessageEvent(), "RefreshPersonal");
+            org.simple.eventbus.EventBus.getDefault().post(new MessageEvent(), "RefreshHead");
+            org.simple.eventbus.EventBus.getDefault().post(new MessageEvent(), "RefreshPersonal");
         }
         dismissProgressDialog();
         showToast(this, baseBean.getMessage());
@@ -342,13 +342,14 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
     public void upBasicInfoData() {
         showProgressDialog();
         // Converts display text back to server form. The server prefix is removed from icon, '.'
-        // becomes '-' in birthday, and units are dropped, e.g. "170cm" gives "170" and
-        // "1990.05.01" gives "1990-05-01". Blank fields are sent as empty strings.
+        // becomes '-' in birthday, units are dropped and the gender label becomes the server's
+        // "0" (男) or "1" (女), e.g. "170cm" gives "170" and "1990.05.01" gives "1990-05-01".
+        // Blank fields are sent as empty strings.
         JSONObject item = new JSONObject();
         try {
             item.put("nickname", mTvName.getText().toString());
             item.put("icon", heanPath.replace("http://server.example", ""));
-            item.put("sex", mTvGender.getText().toString());
+            item.put("sex", mTvGender.getText().toString().equals("男") ? "0" : "1");
             item.put("birthday", mTvBirthday.getText().toString().replace(".", "-"));
             item.put("height", mTvHeight.getText().toString().replace("cm", ""));
             item.put("weight", mTvWeight.getText().toString().replace("kg", ""));

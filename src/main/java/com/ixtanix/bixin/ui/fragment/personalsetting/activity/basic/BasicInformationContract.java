@@ -7,7 +7,7 @@ import com.ixtanix.bixin.widget.timerdialog.NumberPickerDialog;
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 /**
  * The methods are package-private and abstract, so only a subclass in this package can implement
@@ -16,7 +16,7 @@ import okhttp3.z;
 public abstract class BasicInformationContract {
     abstract void submitBasicInfo(String uid, String token, String jsonString);
 
-    abstract void uploadImage(Map<String, z> params);
+    abstract void uploadImage(Map<String, RequestBody> params);
 
     abstract void checkAndSubmit(String... params);
 

@@ -13,7 +13,7 @@ import com.ixtanix.bixin.widget.timerdialog.NumberPickerDialog;
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 /**
  * Connects the view to PersonalBasicModelImpl. It passes itself as the model's callback, so every
@@ -33,7 +33,7 @@ public class BasicInformationPresenter extends BasicInformationContract implemen
         infoApi.updateBasicInfo(id, token, jsonString, this);
     }
 
-    void uploadImage(Map<String, z> params) {
+    void uploadImage(Map<String, RequestBody> params) {
         infoApi.uploadImages(params, BasicInformationPresenter.this);
     }
 
@@ -55,7 +55,7 @@ public class BasicInformationPresenter extends BasicInformationContract implemen
     @Override
     NumberPickerDialog createPickerDialog(ArrayList<String> data) {
         NumberPickerDialog dialog = new NumberPickerDialog<>(context);
-        dialog.setData(data);
+        dialog.setOptions(data);
         return dialog;
     }
 

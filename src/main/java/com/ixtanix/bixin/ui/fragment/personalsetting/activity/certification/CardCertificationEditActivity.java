@@ -20,7 +20,7 @@ import com.ixtanix.bixin.interfaces.CertificationView;
 import com.ixtanix.bixin.interfaces.ImageUploadBuilder;
 import com.ixtanix.bixin.ui.activity.base.BaseActivity;
 import com.ixtanix.bixin.utils.BitmapCompressor;
-import com.ixtanix.bixin.utils.DensityUtils;
+import com.ixtanix.bixin.utils.DimenUtils;
 import com.ixtanix.bixin.utils.DrawableUtils;
 import com.ixtanix.bixin.utils.GlideImageLoader;
 import com.ixtanix.bixin.utils.PhotoSaver;
@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ public class CardCertificationEditActivity extends BaseActivity implements Certi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_certification_edit);
-        org.simple.eventbus.a.a().a(this);
+        org.simple.eventbus.EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         initData();
     }
@@ -88,8 +88,8 @@ public class CardCertificationEditActivity extends BaseActivity implements Certi
         // The photo area is the screen width minus dpToPx(60) wide and half that high. For
         // example, a 1080px screen with dpToPx(60) = 180 gives 900 by 450. Integer division drops
         // the half pixel on odd widths.
-        mIvCarAdd.getLayoutParams().width = getScreenWidth() - DensityUtils.dpToPx(60, this);
-        mIvCarAdd.getLayoutParams().height = (getScreenWidth() - DensityUtils.dpToPx(60, this)) / 2;
+        mIvCarAdd.getLayoutParams().width = getScreenWidth() - DimenUtils.dpToPx(this, 60);
+        mIvCarAdd.getLayoutParams().height = (getScreenWidth() - DimenUtils.dpToPx(this, 60)) / 2;
     }
 
     @OnClick({R.id.left_back, R.id.iv_car_add, R.id.tv_up})
@@ -125,7 +125,7 @@ public class CardCertificationEditActivity extends BaseActivity implements Certi
                 // pick.
                 String filePath = PhotoSaver.saveBitmap(this, "bixin.jpg", BitmapCompressor.decodeSampledBitmap(this, images.get(0).path));
                 File file = new File(filePath);
-                Map<String, z> params = ImageUploadBuilder.create()
+                Map<String, RequestBody> params = ImageUploadBuilder.getInstance()
                         .addFile("img", file)
                         .build();
                 // Submit is disabled while this upload runs. Only upImageSuccess enables it again,
@@ -135,29 +135,29 @@ public class CardCertificationEditActivity extends BaseActivity implements Certi
                 showProgressDialog();
                 mCardCertificationEditPresenter.uploadImages(params);
                 DrawableUtils.loadImage(this, images.get(0).path, mIvCarAdd);
-                mIvCarAdd.getLayoutParams().width = getScreenWidth() - DensityUtils.dpToPx(60, this);
-                mIvCarAdd.getLayoutParams().height = (getScreenWidth() - DensityUtils.dpToPx(60, this)) / 2;
+                mIvCarAdd.getLayoutParams().width = getScreenWidth() - DimenUtils.dpToPx(this, 60);
+                mIvCarAdd.getLayoutParams().height = (getScreenWidth() - DimenUtils.dpToPx(this, 60)) / 2;
             }
         }
     }
 
-    private com.lzy.imagepicker.b initImagePicker() {
-        com.lzy.imagepicker.b imagePicker = com.lzy.imagepicker.b.a();
-        imagePicker.a(false);
-        imagePicker.a(new GlideImageLoader());
-        imagePicker.c(true);
-        imagePicker.b(true);
-        imagePicker.d(true);
-        imagePicker.a(CropImageView.Style.RECTANGLE);
+    private com.lzy.imagepicker.ImagePicker initImagePicker() {
+        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+        imagePicker.setMultiMode(false);
+        imagePicker.setImageLoader(new GlideImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int ScreenWidth = dm.widthPixels;
-        imagePicker.d(ScreenWidth);
+        imagePicker.setFocusWidth(ScreenWidth);
         // ScreenWidth goes to several picker setters and half of it to this one, so a 1080px
         // screen gives 540.
-        imagePicker.e(ScreenWidth / 2);
-        imagePicker.b(ScreenWidth);
-        imagePicker.c(ScreenWidth);
+        imagePicker.setFocusHeight(ScreenWidth / 2);
+        imagePicker.setOutPutX(ScreenWidth);
+        imagePicker.setOutPutY(ScreenWidth);
         return imagePicker;
     }
 
@@ -167,7 +167,7 @@ public class CardCertificationEditActivity extends BaseActivity implements Certi
         // Only code 1025 finishes the screen. Any other code shows the server's message and keeps
         // the screen open for another try.
         if (baseBean.getCode() == 1025) {
-            org.simple.eventbus.a.a().a(new MessageEvent(), "RefreshPersonal");
+            org.simple.eventbus.EventBus.getDefault().post(new MessageEvent(), "RefreshPersonal");
 
             showToast("提交成功");
             finish();
@@ -235,6 +235,6 @@ public class CardCertificationEditActivity extends BaseActivity implements Certi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.simple.eventbus.a.a().b(this);
+        org.simple.eventbus.EventBus.getDefault().unregister(this);
     }
 }

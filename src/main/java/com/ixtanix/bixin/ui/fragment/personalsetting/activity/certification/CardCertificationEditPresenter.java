@@ -11,7 +11,7 @@ import com.ixtanix.bixin.interfaces.CertificationView;
 
 import java.util.Map;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 /**
  * The presenter is its own UploadCallback, so it passes each model result to the matching view
@@ -33,7 +33,7 @@ public class CardCertificationEditPresenter extends CardCertificationPresenter i
     }
 
     @Override
-    void uploadImages(Map<String, z> body) {
+    void uploadImages(Map<String, RequestBody> body) {
         mModel.uploadCertImages(body, this);
     }
 

@@ -5,14 +5,14 @@ import com.ixtanix.bixin.bean.ImagePathBean;
 
 import java.util.Map;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 /**
  * The methods are package-private, so only presenters in this package can implement or call them.
  */
 public abstract class CardCertificationPresenter {
     abstract void upload( String fullName, String fullNo, String token);
-    abstract void uploadImages(Map<String, z> body);
+    abstract void uploadImages(Map<String, RequestBody> body);
 
     abstract void checkInput(String... input);
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
      * Cap on existing and new images combined. The picker is only allowed the remaining slots.
      */
     private int maxCount = 6;
-    private com.lzy.imagepicker.b mPicker;
+    private com.lzy.imagepicker.ImagePicker mPicker;
     /**
      * Holds the paths sent on submit, while selImageListMain holds what the grid shows. onDelete
      * removes the same index from both.
@@ -137,20 +137,20 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
     /**
      * Builds the picker with the limit passed in, which the caller sets to the free slots.
      */
-    private com.lzy.imagepicker.b initImagePicker(int maxCount) {
-        com.lzy.imagepicker.b imagePicker = com.lzy.imagepicker.b.a();
-        imagePicker.a(false);
-        imagePicker.a(new GlideImageLoader());
-        imagePicker.c(true);
-        imagePicker.b(true);
-        imagePicker.d(true);
-        imagePicker.a(maxCount);
-        imagePicker.a(CropImageView.Style.RECTANGLE);
+    private com.lzy.imagepicker.ImagePicker initImagePicker(int maxCount) {
+        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+        imagePicker.setMultiMode(false);
+        imagePicker.setImageLoader(new GlideImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(maxCount);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         // All four size settings get half the screen width, e.g. 540 on a 1080-pixel-wide screen.
-        imagePicker.d(getScreenWidth() / 2);
-        imagePicker.e(getScreenWidth() / 2);
-        imagePicker.b(getScreenWidth() / 2);
-        imagePicker.c(getScreenWidth() / 2);
+        imagePicker.setFocusWidth(getScreenWidth() / 2);
+        imagePicker.setFocusHeight(getScreenWidth() / 2);
+        imagePicker.setOutPutX(getScreenWidth() / 2);
+        imagePicker.setOutPutY(getScreenWidth() / 2);
         return imagePicker;
     }
 
@@ -189,7 +189,7 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
             // The same file name is used for every pick.
             String tempPhotoPath = PhotoSaver.saveBitmap(this, "bixin.jpg", bitmap);
             File file = new File(tempPhotoPath);
-            Map<String, z> pramsMap = ImageUploadBuilder.newBuilder().addFile("img", file).build();
+            Map<String, RequestBody> pramsMap = ImageUploadBuilder.getInstance().addFile("img", file).build();
             // Dismissed in onImageSuccess or onImageErro.
             showProgressDialog();
             mPresenter.uploadImages(pramsMap);
@@ -202,7 +202,7 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
     protected void onDestroy() {
         // mPicker is set only once the add cell has been tapped, and stays null otherwise.
         if (mPicker != null)
-            mPicker.r();
+            mPicker.clearSelectedImages();
         super.onDestroy();
     }
 
@@ -251,7 +251,7 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
     @Override
     public void onFigureSuccess(BaseBean baseBean) {
         dismissProgressDialog();
-        org.simple.eventbus.a.a().a(new MessageEvent(), "RefreshPersonal");
+        org.simple.eventbus.EventBus.getDefault().post(new MessageEvent(), "RefreshPersonal");
         FigureEditActivity.this.finish();
         showToast(FigureEditActivity.this, "提交成功");
     }

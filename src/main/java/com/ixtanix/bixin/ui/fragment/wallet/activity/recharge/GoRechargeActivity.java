@@ -110,7 +110,7 @@ public class GoRechargeActivity extends BaseActivity implements GoRechargeRecycl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_go_recharge);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mIGoRechargeActivityPresenter = new GoRechargePresenter(this);
         // createModel must run before any request call, because the presenter's model field stays
         // null until then.
@@ -139,8 +139,8 @@ public class GoRechargeActivity extends BaseActivity implements GoRechargeRecycl
     private void initData() {
         // api is used later by onWXPaySuccess to check that WeChat is installed and to send the
         // pay request.
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-        api.registerApp("YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
         mTitle.setText(getResources().getString(R.string.recharge));
         mTvBalance.setText(getIntent().getStringExtra("recharge"));
         // The text shown here is sent as "money" in onItemClick, so this extra determines the
@@ -194,15 +194,15 @@ public class GoRechargeActivity extends BaseActivity implements GoRechargeRecycl
         // screen.
         if (TextUtils.isEmpty(bean.getData())) {
             new AlertDialog.Builder(this)
-                    .a("警告")
-                    .b("AppId| RSA_PRIVATE")
-                    .a("确定", new DialogInterface.OnClickListener() {
+                    .setTitle("警告")
+                    .setMessage("AppId| RSA_PRIVATE")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             GoRechargeActivity.this.finish();
                         }
                     })
-                    .c();
+                    .show();
         } else {
             // payV2 blocks until the Alipay flow ends, so it runs on a separate thread and posts
             // its result map to mHandler.
@@ -280,7 +280,7 @@ public class GoRechargeActivity extends BaseActivity implements GoRechargeRecycl
 
     }
 
-    @Subscriber(a = "WXPaySuccess")
+    @Subscriber(tag = "WXPaySuccess")
     void WXPaySuccess(String message) {
         // Handles the event tagged "WXPaySuccess". It clears WXID the same way the error path
         // does, then closes the screen.
@@ -298,6 +298,6 @@ public class GoRechargeActivity extends BaseActivity implements GoRechargeRecycl
         if (mIGoRechargeActivityPresenter != null) {
             mIGoRechargeActivityPresenter.releaseModel();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -20,7 +20,7 @@ import com.ixtanix.bixin.bean.BrandChooseChildBean;
 import com.ixtanix.bixin.interfaces.BrandChooseChildCallback;
 import com.ixtanix.bixin.ui.activity.base.BaseActivity;
 import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.CardCertificationEditActivity;
-import com.ixtanix.bixin.utils.DensityUtils;
+import com.ixtanix.bixin.utils.DimenUtils;
 import com.ixtanix.bixin.utils.RecyclerViewItemDecoration;
 import com.ixtanix.bixin.utils.UserStore;
 import com.ixtanix.bixin.widget.indexbar.Entity;
@@ -69,7 +69,7 @@ public class BrandModelSelectionActivity extends BaseActivity implements BaseQui
         mAdapter = new BrandModelSelectionAdapter(R.layout.textview_layout, mList);
         mRecycler.setAdapter(mAdapter);
         // Draws a 1dp divider in main_gray between rows.
-        RecyclerViewItemDecoration decoration = new RecyclerViewItemDecoration(this, 0, DensityUtils.dp2px(1, this),
+        RecyclerViewItemDecoration decoration = new RecyclerViewItemDecoration(this, 0, DimenUtils.dpToPx(this, 1),
                 ContextCompat.getColor(this, R.color.main_gray));
         mRecycler.addItemDecoration(decoration);
     }

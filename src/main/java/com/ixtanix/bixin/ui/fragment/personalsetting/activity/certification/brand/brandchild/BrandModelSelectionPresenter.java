@@ -20,7 +20,7 @@ public class BrandModelSelectionPresenter extends BrandModelPresenter implements
     @Override
     void loadBrandModels(String person_id, String brand_id, String access_token) {
         // Passes itself as the callback, so results come back through the three methods below.
-        service.loadBrandModels(person_id, brand_id,access_token, this);
+        service.loadBrandChildren(person_id, access_token, brand_id, this);
     }
 
     @Override

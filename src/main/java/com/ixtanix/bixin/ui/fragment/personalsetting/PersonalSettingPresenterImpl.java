@@ -9,11 +9,11 @@ import com.ixtanix.bixin.interfaces.PersonalSettingView;
  * Forwards each result from the model to the view unchanged. It can do this because it passes
  * itself as the model's callback.
  */
-public class PersonalSettingPresenter2 extends PersonalSettingPresenter implements PersonalSettingPresenter.PersonalSettingCallback {
+public class PersonalSettingPresenterImpl extends PersonalSettingPresenter implements PersonalSettingPresenter.PersonalSettingCallback {
     private PersonalSettingView view;
     private PersonalSettingModel model;
 
-    public PersonalSettingPresenter2(PersonalSettingView view) {
+    public PersonalSettingPresenterImpl(PersonalSettingView view) {
         this.view = view;
         this.model = new PersonalSettingModelImpl();
     }

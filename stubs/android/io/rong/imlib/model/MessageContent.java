@@ -1,0 +1,15 @@
+// Stand-in for RongCloud IMLib's MessageContent: the body of a message, which may carry the
+// sender's UserInfo (see RongIM.setMessageAttachedUserInfo).
+package io.rong.imlib.model;
+
+public abstract class MessageContent {
+    private UserInfo userInfo;
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+}
