@@ -25,12 +25,23 @@ public class RongIM {
     private static ConversationBehaviorListener conversationBehaviorListener;
     private static ConversationListBehaviorListener conversationListBehaviorListener;
 
+    private static Context appContext;
+
     private final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private UserInfo currentUserInfo;
     private boolean messageAttachedUserInfo;
 
     public static RongIM getInstance() {
         return INSTANCE;
+    }
+
+    /** Keeps the application context; the in-memory service needs no other setup. */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return appContext;
     }
 
     /** See RongIMClient.connect: tokens look like "rong-<userId>". */

@@ -14,10 +14,6 @@ public class PersonalSettingBean extends BaseBean implements Serializable {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean implements Serializable {
         private String nickname;
         private String icon;

@@ -94,7 +94,7 @@ public class MessageFragment extends BaseFragment implements MessageView, RongIM
             // newInstance needs a public no-argument constructor. If it fails, null is passed as
             // the listener.
             conversationListBehavior = ConversationListBehavior.class.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -60,9 +60,9 @@ public class GenerationChildFragment extends BaseFragment {
         } else {
             Double distance = Double.parseDouble(mInfo.getKm());
             // The check uses the truncated value: "800" shows "800m" and "999.9" shows "999m",
-            // while "2500" shows formatDecimal(2.5) followed by "km".
+            // while "2500" shows formatDistance(2.5) followed by "km".
             if (distance.intValue() >= 1000) {
-                mTvLocation.setText(PasswordUtils.formatDecimal(distance / 1000) + "km");
+                mTvLocation.setText(PasswordUtils.formatDistance(distance / 1000) + "km");
             } else {
                 mTvLocation.setText(distance.intValue() + "m");
             }

@@ -175,7 +175,7 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
             // 2500 becomes 2.5 before formatting, while anything under 1000 shows 附近.
             Double aDouble = Double.parseDouble(bean.getData().getKm());
             if (aDouble.intValue() >= 1000) {
-                tvDistanceAndTime.setText(String.format("距离%s", PasswordUtils.formatKilometers(aDouble / 1000.0) + "km"));
+                tvDistanceAndTime.setText(String.format("距离%s", PasswordUtils.formatDistance(aDouble / 1000.0) + "km"));
             } else {
                 tvDistanceAndTime.setText("附近");
             }
