@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command: launches the launcher activity as Android would, writes
+ * The README's start command: starts the server stand-in, launches the launcher activity as Android would, writes
  * target/screen.png and prints the texts on the screen. Not a test (run only by name).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +25,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Server stand-in on port " + AppDriver.server().port());
         Activity activity = WelcomeStartTest.launch();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -45,6 +45,10 @@ public class BixinServer {
         http.createContext("/", this::handle);
         Account.register(this);
         Home.register(this);
+        Orders.register(this);
+        Wallet.register(this);
+        Messages.register(this);
+        Profile.register(this);
         http.start();
     }
 

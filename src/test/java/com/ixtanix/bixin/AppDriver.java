@@ -1,0 +1,109 @@
+package com.ixtanix.bixin;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixtanix.bixin.server.BixinServer;
+import com.ixtanix.bixin.ui.WelcomeActivity;
+import com.ixtanix.bixin.utils.UserStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/** Test helpers: one server stand-in per JVM, waiting on the main looper, following started screens. */
+final class AppDriver {
+
+    static final String PHONE = "13800000001";
+    static final String PASSWORD = "abc123";
+
+    private static BixinServer server;
+
+    private AppDriver() {
+    }
+
+    /** The server stand-in, started once; the app reaches it through the setting bixin.server. */
+    static synchronized BixinServer server() {
+        if (server == null) {
+            try {
+                server = new BixinServer(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("bixin.server", "http://127.0.0.1:" + server.port());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not reached in time");
+    }
+
+    /** Waits for the activity to start another screen and creates that screen from its intent. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(final Activity from, Class<T> type) {
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        if (!type.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("started " + started[0].getComponent().getClassName() + ", not " + type.getName());
+        }
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** The app's start with a stored account: Welcome signs in by itself and opens MainActivity. */
+    static <T extends Activity> T startSignedIn(Class<T> main) {
+        server();
+        UserStore.clearUser(RuntimeEnvironment.getApplication()).edit()
+                .putString("account", PHONE)
+                .putString("password", com.ixtanix.bixin.utils.PasswordUtils.encrypt(PASSWORD)).commit();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        return next(welcome, main);
+    }
+
+    static void waitForToast(final String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Whether some visible TextView under the view shows exactly this text. */
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

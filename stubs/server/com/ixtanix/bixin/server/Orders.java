@@ -1,0 +1,13 @@
+/*
+ * Part of the bixin API server stand-in (see BixinServer).
+ */
+package com.ixtanix.bixin.server;
+
+final class Orders {
+
+    private Orders() {
+    }
+
+    static void register(final BixinServer s) {
+    }
+}
