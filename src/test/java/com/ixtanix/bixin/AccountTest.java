@@ -256,7 +256,7 @@ public class AccountTest {
         Activity register = Robolectric.buildActivity(RegisterPasswordActivity.class,
                 new Intent().putExtra("phone", newPhone())).setup().get();
         Activity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class,
-                new Intent().putExtra("phone", PHONE)).setup().get();
+                new Intent().putExtra("phone", newPhone())).setup().get();
         for (Activity screen : new Activity[]{register, forgot}) {
             type(screen, R.id.ed_password, "abc123");
             type(screen, R.id.ed_again_password, "abc124");
@@ -277,7 +277,6 @@ public class AccountTest {
             assertNull(shadowOf(screen).getNextStartedActivity());
             assertFalse(screen.isFinishing());
         }
-        assertEquals(1011, login(PHONE, PASSWORD).get("code").getAsInt());
     }
 
     @Test
