@@ -204,7 +204,6 @@ public class AccountTest {
         waitForToast("您没有安装微信");
         click(welcome, R.id.tv_login);
         LoginActivity login = next(welcome, LoginActivity.class);
-        ShadowToast.reset();
         click(login, R.id.wechat_login);
         waitForToast("您没有安装微信");
 
