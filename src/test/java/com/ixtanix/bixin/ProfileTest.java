@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -42,6 +43,7 @@ import com.ixtanix.bixin.ui.fragment.personalsetting.activity.figure.FigureEditA
 import com.ixtanix.bixin.utils.PasswordUtils;
 import com.ixtanix.bixin.utils.UserStore;
 import com.ixtanix.bixin.widget.banner.CycleViewPager;
+import com.ixtanix.bixin.widget.indexbar.IndexBar;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -100,12 +102,13 @@ public class ProfileTest {
     }
 
     @Test
-    public void certifiedUserSeesModelFailedFigureAndPagesPhotos() {
+    public void certifiedUserSeesModelAndPagesPhotos() {
         MainActivity main = signIn("13800000801", MainActivity.class);
         View page = openSettings(main);
         assertEquals("老王", text(page, R.id.tv_name));
+        assertEquals(R.mipmap.personal_woman, shadowOf(((TextView) page.findViewById(R.id.tv_name)).getCompoundDrawables()[2]).getCreatedFromResId());
         assertEquals("A4L", text(page, R.id.tv_car_accreditation));
-        assertEquals("形象认证失败", text(page, R.id.tv_image_unauthorized));
+        assertEquals("形象认证成功", text(page, R.id.tv_image_unauthorized));
         // Two photos: two dots, and ▶ / ◀ page through them.
         CycleViewPager banner = (CycleViewPager) settings(main).getChildFragmentManager()
                 .findFragmentById(R.id.fragment_cycle_viewpager_content);
@@ -119,6 +122,18 @@ public class ProfileTest {
 
         tap(page.findViewById(R.id.tv_car_accreditation));
         assertEquals("重新认证", text(next(main, CardCertificationActivity.class), R.id.tv_up));
+        tap(page.findViewById(R.id.tv_image_unauthorized));
+        assertEquals("重新认证", text(next(main, FigureActivity.class), R.id.tv_up));
+    }
+
+    @Test
+    public void failedCertificationsOfferUploadAgain() {
+        MainActivity main = signIn("13800000802", MainActivity.class);
+        View page = openSettings(main);
+        assertEquals("车辆认证失败", text(page, R.id.tv_car_accreditation));
+        assertEquals("形象认证失败", text(page, R.id.tv_image_unauthorized));
+        tap(page.findViewById(R.id.tv_car_accreditation));
+        assertEquals("认证失败重新上传", text(next(main, CardCertificationActivity.class), R.id.tv_up));
         tap(page.findViewById(R.id.tv_image_unauthorized));
         assertEquals("形象认证失败重新上传", text(next(main, FigureActivity.class), R.id.tv_up));
     }
@@ -221,17 +236,23 @@ public class ProfileTest {
         for (int i = 0; i < rows.length; i++) {
             assertTrue(rows[i], shows(list.getChildAt(i), rows[i]));
         }
+        // On a short screen, B on the index bar brings B's group to the top.
+        layout(brands, 200);
+        IndexBar bar = (IndexBar) brands.findViewById(R.id.indexbar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() / 2f, 0));
+        layout(brands, 200);
+        assertTrue(shows(list.getChildAt(0), "B"));
         tap(list.getChildAt(1));
 
         BrandModelSelectionActivity models = next(brands, BrandModelSelectionActivity.class);
         RecyclerView modelList = (RecyclerView) models.findViewById(R.id.recycler);
-        waitUntil(() -> modelList.getAdapter().getItemCount() == 2);
+        waitUntil(() -> modelList.getAdapter().getItemCount() == 1);
         layout(models);
-        assertTrue(shows(modelList.getChildAt(1), "Q5"));
-        tap(modelList.getChildAt(1));
+        assertTrue(shows(modelList.getChildAt(0), "3系"));
+        tap(modelList.getChildAt(0));
 
         CardCertificationEditActivity edit = next(models, CardCertificationEditActivity.class);
-        assertEquals("Q5", text(edit, R.id.tv_card));
+        assertEquals("3系", text(edit, R.id.tv_card));
         click(edit, R.id.tv_up);
         waitForToast("请补全完整车辆认证信息");
         click(edit, R.id.iv_car_add);
@@ -414,10 +435,14 @@ public class ProfileTest {
     }
 
     private static void layout(Activity activity) {
+        layout(activity, 1920);
+    }
+
+    private static void layout(Activity activity, int height) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, height);
     }
 
     private static <V extends View> V find(View view, Class<V> type) {
