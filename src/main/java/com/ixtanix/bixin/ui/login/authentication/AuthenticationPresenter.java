@@ -3,11 +3,11 @@ package com.ixtanix.bixin.ui.login.authentication;
 import android.widget.TextView;
 
 public abstract class AuthenticationPresenter {
-    public abstract void requestCode(TextView tv_code, String phone);
+    protected abstract void requestCode(TextView tv_code, String phone);
 
-    public abstract void register();
+    protected abstract void register();
 
-    public abstract void unregister();
+    protected abstract void unregister();
 
-    public abstract void submitCode(String phone, String code);
+    protected abstract void submitCode(String phone, String code);
 }

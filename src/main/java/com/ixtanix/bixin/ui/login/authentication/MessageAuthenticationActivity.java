@@ -26,6 +26,7 @@ import com.ixtanix.bixin.interfaces.TimeCountView;
 import com.ixtanix.bixin.ui.activity.base.BaseActivity;
 import com.ixtanix.bixin.ui.fragment.setting.activity.ResetPasswordsActivity;
 import com.ixtanix.bixin.ui.login.forgot.ForgotPasswordActivity;
+import com.ixtanix.bixin.ui.login.register.registerchild.RegisterPasswordActivity;
 import com.mob.MobSDK;
 
 import org.json.JSONObject;
@@ -108,6 +109,10 @@ public class MessageAuthenticationActivity extends BaseActivity implements TextW
                     }
                     if (getIntent().getStringExtra("action").equals("change")) {
                         Intent intent = new Intent(MessageAuthenticationActivity.this, ResetPasswordsActivity.class).putExtra("phone", mEdPhone.getText().toString());
+                        startActivity(intent);
+                    }
+                    if (getIntent().getStringExtra("action").equals("register")) {
+                        Intent intent = new Intent(MessageAuthenticationActivity.this, RegisterPasswordActivity.class).putExtras(getIntent()).putExtra("phone", mEdPhone.getText().toString());
                         startActivity(intent);
                     }
                     finish();

@@ -56,7 +56,7 @@ public class MessageAuthenticationPresenter extends AuthenticationPresenter {
     }
 
     @Override
-    public void requestCode(TextView tv_code, String phone) {
+    protected void requestCode(TextView tv_code, String phone) {
         countDownTimer = new CodeCountDownTimer(60000, 1000, tv_code);
         if (tv_code.getText().equals("获取验证码") | tv_code.getText().equals("重新发送")) {
             if ((PasswordUtils.isPhoneNumber(phone.trim())) && phone.length() == 11) {
@@ -77,17 +77,17 @@ public class MessageAuthenticationPresenter extends AuthenticationPresenter {
     }
 
     @Override
-    public void register() {
+    protected void register() {
         registerSmsHandler();
     }
 
     @Override
-    public void unregister() {
+    protected void unregister() {
         SMSSDK.unregisterEventHandler(eventHandler);
     }
 
     @Override
-    public void submitCode(String phone, String code) {
+    protected void submitCode(String phone, String code) {
         if (!TextUtils.isEmpty(phone)) {
             if (!TextUtils.isEmpty(code)) {
                 SMSSDK.submitVerificationCode("86", phone, code);

@@ -1,187 +1,26 @@
 package com.ixtanix.bixin.ui.login.register;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
-import cn.smssdk.SMSSDK;
 
 import com.ixtanix.bixin.R;
-import com.ixtanix.bixin.interfaces.TimeCountView;
-import com.ixtanix.bixin.ui.activity.base.BaseActivity;
-import com.ixtanix.bixin.ui.login.authentication.AuthenticationPresenter;
-import com.ixtanix.bixin.ui.login.authentication.MessageAuthenticationPresenter;
-import com.ixtanix.bixin.ui.login.register.registerchild.RegisterPasswordActivity;
-import com.mob.MobSDK;
-
-import org.json.JSONObject;
+import com.ixtanix.bixin.ui.login.authentication.MessageAuthenticationActivity;
 
 /**
- * 注册第一步：短信验证手机号（也用于微信登录后绑定手机，"isWxEntry"）。验证通过后进入设置密码页，
- * 带上 "phone"、"isWxEntry" 和 "WxLoginSuccess"。
+ * 注册（微信登录后为绑定手机号）：短信验证同 MessageAuthenticationActivity，显示用户协议一行，
+ * 验证通过后到 RegisterPasswordActivity 设置密码。
  */
-public class RegisterActivity extends BaseActivity implements TextWatcher, TimeCountView {
-
-    @BindView(R.id.title)
-    TextView mTitle;
-    @BindView(R.id.ed_phone)
-    EditText mEdPhone;
-    @BindView(R.id.ed_code)
-    EditText mEdCode;
-    @BindView(R.id.tv_get_code)
-    TextView mTvGetCode;
-    @BindView(R.id.tv_register)
-    TextView mTvRegister;
-    @BindView(R.id.ll)
-    LinearLayout mLl;
-    @BindView(R.id.cb_agree)
-    CheckBox mCbAgree;
-    private AuthenticationPresenter mPresenter;
+public class RegisterActivity extends MessageAuthenticationActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        Intent intent = getIntent().putExtra("action", "register");
+        if (!intent.hasExtra("title")) {
+            // 微信登录进入时没有 "title"/"next"
+            intent.putExtra("title", getString(R.string.bindRegisters)).putExtra("next", "下一步");
+        }
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_register);
-        ButterKnife.bind(this);
-        MobSDK.init(this, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
-        initData();
-    }
-
-    @Override
-    public void initEvent() {
-        mEdCode.addTextChangedListener(this);
-    }
-
-    private void initData() {
-        mLl.setVisibility(View.VISIBLE);
-        // 微信登录进入时没有 "title"/"next"，显示绑定手机的标题
-        String title = getIntent().getStringExtra("title");
-        mTitle.setText(title != null ? title : getResources().getString(
-                getIntent().getBooleanExtra("isWxEntry", false) ? R.string.bindRegisters : R.string.registers));
-        String next = getIntent().getStringExtra("next");
-        mTvRegister.setText(next != null ? next : "下一步");
-        mPresenter = new MessageAuthenticationPresenter(this, handler);
-        mPresenter.register();
-        mCbAgree.setChecked(true);
-    }
-
-    @OnClick({R.id.tv_get_code, R.id.tv_register, R.id.left_back})
-    void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.tv_get_code:
-                mPresenter.requestCode((TextView) view, mEdPhone.getText().toString().trim());
-                break;
-            case R.id.tv_register:
-                mPresenter.submitCode(mEdPhone.getText().toString().trim(), mEdCode.getText().toString().trim());
-                break;
-            case R.id.left_back:
-                finish();
-                break;
-        }
-    }
-
-    @SuppressLint("HandlerLeak")
-    private Handler handler = new Handler() {
-
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            int event = msg.arg1;
-            int result = msg.arg2;
-            Object data = msg.obj;
-            if (result == SMSSDK.RESULT_COMPLETE) {
-                if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
-                    // 验证码校验通过，设置密码
-                    startActivity(new Intent(RegisterActivity.this, RegisterPasswordActivity.class)
-                            .putExtra("phone", mEdPhone.getText().toString().trim())
-                            .putExtra("isWxEntry", getIntent().getBooleanExtra("isWxEntry", false))
-                            .putExtra("WxLoginSuccess", getIntent().getSerializableExtra("WxLoginSuccess")));
-                    finish();
-                } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
-                    showToast(RegisterActivity.this, "验证码已经发送");
-                }
-            } else {
-                try {
-                    Throwable throwable = (Throwable) data;
-                    throwable.printStackTrace();
-                    JSONObject object = new JSONObject(throwable.getMessage());
-                    String des = object.optString("detail");
-                    int status = object.optInt("status");
-                    if (status > 0 && !TextUtils.isEmpty(des)) {
-                        showToast(RegisterActivity.this, des);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-    };
-
-    @Override
-    public void showToast(String message) {
-        showToast(this, message);
-    }
-
-    @Override
-    public void timeCountFinish(TextView view) {
-        view.setText("重新发送");
-        view.setTextColor(ContextCompat.getColor(this, R.color.main_orange_color));
-        view.setBackgroundResource(R.color.main_color_white);
-        view.setClickable(true);
-    }
-
-    @Override
-    public void timeCountStart(TextView view) {
-        view.setTextColor(ContextCompat.getColor(this, R.color.main_color_white));
-        view.setBackgroundResource(R.color.main_orange_color);
-        view.setClickable(false);
-    }
-
-    @Override
-    public void onTimeCount(long l, TextView view) {
-        view.setClickable(false);
-        view.setText(l / 1000 + "秒");
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mPresenter.unregister();
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-    }
-
-    @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-    }
-
-    @Override
-    public void afterTextChanged(Editable editable) {
-        if (editable.length() > 0) {
-            mTvRegister.setBackgroundResource(R.drawable.bg_orange_bg_round);
-            mTvRegister.setTextColor(ContextCompat.getColor(this, R.color.main_color_white));
-        } else {
-            mTvRegister.setTextColor(ContextCompat.getColor(this, R.color.main_tv_black));
-            mTvRegister.setBackgroundResource(R.drawable.bg_grey_round_shape);
-        }
+        findViewById(R.id.ll).setVisibility(View.VISIBLE);
     }
 }
