@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
-import com.ixtanix.bixin.server.BixinServer;
 import com.ixtanix.bixin.server.ServerData;
 import com.ixtanix.bixin.ui.WelcomeActivity;
 import com.ixtanix.bixin.ui.activity.main.MainActivity;
@@ -66,9 +65,14 @@ public class WalletTest {
 
     /** Signs a new user up on the server and starts the app signed in as them (Welcome signs in). */
     static ActivityController<MainActivity> startAsNewUser(String phone) {
-        BixinServer server = AppDriver.server();
+        ServerData.addUser(AppDriver.server(), phone, PasswordUtils.encrypt("abc123"), "用户" + phone.substring(7));
+        return startAs(phone);
+    }
+
+    /** The app's start with the account (password abc123) stored: Welcome signs in and opens MainActivity. */
+    static ActivityController<MainActivity> startAs(String phone) {
+        AppDriver.server();
         String password = PasswordUtils.encrypt("abc123");
-        ServerData.addUser(server, phone, password, "用户" + phone.substring(7));
         UserStore.clearUser(RuntimeEnvironment.getApplication()).edit()
                 .putString("account", phone).putString("password", password).commit();
         final Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

@@ -134,8 +134,8 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
 
     /**
      * The list changes only when data is non-empty and the code is 1005. Other codes with data
-     * hide the empty view and leave the list as it is. Null or empty data shows ll_default and
-     * turns load-more off. A null bean only dismisses the dialog.
+     * hide the empty view and leave the list as it is. Null data, or an empty first page, shows
+     * ll_default; empty data turns load-more off. A null bean only dismisses the dialog.
      */
     @Override
     public void systemMessageSuccess(SystemMessageBean bean) {
@@ -145,14 +145,14 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
                 if (bean.getData().size() > 0) {
                     ll_default.setVisibility(View.GONE);
                     if (bean.getCode() == 1005) {
-                        // Page 0 replaces the whole list and turns load-more off. Later pages
+                        // Page 0 replaces the whole list and turns load-more on. Later pages
                         // append and keep load-more on.
                         if (page == 0) {
                             mList.clear();
                             mList.addAll(bean.getData());
                             mSwipeLayout.setRefreshing(true);
                             mAdapter.setNewData(mList);
-                            mAdapter.setEnableLoadMore(false);
+                            mAdapter.setEnableLoadMore(true);
                             mSwipeLayout.setRefreshing(false);
                         } else {
                             mList.addAll(bean.getData());
@@ -169,7 +169,7 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
                     mSwipeLayout.setRefreshing(false);
                     mAdapter.setEnableLoadMore(false);
                     mSwipeLayout.setRefreshing(false);
-                    ll_default.setVisibility(View.VISIBLE);
+                    ll_default.setVisibility(page == 0 ? View.VISIBLE : View.GONE);
                 }
             } else {
                 mSwipeLayout.setRefreshing(true);
