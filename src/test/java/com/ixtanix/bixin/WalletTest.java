@@ -150,7 +150,7 @@ public class WalletTest {
         tap(pay, "支付宝");
         waitUntil(pay::isFinishing);
         String userId = UserStore.loadUser(main.get()).getId();
-        ServerData.notifyPaid(AppDriver.server(), ServerData.lastRecharge(AppDriver.server(), userId).get("id").getAsString());
+        ServerData.markPaid(AppDriver.server(), ServerData.lastRecharge(AppDriver.server(), userId).get("id").getAsString());
 
         main.pause().resume();
         waitUntil(() -> "100.00元".equals(text(main.get(), R.id.tv_account_balance)));

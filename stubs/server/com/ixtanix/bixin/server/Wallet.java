@@ -1,8 +1,7 @@
 /*
  * Part of the bixin API server stand-in: the user's balance, and the two recharge orders (an Alipay
  * order string, WeChat pay parameters) for the amount sent. Orders are kept unpaid under
- * "recharges"; nothing is paid here: only the payment provider's notice (recharge/notify) credits
- * a paid order to the balance.
+ * "recharges"; nothing is paid here, so the balance changes only through orders.
  */
 package com.ixtanix.bixin.server;
 
@@ -85,20 +84,6 @@ final class Wallet {
             Map<String, Object> answer = new LinkedHashMap<>(fields);
             answer.put("sign", sign(text.toString(), str(pay, "key")));
             return result(1005, "ok", answer);
-        });
-        // The payment provider's notice that a recharge was paid (its notify call), signed over the
-        // order number with the merchant key: credits the order's amount to its user, once.
-        s.route("recharge/notify", p -> {
-            JsonObject order = s.find("recharges", "id", p.get("out_trade_no"));
-            if (order == null || !sign("out_trade_no=" + str(order, "id"), str(s.data.getAsJsonObject("pay"), "key")).equals(p.get("sign"))) {
-                return result(1007, "fail");
-            }
-            if (!order.get("paid").getAsBoolean()) {
-                order.addProperty("paid", true);
-                JsonObject user = s.find("users", "id", str(order, "user_id"));
-                user.addProperty("money", user.get("money").getAsDouble() + order.get("money").getAsDouble());
-            }
-            return result(1005, "success");
         });
     }
 

@@ -4,13 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /** Test-only reach into the server stand-in: a new signed-up user, and the payment provider's side. */
 public final class ServerData {
@@ -46,16 +39,11 @@ public final class ServerData {
     }
 
     /** The payment provider reports the order paid (what neither the app nor PayTask can do here). */
-    public static String notifyPaid(BixinServer s, String orderId) throws IOException {
-        String sign = Wallet.sign("out_trade_no=" + orderId, BixinServer.str(s.data.getAsJsonObject("pay"), "key"));
-        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + s.port() + "/recharge/notify").openConnection();
-        post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("out_trade_no=" + URLEncoder.encode(orderId, "UTF-8") + "&sign=" + sign).getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(post.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+    public static void markPaid(BixinServer s, String orderId) {
+        JsonObject order = s.find("recharges", "id", orderId);
+        order.addProperty("paid", true);
+        JsonObject user = s.find("users", "id", BixinServer.str(order, "user_id"));
+        user.addProperty("money", user.get("money").getAsDouble() + order.get("money").getAsDouble());
     }
 
     public static double money(BixinServer s, String userId) {
