@@ -1,0 +1,577 @@
+package com.ixtanix.bixin;
+
+import static com.ixtanix.bixin.AppDriver.next;
+import static com.ixtanix.bixin.AppDriver.shows;
+import static com.ixtanix.bixin.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixtanix.bixin.service.LocationService;
+import com.ixtanix.bixin.ui.WelcomeActivity;
+import com.ixtanix.bixin.ui.activity.main.MainActivity;
+import com.ixtanix.bixin.ui.fragment.generation.generationchild.activity.GenerationDetailsActivity;
+import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderActivity;
+import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.poi.PoiChooseAddressActivity;
+import com.ixtanix.bixin.utils.PasswordUtils;
+import com.ixtanix.bixin.utils.UserStore;
+
+import static org.junit.Assert.assertNotNull;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import com.ixtanix.bixin.base.AppActivityManager;
+import com.ixtanix.bixin.bean.UserBean;
+import com.ixtanix.bixin.service.DailogService;
+import com.ixtanix.bixin.ui.fragment.message.activity.ConversationActivity;
+import com.ixtanix.bixin.ui.fragment.order.OrderFragment;
+import com.ixtanix.bixin.ui.fragment.order.activity.OrderDetailsActivity;
+import com.ixtanix.bixin.ui.fragment.order.activity.servicechoose.ServiceChooseActivity;
+import com.ixtanix.bixin.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import cn.jpush.android.api.JPushInterface;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Scanner;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Orders: place an order, the order list and details, rating, push, WeChat pay result. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    /** Seed users of these tests (password abc123): one with 1000.0 in the wallet, one with 10.0. */
+    static final String RICH = "13800000051";
+    static final String POOR = "13800000052";
+
+    @Test
+    public void placeOrderWithBalanceFromDriverDetails() {
+        MainActivity main = startSignedInAs(RICH);
+        locate();
+        PlaceOrderActivity order = placeOrderScreen(main, "101");
+        TextView balance = (TextView) order.findViewById(R.id.tv_pay_money);
+        waitUntil(() -> balance.getText().length() > 0);
+        String before = balance.getText().toString();
+        assertEquals("￥47.00元", text(order, R.id.tv_generation));
+        assertEquals("立减5.0元", text(order, R.id.tv_place_order_reduction));
+        assertEquals("￥42.00元", text(order, R.id.tv_place_order_all));
+        assertEquals(UserStore.loadUser(order).getCurrentPosition(), text(order, R.id.tv_address));
+
+        order.findViewById(R.id.tv_address_submit).performClick();
+        PoiChooseAddressActivity poi = next(order, PoiChooseAddressActivity.class);
+        ((EditText) poi.findViewById(R.id.ed_key)).setText("大雁塔");
+        RecyclerView places = (RecyclerView) poi.findViewById(R.id.recycler_view);
+        waitUntil(() -> places.getChildCount() > 0 && shows(places.getChildAt(0), "大雁塔雁塔路"));
+        places.getChildAt(0).performClick();
+        assertTrue(poi.isFinishing());
+        assertEquals("大雁塔雁塔路", text(order, R.id.tv_address_submit));
+
+        order.findViewById(R.id.cb_pay_0).performClick();
+        assertEquals("余额支付", text(order, R.id.tv_pay_type));
+        order.findViewById(R.id.tv_immediate_payment).performClick();
+        waitForToast("下单成功");
+        assertTrue(order.isFinishing());
+
+        PlaceOrderActivity again = placeOrderScreen(main, "101");
+        TextView after = (TextView) again.findViewById(R.id.tv_pay_money);
+        waitUntil(() -> after.getText().length() > 0);
+        double paid = money(before) - money(after.getText().toString());
+        assertEquals(42.0, paid, 0.001);
+    }
+
+    @Test
+    public void tooLowBalanceClosesDetailsAndOpensWallet() {
+        MainActivity main = startSignedInAs(POOR);
+        locate();
+        Activity details = placeOrderScreenDetails(main, "101");
+        PlaceOrderActivity order = next(details, PlaceOrderActivity.class);
+        waitUntil(() -> text(order, R.id.tv_pay_money).length() > 0);
+        assertEquals("可用余额：￥10.00", text(order, R.id.tv_pay_money));
+        order.findViewById(R.id.cb_pay_0).performClick();
+        order.findViewById(R.id.tv_immediate_payment).performClick();
+        waitForToast("余额不足，请先充值");
+        assertTrue(order.isFinishing());
+        assertTrue(details.isFinishing());
+        assertEquals("钱包", text(main, R.id.title));
+
+        PlaceOrderActivity again = placeOrderScreen(main, "101");
+        waitUntil(() -> "可用余额：￥10.00".equals(text(again, R.id.tv_pay_money)));
+    }
+
+    @Test
+    public void payRefusesMissingStartOrMissingPrice() {
+        MainActivity main = startSignedInAs(RICH);
+        PlaceOrderActivity order = placeOrderScreen(main, "101");
+        waitUntil(() -> text(order, R.id.tv_pay_money).length() > 0);
+        order.findViewById(R.id.cb_pay_0).performClick();
+        order.findViewById(R.id.tv_immediate_payment).performClick();
+        waitForToast("请选择起始位置");
+
+        locate();
+        // The price has not come yet (the server is busy): the order is not complete.
+        synchronized (AppDriver.server()) {
+            PlaceOrderActivity early = placeOrderScreen(main, "101");
+            early.findViewById(R.id.cb_pay_0).performClick();
+            early.findViewById(R.id.tv_immediate_payment).performClick();
+            assertEquals("请填写完整订单信息", ShadowToast.getTextOfLatestToast());
+            assertFalse(early.isFinishing());
+        }
+    }
+
+    @Test
+    public void priceFollowsServiceHoursAndReduction() {
+        MainActivity main = startSignedInAs(RICH);
+        PlaceOrderActivity noReduction = placeOrderScreen(main, "102");
+        waitUntil(() -> text(noReduction, R.id.tv_pay_money).length() > 0);
+        assertEquals("￥54.00元", text(noReduction, R.id.tv_generation));
+        assertEquals("￥54.00元", text(noReduction, R.id.tv_place_order_all));
+        assertEquals(View.GONE, noReduction.findViewById(R.id.ll_place_order_reduction).getVisibility());
+
+        PlaceOrderActivity order = placeOrderScreen(main, "101");
+        waitUntil(() -> text(order, R.id.tv_pay_money).length() > 0);
+        chooseService(order, "商务代驾");
+        assertEquals("商务代驾", text(order, R.id.tv_place_order_service));
+        ViewGroup hours = (ViewGroup) order.findViewById(R.id.change_num);
+        assertEquals("2", ((TextView) hours.getChildAt(1)).getText().toString());
+        assertEquals("￥120.00元", text(order, R.id.tv_generation));
+        assertEquals("￥115.00元", text(order, R.id.tv_place_order_all));
+        hours.getChildAt(2).performClick();
+        assertEquals("￥180.00元", text(order, R.id.tv_generation));
+        assertEquals("￥175.00元", text(order, R.id.tv_place_order_all));
+        hours.getChildAt(0).performClick();
+        hours.getChildAt(0).performClick();
+        assertEquals("2", ((TextView) hours.getChildAt(1)).getText().toString());
+        assertEquals("￥115.00元", text(order, R.id.tv_place_order_all));
+
+        chooseService(order, "酒后代驾");
+        assertEquals("￥72.00元", text(order, R.id.tv_generation));
+        assertEquals("￥67.00元", text(order, R.id.tv_place_order_all));
+    }
+
+    @Test
+    public void timePickerRefusesAPastTime() {
+        MainActivity main = startSignedInAs(RICH);
+        PlaceOrderActivity order = placeOrderScreen(main, "101");
+        Calendar now = Calendar.getInstance();
+        pickTime(order, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        assertEquals(String.format("%d年%d月%d日%02d时%02d分", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
+                now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)),
+                text(order, R.id.tv_time));
+        // Midnight today lies in the past except in the first three minutes of a day.
+        if (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) > 3) {
+            pickTime(order, 0, 0);
+            waitForToast("时间选择不合理");
+        }
+    }
+
+    @Test
+    public void weChatPayIsRefusedWithoutWeChatAndItsAnswerDecides() {
+        MainActivity main = startSignedInAs(RICH);
+        locate();
+        PlaceOrderActivity order = placeOrderScreen(main, "102");
+        waitUntil(() -> text(order, R.id.tv_pay_money).length() > 0);
+        double before = money(text(order, R.id.tv_pay_money));
+        order.findViewById(R.id.cb_pay_2).performClick();
+        assertEquals("微信支付", text(order, R.id.tv_pay_type));
+        order.findViewById(R.id.tv_immediate_payment).performClick();
+        waitForToast("您没有安装微信");
+
+        WXPayEntryActivity failed = Robolectric.buildActivity(WXPayEntryActivity.class, weChatPayAnswer(-2)).setup().get();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(failed.isFinishing());
+        assertFalse(order.isFinishing());
+
+        // Paid: only this test says so.
+        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, weChatPayAnswer(0)).setup().get();
+        assertTrue(paid.isFinishing());
+        waitForToast("下单成功");
+        assertTrue(order.isFinishing());
+        PlaceOrderActivity again = placeOrderScreen(main, "102");
+        waitUntil(() -> text(again, R.id.tv_pay_money).length() > 0);
+        assertEquals(54.0, before - money(text(again, R.id.tv_pay_money)), 0.001);
+    }
+
+    @Test
+    public void orderListShowsOrdersRefreshesAndOpensDetailsAndChat() {
+        MainActivity main = startSignedInAs(RICH);
+        locate();
+        placeOrder(main, "102");
+        tapText(main.findViewById(R.id.recycler_view), "订单");
+        assertEquals("订单", text(main, R.id.title));
+        RecyclerView list = orderList(main);
+        waitUntil(() -> list.getChildCount() > 0 && shows(list.getChildAt(0), "李师傅"));
+        View row = list.getChildAt(0);
+        assertTrue(shows(row, "已付款"));
+        assertTrue(shows(row, "越快越好"));
+        assertTrue(shows(row, "没有明确目的地"));
+        assertTrue(shows(row, UserStore.loadUser(main).getCurrentPosition()));
+
+        // An order placed elsewhere shows after a pull.
+        post("order/submit", "{\"driverId\":\"101\",\"start_address\":\"钟楼\",\"driving\":\"42.0\"}");
+        ((OrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment)).onRefresh();
+        waitUntil(() -> list.getChildCount() > 1 && shows(list.getChildAt(0), "王师傅") && shows(list.getChildAt(0), "钟楼"));
+
+        list.getChildAt(0).findViewById(R.id.iv_head).performClick();
+        Intent chat = started(main);
+        assertEquals("d101", chat.getData().getQueryParameter("targetId"));
+        assertEquals("王师傅", chat.getData().getQueryParameter("title"));
+        assertEquals(ConversationActivity.class.getName(), main.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+
+        list.getChildAt(1).performClick();
+        OrderDetailsActivity details = next(main, OrderDetailsActivity.class);
+        waitUntil(() -> "李师傅".equals(text(details, R.id.tv_name)));
+    }
+
+    @Test
+    public void orderDetailsCancelWithPenaltyReorderAndDelete() {
+        MainActivity main = startSignedInAs(RICH);
+        locate();
+        placeOrder(main, "102");
+        OrderDetailsActivity details = openFirstOrder(main);
+        assertEquals("已付款", text(details, R.id.tv_state));
+        assertEquals("54.00", text(details, R.id.tv_money));
+        assertEquals("54.00", text(details, R.id.tv_driving_fee));
+        assertEquals("8.00", text(details, R.id.tv_dispatch_fee));
+        assertTrue(text(details, R.id.tv_order_number).length() > 14);
+        assertEquals(View.GONE, details.findViewById(R.id.right_menu).getVisibility());
+        TextView action = (TextView) details.findViewById(R.id.tv_order_again);
+        assertEquals("取消订单", action.getText().toString());
+        action.performClick();
+        assertTrue(shows(dialogView(), "取消订单将收取8.00元违约金"));
+        tapText(dialogView(), "确认");
+        waitUntil(details::isFinishing);
+        RecyclerView list = orderList(main);
+        waitUntil(() -> shows(list.getChildAt(0), "已取消"));
+
+        OrderDetailsActivity cancelled = openFirstOrder(main);
+        assertEquals("已取消", text(cancelled, R.id.tv_state));
+        assertEquals("8.00", text(cancelled, R.id.tv_violate));
+        assertEquals("重新下单", text(cancelled, R.id.tv_order_again));
+        cancelled.findViewById(R.id.tv_order_again).performClick();
+        PlaceOrderActivity reorder = next(cancelled, PlaceOrderActivity.class);
+        waitUntil(() -> "￥54.00元".equals(text(reorder, R.id.tv_place_order_all)));
+
+        assertEquals("删除订单", text(cancelled, R.id.right_menu));
+        cancelled.findViewById(R.id.right_menu).performClick();
+        tapText(dialogView(), "删除");
+        waitForToast("删除成功");
+        assertTrue(cancelled.isFinishing());
+        waitUntil(() -> !shows(list.getChildAt(0), "已取消"));
+        // Gone on the server too: a pull does not bring it back.
+        ((OrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment)).onRefresh();
+        waitUntil(() -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse(shows(list.getChildAt(i), "已取消"));
+        }
+    }
+
+    @Test
+    public void ratingFromOrderDetailsNeedsOneStarAndIsStored() {
+        MainActivity main = startSignedInAs(RICH);
+        locate();
+        placeOrder(main, "101");
+        OrderDetailsActivity details = openFirstOrder(main);
+        runStartedService(DailogService.class);
+        View dialog = dialogView();
+        assertTrue(shows(dialog, "王师傅"));
+        ((RatingBar) dialog.findViewById(R.id.rating_bar)).setRating(0);
+        tapText(dialog, "好评");
+        waitForToast("评价至少为1颗星");
+        details.finish();
+
+        openFirstOrder(main);
+        runStartedService(DailogService.class);
+        ((RatingBar) dialogView().findViewById(R.id.rating_bar)).setRating(4);
+        tapText(dialogView(), "好评");
+        waitForToast("评价成功");
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        OrderDetailsActivity rated = openFirstOrder(main);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertFalse(rated.isFinishing());
+    }
+
+    @Test
+    public void pushStartsRatingAndOpensOrderListAndTheNotificationGoes() throws JSONException {
+        MainActivity main = startSignedInAs(RICH);
+        locate();
+        placeOrder(main, "101");
+        String orderId = firstOrderId();
+        String extra = "{\"order_id\":\"" + orderId + "\",\"message_type\":\"4\",\"nickname\":\"王师傅\",\"icon\":\"\"}";
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Received: the rating shows over the top screen; a rating clears the notification.
+        notify(notifications, 7);
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 7, extra);
+        runStartedService(DailogService.class);
+        assertTrue(shows(dialogView(), "王师傅"));
+        tapText(dialogView(), "好评");
+        waitForToast("评价成功");
+        assertEquals(null, shadowOf(notifications).getNotification(7));
+
+        // Opened: MainActivity on the order list, which starts the rating with the notification id.
+        notify(notifications, 8);
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, 8, extra);
+        MainActivity opened = next(main, MainActivity.class);
+        waitUntil(() -> shows(orderList(opened), "王师傅"));
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        runStartedService(DailogService.class);
+        tapText(dialogView(), "好评");
+        waitForToast("评价成功");
+        assertEquals(null, shadowOf(notifications).getNotification(8));
+    }
+
+    // ---- helpers ----
+
+    @Before
+    public void clicksOn() throws Exception {
+        // ButterKnife turns clicks off after each click until a main looper task turns them on again;
+        // a test ending right after a click takes that task with it.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void forgetScreens() throws Exception {
+        // The event bus and the screen stack outlive a test; drop this test's screens from both.
+        Field subscriptions = EventBus.class.getDeclaredField("subscriptions");
+        subscriptions.setAccessible(true);
+        ((List<?>) subscriptions.get(EventBus.getDefault())).clear();
+        AppActivityManager.getInstance().getActivityList().clear();
+    }
+
+    /** A driver's details page, then the order screen its 请他/她代驾 opens (the details load is issue 4's). */
+    static Activity placeOrderScreenDetails(Activity from, String driverId) {
+        from.startActivity(new Intent(from, GenerationDetailsActivity.class).putExtra("driverId", driverId));
+        GenerationDetailsActivity details = next(from, GenerationDetailsActivity.class);
+        details.startActivity(new Intent(details, PlaceOrderActivity.class).putExtra("driverId", driverId));
+        return details;
+    }
+
+    /** Places an order paid from the balance, with the stored start address. */
+    static void placeOrder(MainActivity main, String driverId) {
+        PlaceOrderActivity order = placeOrderScreen(main, driverId);
+        waitUntil(() -> text(order, R.id.tv_pay_money).length() > 0);
+        order.findViewById(R.id.cb_pay_0).performClick();
+        order.findViewById(R.id.tv_immediate_payment).performClick();
+        waitForToast("下单成功");
+    }
+
+    /** The drawer's 订单, then the first (newest) order's details once loaded. */
+    static OrderDetailsActivity openFirstOrder(MainActivity main) {
+        if (!"订单".equals(text(main, R.id.title))) {
+            tapText(main.findViewById(R.id.recycler_view), "订单");
+        }
+        RecyclerView list = orderList(main);
+        waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        OrderDetailsActivity details = next(main, OrderDetailsActivity.class);
+        waitUntil(() -> text(details, R.id.tv_state).length() > 0);
+        return details;
+    }
+
+    static RecyclerView orderList(MainActivity main) {
+        waitUntil(() -> main.findViewById(R.id.order_recycler) != null);
+        return (RecyclerView) main.findViewById(R.id.order_recycler);
+    }
+
+    static void chooseService(PlaceOrderActivity order, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        order.findViewById(R.id.tv_place_order_service).performClick();
+        ServiceChooseActivity services = next(order, ServiceChooseActivity.class);
+        View rows = services.findViewById(R.id.ll_service);
+        waitUntil(() -> shows(rows, name));
+        tapText(rows, name);
+        services.findViewById(R.id.bt_service_submit).performClick();
+        assertTrue(services.isFinishing());
+        shadowOf(order).receiveResult(new Intent(order, ServiceChooseActivity.class),
+                shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
+    }
+
+    static void pickTime(PlaceOrderActivity order, int hour, int minute) {
+        shadowOf(Looper.getMainLooper()).idle();
+        order.findViewById(R.id.tv_time).performClick();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Sends a JPush broadcast as JPush does (notification id and the extra JSON). */
+    static void push(String action, int notificationId, String extra) {
+        Intent intent = new Intent(action).addCategory(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, notificationId)
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The notification JPush shows for a push. */
+    static void notify(NotificationManager manager, int id) {
+        manager.notify(id, new Notification.Builder(RuntimeEnvironment.getApplication()).setContentTitle("比心代驾").build());
+    }
+
+    /** WeChat's answer to a pay request, built with the WeChat SDK's own classes as WeChat sends it. */
+    static Intent weChatPayAnswer(int errCode) {
+        Context app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token"); // WeChat's mark on its answers
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://pay";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        return shadowOf((Application) app).getNextStartedActivity();
+    }
+
+    /** A call to the server stand-in as the signed-in user (as another device of the user would make it). */
+    static String post(String path, String data) {
+        try {
+            UserBean user = UserStore.loadUser(RuntimeEnvironment.getApplication());
+            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("bixin.server") + "/" + path).openConnection();
+            http.setDoOutput(true);
+            String form = "time=0&id=" + user.getId() + "&token=" + user.getAccess_token() + "&data=" + URLEncoder.encode(data, "UTF-8");
+            http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").next();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String firstOrderId() throws JSONException {
+        return new JSONObject(post("orders", "{\"page\":\"0\"}")).getJSONArray("data").getJSONObject(0).getString("id");
+    }
+
+    static Intent started(Activity from) {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for the toast; says which one came instead if it doesn't. */
+    static void waitForToast(String text) {
+        try {
+            AppDriver.waitForToast(text);
+        } catch (AssertionError e) {
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static void tapText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The app's start with a stored account of these tests and the location permission given. */
+    static MainActivity startSignedInAs(String phone) {
+        AppDriver.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        UserStore.clearUser(RuntimeEnvironment.getApplication()).edit()
+                .putString("account", phone)
+                .putString("password", PasswordUtils.encrypt(AppDriver.PASSWORD)).commit();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        return next(welcome, MainActivity.class);
+    }
+
+    /** Runs the LocationService the app started, so the position is stored (first fix). */
+    static void locate() {
+        runStartedService(LocationService.class);
+        waitUntil(() -> UserStore.loadUser(RuntimeEnvironment.getApplication()).getLatitude() > 0);
+    }
+
+    /** Runs the next started service of this type (Robolectric records startService calls only). */
+    @SuppressWarnings("unchecked")
+    static <T extends Service> T runStartedService(Class<T> type) {
+        final Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildService(type, found[0]).create().startCommand(0, 1).get();
+    }
+
+    static PlaceOrderActivity placeOrderScreen(Activity from, String driverId) {
+        return next(placeOrderScreenDetails(from, driverId), PlaceOrderActivity.class);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The number in "可用余额：￥12.50". */
+    static double money(String text) {
+        return Double.parseDouble(text.substring(text.indexOf('￥') + 1));
+    }
+}
