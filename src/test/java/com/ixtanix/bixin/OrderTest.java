@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -31,12 +32,18 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixtanix.bixin.adapter.OrderPullToRefreshAdapter;
 import com.ixtanix.bixin.base.AppActivityManager;
+import com.ixtanix.bixin.bean.OrderBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixtanix.bixin.bean.UserBean;
 import com.ixtanix.bixin.service.DailogService;
 import com.ixtanix.bixin.ui.fragment.message.activity.ConversationActivity;
@@ -79,7 +86,7 @@ public class OrderTest {
     static final String POOR = "13800000052";
 
     @Test
-    public void placeOrderWithBalanceFromDriverDetails() {
+    public void placeOrderWithBalanceFromDriverDetails() throws JSONException {
         MainActivity main = startSignedInAs(RICH);
         locate();
         PlaceOrderActivity order = placeOrderScreen(main, "101");
@@ -91,14 +98,8 @@ public class OrderTest {
         assertEquals("￥42.00元", text(order, R.id.tv_place_order_all));
         assertEquals(UserStore.loadUser(order).getCurrentPosition(), text(order, R.id.tv_address));
 
-        order.findViewById(R.id.tv_address_submit).performClick();
-        PoiChooseAddressActivity poi = next(order, PoiChooseAddressActivity.class);
-        ((EditText) poi.findViewById(R.id.ed_key)).setText("大雁塔");
-        RecyclerView places = (RecyclerView) poi.findViewById(R.id.recycler_view);
-        waitUntil(() -> places.getChildCount() > 0 && shows(places.getChildAt(0), "大雁塔雁塔路"));
-        places.getChildAt(0).performClick();
-        assertTrue(poi.isFinishing());
-        assertEquals("大雁塔雁塔路", text(order, R.id.tv_address_submit));
+        choosePlace(order, R.id.tv_address, "火车站", "西安火车站环城北路东段");
+        choosePlace(order, R.id.tv_address_submit, "大雁塔", "大雁塔雁塔路");
 
         order.findViewById(R.id.cb_pay_0).performClick();
         assertEquals("余额支付", text(order, R.id.tv_pay_type));
@@ -111,6 +112,9 @@ public class OrderTest {
         waitUntil(() -> after.getText().length() > 0);
         double paid = money(before) - money(after.getText().toString());
         assertEquals(42.0, paid, 0.001);
+        JSONObject stored = new JSONObject(post("orders", "{\"page\":\"0\"}")).getJSONArray("data").getJSONObject(0);
+        assertEquals("西安火车站环城北路东段", stored.getString("start_address"));
+        assertEquals("大雁塔雁塔路", stored.getString("end_address"));
     }
 
     @Test
@@ -260,7 +264,7 @@ public class OrderTest {
     public void orderDetailsCancelWithPenaltyReorderAndDelete() {
         MainActivity main = startSignedInAs(RICH);
         locate();
-        placeOrder(main, "102");
+        double balance = placeOrder(main, "102");
         OrderDetailsActivity details = openFirstOrder(main);
         assertEquals("已付款", text(details, R.id.tv_state));
         assertEquals("54.00", text(details, R.id.tv_money));
@@ -284,6 +288,8 @@ public class OrderTest {
         cancelled.findViewById(R.id.tv_order_again).performClick();
         PlaceOrderActivity reorder = next(cancelled, PlaceOrderActivity.class);
         waitUntil(() -> "￥54.00元".equals(text(reorder, R.id.tv_place_order_all)));
+        // The penalty stays with the driver, the rest is back in the wallet.
+        assertEquals(balance - 8.0, money(text(reorder, R.id.tv_pay_money)), 0.001);
 
         assertEquals("删除订单", text(cancelled, R.id.right_menu));
         cancelled.findViewById(R.id.right_menu).performClick();
@@ -306,6 +312,11 @@ public class OrderTest {
         placeOrder(main, "101");
         OrderDetailsActivity details = openFirstOrder(main);
         runStartedService(DailogService.class);
+        Context over = ShadowDialog.getLatestDialog().getContext();
+        while (!(over instanceof Activity)) {
+            over = ((ContextWrapper) over).getBaseContext();
+        }
+        assertEquals(details, over);
         View dialog = dialogView();
         assertTrue(shows(dialog, "王师傅"));
         ((RatingBar) dialog.findViewById(R.id.rating_bar)).setRating(0);
@@ -356,6 +367,23 @@ public class OrderTest {
         assertEquals(null, shadowOf(notifications).getNotification(8));
     }
 
+    @Test
+    public void orderRowsNameEachState() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        List<OrderBean.DataBean> orders = new Gson().fromJson("[{\"state\":\"0\",\"icon\":\"\"},{\"state\":\"1\",\"icon\":\"\"},"
+                + "{\"state\":\"2\",\"icon\":\"\"},{\"state\":\"3\",\"icon\":\"\"}]", new TypeToken<List<OrderBean.DataBean>>() {
+        }.getType());
+        OrderPullToRefreshAdapter adapter = new OrderPullToRefreshAdapter(R.layout.item_order__layout, orders);
+        String[] states = {"已付款", "进行中", "已取消", "已完成"};
+        for (int i = 0; i < states.length; i++) {
+            BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            assertEquals(states[i], ((TextView) row.itemView.findViewById(R.id.tv_state)).getText().toString());
+        }
+    }
+
     // ---- helpers ----
 
     @Before
@@ -384,13 +412,14 @@ public class OrderTest {
         return details;
     }
 
-    /** Places an order paid from the balance, with the stored start address. */
-    static void placeOrder(MainActivity main, String driverId) {
+    /** Places an order paid from the balance, with the stored start address; the balance before. */
+    static double placeOrder(MainActivity main, String driverId) {
         PlaceOrderActivity order = placeOrderScreen(main, driverId);
         waitUntil(() -> text(order, R.id.tv_pay_money).length() > 0);
         order.findViewById(R.id.cb_pay_0).performClick();
         order.findViewById(R.id.tv_immediate_payment).performClick();
         waitForToast("下单成功");
+        return money(text(order, R.id.tv_pay_money));
     }
 
     /** The drawer's 订单, then the first (newest) order's details once loaded. */
@@ -404,6 +433,19 @@ public class OrderTest {
         OrderDetailsActivity details = next(main, OrderDetailsActivity.class);
         waitUntil(() -> text(details, R.id.tv_state).length() > 0);
         return details;
+    }
+
+    /** 起始/终点: the place search, a tap on the first place found brings it back. */
+    static void choosePlace(PlaceOrderActivity order, int field, String key, String place) {
+        shadowOf(Looper.getMainLooper()).idle();
+        order.findViewById(field).performClick();
+        PoiChooseAddressActivity poi = next(order, PoiChooseAddressActivity.class);
+        ((EditText) poi.findViewById(R.id.ed_key)).setText(key);
+        RecyclerView places = (RecyclerView) poi.findViewById(R.id.recycler_view);
+        waitUntil(() -> places.getChildCount() > 0 && shows(places.getChildAt(0), place));
+        places.getChildAt(0).performClick();
+        assertTrue(poi.isFinishing());
+        assertEquals(place, text(order, field));
     }
 
     static RecyclerView orderList(MainActivity main) {
