@@ -69,22 +69,27 @@ final class Wallet {
             if (order == null) {
                 return result(1007, "请添加正确的金额");
             }
-            JsonObject pay = s.data.getAsJsonObject("pay");
-            Map<String, String> fields = new TreeMap<>();
-            fields.put("appid", str(pay, "wx_appid"));
-            fields.put("partnerid", str(pay, "wx_partnerid"));
-            fields.put("prepayid", "wx" + str(order, "id"));
-            fields.put("noncestr", s.newToken());
-            fields.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            StringBuilder text = new StringBuilder();
-            for (Map.Entry<String, String> field : fields.entrySet()) {
-                text.append(text.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(field.getValue());
-            }
-            text.append("&package=Sign=WXPay");
-            Map<String, Object> answer = new LinkedHashMap<>(fields);
-            answer.put("sign", sign(text.toString(), str(pay, "key")));
-            return result(1005, "ok", answer);
+            return result(1005, "ok", wxPay(s, "wx" + str(order, "id")));
         });
+    }
+
+    /** WeChat pay parameters for a prepay id, signed with the merchant key. */
+    static Map<String, Object> wxPay(BixinServer s, String prepayId) {
+        JsonObject pay = s.data.getAsJsonObject("pay");
+        Map<String, String> fields = new TreeMap<>();
+        fields.put("appid", str(pay, "wx_appid"));
+        fields.put("partnerid", str(pay, "wx_partnerid"));
+        fields.put("prepayid", prepayId);
+        fields.put("noncestr", s.newToken());
+        fields.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            text.append(text.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(field.getValue());
+        }
+        text.append("&package=Sign=WXPay");
+        Map<String, Object> answer = new LinkedHashMap<>(fields);
+        answer.put("sign", sign(text.toString(), str(pay, "key")));
+        return answer;
     }
 
     /** A new unpaid recharge order of the signed-in user for the amount sent, or null. */
