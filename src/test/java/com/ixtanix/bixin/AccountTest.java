@@ -72,19 +72,9 @@ public class AccountTest {
 
     private static int seq = (int) (System.currentTimeMillis() % 1000000);
 
-    /**
-     * The user has granted what the app asks for at its start (else the permission dialog is the next screen).
-     * ButterKnife's click guard is static and re-enabled by a posted task: a test that ended right after a click
-     * leaves it shut for the whole JVM, so it is opened again here.
-     */
     @Before
     public void setUp() throws Exception {
-        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        AppDriver.freshStart();
     }
 
     // ---- jobs ----

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Test helpers: one server stand-in per JVM, waiting on the main looper, following started screens. */
@@ -44,6 +48,20 @@ final class AppDriver {
             System.setProperty("bixin.server", "http://127.0.0.1:" + server.port());
         }
         return server;
+    }
+
+    /**
+     * Called before each test, so that it starts as a new app process would: ButterKnife shuts its click
+     * guard after a click until a main-looper task opens it again (a test ending right after a click takes
+     * that task with it), and the start-up permissions are granted (else Welcome's request is the next screen).
+     */
+    static void freshStart() throws Exception {
+        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

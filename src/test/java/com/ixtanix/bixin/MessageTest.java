@@ -52,7 +52,7 @@ public class MessageTest {
 
     @Before
     public void openTapGate() throws Exception {
-        new WalletTest().openTapGate();
+        AppDriver.freshStart();
     }
 
     /** Someone writes to the signed-in user (the IM stand-in delivers it). */

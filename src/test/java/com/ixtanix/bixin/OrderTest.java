@@ -388,11 +388,7 @@ public class OrderTest {
 
     @Before
     public void clicksOn() throws Exception {
-        // ButterKnife turns clicks off after each click until a main looper task turns them on again;
-        // a test ending right after a click takes that task with it.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AppDriver.freshStart();
     }
 
     @After

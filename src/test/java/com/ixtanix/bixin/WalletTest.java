@@ -51,16 +51,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    /**
-     * ButterKnife ignores taps until a post re-opens its shared (static) tap gate; when an earlier
-     * test ends right after a tap, that post is dropped with its looper and the gate stays shut.
-     * A new app process starts with it open.
-     */
     @Before
     public void openTapGate() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AppDriver.freshStart();
     }
 
     /** Signs a new user up on the server and starts the app signed in as them (Welcome signs in). */
