@@ -49,6 +49,8 @@ final class Account {
             token.put("token", "rong-u" + str(user, "id"));
             token.put("ry_id", "u" + str(user, "id"));
             token.put("remark", str(user, "nickname"));
+            token.put("nickname", str(user, "nickname"));
+            token.put("icon", str(user, "icon"));
             return result(1005, "ok", token);
         });
         s.route("register", p -> {

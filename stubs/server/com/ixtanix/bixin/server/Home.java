@@ -1,7 +1,7 @@
 /*
  * Part of the bixin API server stand-in: current version, cities, and the driver lists of a city
- * (0 nearest first, 1 newest first, 2 most liked first), ten a page, with the distance from the
- * position the app sends.
+ * (0 nearest first, 1 newest first, 2 most liked first), ten a page, with the distance in metres
+ * from the position the app sends; a driver's details, likes (one per user) and reports.
  */
 package com.ixtanix.bixin.server;
 
@@ -9,6 +9,7 @@ import static com.ixtanix.bixin.server.BixinServer.body;
 import static com.ixtanix.bixin.server.BixinServer.result;
 import static com.ixtanix.bixin.server.BixinServer.str;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -77,6 +78,68 @@ final class Home {
             data.put("list", rows);
             return result(1005, "ok", data);
         });
+        s.route("driver/detail", p -> {
+            JsonObject in = body(p);
+            JsonObject user = s.user(p);
+            JsonObject driver = s.find("drivers", "id", str(in, "driverId"));
+            if (user == null) {
+                return result(1006, "登录已失效，请重新登录");
+            }
+            if (driver == null) {
+                return result(1007, "司机不存在");
+            }
+            Map<String, Object> row = row(s, driver, number(str(in, "lng")), number(str(in, "lat")));
+            for (String key : new String[]{"ry_id", "like", "star", "work", "age", "height", "weight", "upvote"}) {
+                row.put(key, str(driver, key));
+            }
+            List<String> first = new ArrayList<>();
+            for (int i = 0; i < driver.getAsJsonArray("label").size(); i++) {
+                first.add(String.valueOf(i % 3 + 1));
+            }
+            row.put("label", driver.get("label"));
+            row.put("first", first);
+            row.put("img", driver.get("img"));
+            row.put("up", likes(driver).contains(user.get("id")) ? 1 : 0);
+            return result(1005, "ok", row);
+        });
+        s.route("driver/like", p -> {
+            JsonObject user = s.user(p);
+            JsonObject driver = s.find("drivers", "id", str(body(p), "driverId"));
+            if (user == null || driver == null) {
+                return result(1006, "登录已失效，请重新登录");
+            }
+            if (likes(driver).contains(user.get("id"))) {
+                return result(1008, "您已点过赞");
+            }
+            likes(driver).add(user.get("id"));
+            driver.addProperty("upvote", driver.get("upvote").getAsInt() + 1);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("upvote", str(driver, "upvote"));
+            return result(1005, "点赞成功", data);
+        });
+        s.route("driver/report", p -> {
+            JsonObject user = s.user(p);
+            JsonObject driver = s.find("drivers", "id", str(body(p), "driverId"));
+            if (user == null || driver == null) {
+                return result(1006, "登录已失效，请重新登录");
+            }
+            if (!s.data.has("reports")) {
+                s.data.add("reports", new JsonArray());
+            }
+            JsonObject report = new JsonObject();
+            report.add("user_id", user.get("id"));
+            report.add("driver_id", driver.get("id"));
+            s.list("reports").add(report);
+            return result(1005, "举报成功");
+        });
+    }
+
+    /** The ids of the users who liked the driver. */
+    static JsonArray likes(JsonObject driver) {
+        if (!driver.has("liked_by")) {
+            driver.add("liked_by", new JsonArray());
+        }
+        return driver.getAsJsonArray("liked_by");
     }
 
     static Double number(String text) {
@@ -96,8 +159,9 @@ final class Home {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** Metres from the position, as the app reads them; "0" without a position. */
     static String km(JsonObject driver, Double lng, Double lat) {
-        return lng == null || lat == null ? "" : String.format("%.2f", distance(driver, lng, lat));
+        return lng == null || lat == null ? "0" : String.valueOf(Math.round(distance(driver, lng, lat) * 1000));
     }
 
     private static Map<String, Object> row(BixinServer s, JsonObject driver, Double lng, Double lat) {
