@@ -8,17 +8,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixtanix.bixin.ui.activity.city.CityChooseActivity;
 import com.ixtanix.bixin.ui.activity.main.MainActivity;
+import com.ixtanix.bixin.ui.fragment.generation.generationchild.activity.GenerationDetailsActivity;
+import com.ixtanix.bixin.ui.WelcomeActivity;
+import com.ixtanix.bixin.utils.PasswordUtils;
+import com.ixtanix.bixin.utils.UserStore;
 import com.ixtanix.bixin.ui.fragment.driver.DriverFragment;
 import com.ixtanix.bixin.ui.fragment.generation.GenerationFragment;
 import com.ixtanix.bixin.ui.fragment.help.HelpFragment;
@@ -28,11 +39,22 @@ import com.ixtanix.bixin.ui.fragment.personalsetting.PersonalSettingFragment;
 import com.ixtanix.bixin.ui.fragment.setting.SettingFragment;
 import com.ixtanix.bixin.ui.fragment.wallet.WalletFragment;
 
-import java.time.Duration;
+import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +63,39 @@ public class HomeTest {
 
     private static String title(MainActivity main) {
         return ((TextView) main.findViewById(R.id.title)).getText().toString();
+    }
+
+    /**
+     * The next screen the app starts, passing over the system's permission requests (CheckPermissionsActivity asks
+     * for them on every start).
+     */
+    static Intent nextStarted(Activity from) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            started[0] = shadowOf(from).getNextStartedActivity();
+            return started[0] != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started[0].getAction());
+        });
+        return started[0];
+    }
+
+    /** Waits for the activity to start this screen and creates it from its intent. */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent started = nextStarted(from);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, started);
+        OPENED.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The app's start with the stored seed account (AppDriver.startSignedIn, past the permission request). */
+    static MainActivity start() {
+        AppDriver.server();
+        UserStore.clearUser(RuntimeEnvironment.getApplication()).edit()
+                .putString("account", AppDriver.PHONE)
+                .putString("password", PasswordUtils.encrypt(AppDriver.PASSWORD)).commit();
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class);
+        OPENED.add(welcome);
+        return open(welcome.setup().get(), MainActivity.class);
     }
 
     /** Runs a second of frames, drawing the screen so that scroll animations advance. */
@@ -52,6 +107,21 @@ public class HomeTest {
         }
     }
 
+    /** The screens a test opened, closed after it so that they leave the (JVM-wide) event bus. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+        OPENED.clear();
+    }
+
     /** The fragment on show in the main screen. */
     static Fragment shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -60,6 +130,47 @@ public class HomeTest {
             }
         }
         throw new AssertionError("no fragment shown");
+    }
+
+    /** The list of a home tab (0 附近, 1 最新, 2 推荐), shown. */
+    static RecyclerView tab(MainActivity main, int position) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpager);
+        pager.setCurrentItem(position, false);
+        waitUntil(() -> true);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+        return (RecyclerView) page.getView().findViewById(R.id.recycler_carer);
+    }
+
+    /** The texts of a view id in the list's rows, top to bottom. */
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Waits until the list's rows show these names (and a footer). */
+    static void waitForNames(RecyclerView list, String... names) {
+        waitUntil(() -> texts(list, R.id.tv_carer_item_name).equals(Arrays.asList(names)));
+    }
+
+    static String footer(RecyclerView list) {
+        List<String> footer = texts(list, R.id.tv_foot);
+        return footer.isEmpty() ? null : footer.get(0);
+    }
+
+    /**
+     * Pulls the list: the refresh listener the list's SwipeRefreshLayout holds is told, as the layout does once its
+     * spinner has settled (an animation that needs real drawing).
+     */
+    static void pull(RecyclerView list) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
     }
 
     /** Taps the drawer row with this text. */
@@ -78,7 +189,7 @@ public class HomeTest {
 
     @Test
     public void mainShellShowsCityNameDrawerRowsTitlesAndBackClosesDrawer() {
-        MainActivity main = AppDriver.startSignedIn(MainActivity.class);
+        MainActivity main = start();
         assertEquals("西安", title(main));
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
@@ -107,5 +218,132 @@ public class HomeTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void homeTabsListTheCityDriversAndEachTabRefreshesInItsOrderOnPull() throws Exception {
+        MainActivity main = start();
+        View tabs = main.findViewById(R.id.sliding_tabs);
+        assertTrue(shows(tabs, "附近") && shows(tabs, "最新") && shows(tabs, "推荐"));
+        RecyclerView near = tab(main, 0);
+        waitForNames(near, "王师傅", "李师傅");
+        View first = near.getChildAt(0);
+        assertTrue(shows(first, "附近") && shows(first, "39") && shows(first, "3条评论"));
+        assertTrue(shows(first, "商务代驾") && shows(first, "酒后代驾"));
+        assertEquals("到底了", footer(near));
+
+        RecyclerView newest = tab(main, 1);
+        pull(newest);
+        waitForNames(newest, "李师傅", "王师傅");
+        JsonObject wang = AppDriver.server().data.getAsJsonArray("drivers").get(0).getAsJsonObject();
+        wang.addProperty("nickname", "王师傅二");
+        wang.addProperty("upvote", 99);
+        try {
+            RecyclerView liked = tab(main, 2);
+            pull(liked);
+            waitForNames(liked, "王师傅二", "李师傅");
+        } finally {
+            wang.addProperty("nickname", "王师傅");
+            wang.addProperty("upvote", 12);
+        }
+    }
+
+    /** Scrolls the list to its last row and lets it come to rest. */
+    static void scrollToEnd(MainActivity main, RecyclerView list) {
+        list.scrollToPosition(0);
+        settle(main);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(main);
+    }
+
+    @Test
+    public void cityChoiceStoresTheCityRetitlesAndReloadsEachTabForIt() throws Exception {
+        UserStore.clearUser(RuntimeEnvironment.getApplication()).edit().putString("city", "北京市").commit();
+        MainActivity main = start();
+        assertEquals("北京", title(main));
+        waitForNames(tab(main, 0), "赵师傅");
+
+        main.findViewById(R.id.title).performClick();
+        CityChooseActivity choose = open(main, CityChooseActivity.class);
+        RecyclerView cities = (RecyclerView) choose.findViewById(R.id.rv);
+        waitUntil(() -> texts(cities, R.id.tv_name).equals(Arrays.asList("西安市", "北京市", "上海市")));
+        cities.getChildAt(0).performClick();
+        assertTrue(choose.isFinishing());
+        assertEquals("西安市", title(main));
+        assertEquals("1", UserStore.loadUser(main).getCityId());
+        waitForNames(tab(main, 0), "王师傅", "李师傅");
+        waitForNames(tab(main, 1), "李师傅", "王师傅");
+    }
+
+    @Test
+    public void pagingLoadsTheNextPageAtTheEndAndGoesOnAfterAFailedPage() {
+        JsonObject data = AppDriver.server().data;
+        JsonObject city = new JsonObject();
+        city.addProperty("id", "9");
+        city.addProperty("city", "成都市");
+        data.getAsJsonArray("cities").add(city);
+        JsonObject last = null;
+        for (int i = 1; i <= 11; i++) {
+            last = data.getAsJsonArray("drivers").get(0).getAsJsonObject().deepCopy();
+            last.addProperty("id", String.valueOf(900 + i));
+            last.addProperty("nickname", "司机" + i);
+            last.addProperty("city_id", "9");
+            data.getAsJsonArray("drivers").add(last);
+        }
+        try {
+            UserStore.clearUser(RuntimeEnvironment.getApplication()).edit().putString("city", "成都市").commit();
+            MainActivity main = start();
+            RecyclerView near = tab(main, 0);
+            waitUntil(() -> near.getAdapter().getItemCount() == 11);
+            last.addProperty("num", "not a number");
+            scrollToEnd(main, near);
+            waitUntil(() -> "加载错误".equals(footer(near)));
+            last.addProperty("num", 3);
+            scrollToEnd(main, near);
+            waitUntil(() -> near.getAdapter().getItemCount() == 12);
+            near.scrollToPosition(11);
+            settle(main);
+            assertTrue(shows(near, "司机11"));
+            assertEquals("到底了", footer(near));
+        } finally {
+            for (int i = 0; i < 11; i++) {
+                data.getAsJsonArray("drivers").remove(data.getAsJsonArray("drivers").size() - 1);
+            }
+            data.getAsJsonArray("cities").remove(city);
+        }
+    }
+
+    @Test
+    public void distanceShowsNearbyUnderAKilometreAndTheKilometresBeyondInListAndDetails() {
+        UserStore.clearUser(RuntimeEnvironment.getApplication()).edit()
+                .putFloat("longitude", 108.948f).putFloat("latitude", 34.2632f).commit();
+        MainActivity main = start();
+        RecyclerView near = tab(main, 0);
+        waitForNames(near, "王师傅", "李师傅");
+        assertEquals(Arrays.asList("附近", "距离4.2km"), texts(near, R.id.tv_carer_item_distance_and_time));
+        near.getChildAt(1).findViewById(R.id.linear_carer_item).performClick();
+        GenerationDetailsActivity details = open(main, GenerationDetailsActivity.class);
+        TextView distance = (TextView) details.findViewById(R.id.tv_carer_distance_and_time);
+        waitUntil(() -> "距离4.2km".equals(distance.getText().toString()));
+    }
+
+    @Test
+    public void updatePromptShowsOnlyForANewerVersionAndOpensTheDownload() {
+        JsonObject version = AppDriver.server().data.getAsJsonObject("version");
+        version.addProperty("v_num", 225);
+        try {
+            MainActivity main = start();
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(shows(dialog.getWindow().getDecorView(), "有新版本更新"));
+            assertTrue(shows(dialog.getWindow().getDecorView(), "修复已知问题\n优化体验\n"));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent view = nextStarted(main);
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("http://127.0.0.1/download/bixin.apk", view.getDataString());
+        } finally {
+            version.addProperty("v_num", 224);
+        }
     }
 }

@@ -34,7 +34,7 @@ public class BixinServer {
     private final Gson gson = new Gson();
     private final HttpServer http;
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
-    final JsonObject data;
+    public final JsonObject data;
     private int nextId = 1000;
 
     public BixinServer(int port) throws IOException {
