@@ -4,10 +4,14 @@ import static com.ixtanix.bixin.AppDriver.shows;
 import static com.ixtanix.bixin.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.webkit.WebView;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -22,6 +26,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixtanix.bixin.ui.activity.city.CityChooseActivity;
@@ -29,6 +34,10 @@ import com.ixtanix.bixin.ui.activity.main.MainActivity;
 import com.ixtanix.bixin.ui.fragment.generation.generationchild.activity.GenerationDetailsActivity;
 import com.ixtanix.bixin.ui.WelcomeActivity;
 import com.ixtanix.bixin.utils.PasswordUtils;
+import com.ixtanix.bixin.ui.activity.WebsActivity;
+import com.ixtanix.bixin.ui.fragment.order.activity.OrderDetailsActivity;
+import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderActivity;
+import com.ixtanix.bixin.widget.banner.CycleViewPager;
 import com.ixtanix.bixin.utils.UserStore;
 import com.ixtanix.bixin.ui.fragment.driver.DriverFragment;
 import com.ixtanix.bixin.ui.fragment.generation.GenerationFragment;
@@ -315,7 +324,7 @@ public class HomeTest {
     }
 
     @Test
-    public void distanceShowsNearbyUnderAKilometreAndTheKilometresBeyondInListAndDetails() {
+    public void aFarBusyDriverShowsKilometresInListAndDetailsAndCannotBeOrdered() {
         UserStore.clearUser(RuntimeEnvironment.getApplication()).edit()
                 .putFloat("longitude", 108.948f).putFloat("latitude", 34.2632f).commit();
         MainActivity main = start();
@@ -326,6 +335,10 @@ public class HomeTest {
         GenerationDetailsActivity details = open(main, GenerationDetailsActivity.class);
         TextView distance = (TextView) details.findViewById(R.id.tv_carer_distance_and_time);
         waitUntil(() -> "距离4.2km".equals(distance.getText().toString()));
+        assertEquals("请她代驾", ((TextView) details.findViewById(R.id.tv_need_driving)).getText().toString());
+        details.findViewById(R.id.tv_need_driving).performClick();
+        AppDriver.waitForToast("司机正在代驾中，请稍后重试");
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test
@@ -345,5 +358,114 @@ public class HomeTest {
         } finally {
             version.addProperty("v_num", 224);
         }
+    }
+
+    /** Taps the view under the root that shows exactly this text. */
+    static boolean tapText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tapText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void driverDetailsShowTheDriverLikeOnceReportChatShareAndOrder() {
+        MainActivity main = start();
+        RecyclerView near = tab(main, 0);
+        waitForNames(near, "王师傅", "李师傅");
+        near.getChildAt(0).findViewById(R.id.linear_carer_item).performClick();
+        GenerationDetailsActivity details = open(main, GenerationDetailsActivity.class);
+        View screen = details.getWindow().getDecorView();
+        waitUntil(() -> shows(screen, "王师傅"));
+        for (String text : new String[]{"38岁", "172cm", "68kg", "驾龄10年", "熟悉路况", "￥ 39.00", "附近", "12", "3条评论",
+                "音乐", "司机", "金牛座", "请他代驾"}) {
+            assertTrue(text, shows(screen, text));
+        }
+        CycleViewPager banner = (CycleViewPager) details.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_cycle_viewpager_content);
+        assertEquals(2 + 2, banner.getViewPager().getAdapter().getCount());
+        JsonObject wang = AppDriver.server().data.getAsJsonArray("drivers").get(0).getAsJsonObject();
+        try {
+            details.findViewById(R.id.ll_zan).performClick();
+            waitUntil(() -> shows(screen, "13"));
+            details.findViewById(R.id.ll_zan).performClick();
+            waitUntil(() -> true);
+            assertEquals(13, wang.get("upvote").getAsInt());
+
+            details.findViewById(R.id.right_view).performClick();
+            View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(shows(ask, "确定举报该司机"));
+            assertTrue(tapText(ask, "确定"));
+            AppDriver.waitForToast("举报成功");
+            JsonObject report = AppDriver.server().data.getAsJsonArray("reports").get(0).getAsJsonObject();
+            assertEquals("101", report.get("driver_id").getAsString());
+
+            details.findViewById(R.id.ll_chat).performClick();
+            Intent chat = nextStarted(details);
+            assertEquals("d101", chat.getData().getQueryParameter("targetId"));
+            assertEquals("王师傅", chat.getData().getQueryParameter("title"));
+
+            details.findViewById(R.id.right_menu).performClick();
+            AppDriver.waitForToast("您取消了分享");
+
+            details.findViewById(R.id.tv_need_driving).performClick();
+            Intent order = nextStarted(details);
+            assertEquals(PlaceOrderActivity.class.getName(), order.getComponent().getClassName());
+            assertEquals("101", order.getStringExtra("driverId"));
+        } finally {
+            wang.addProperty("upvote", 12);
+            wang.remove("liked_by");
+            AppDriver.server().data.remove("reports");
+        }
+    }
+
+    /** The page asks for the phone permission on a tel: link, and once granted calls the tapped number. */
+    static void tapTelLink(Activity host, WebView web, Runnable granted) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4006001234");
+        assertTrue(Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.CALL_PHONE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        granted.run();
+        Intent call = nextStarted(host);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4006001234", call.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+    }
+
+    @Test
+    public void helpAndDriverPagesLoadTheirPagesAndCallTheTappedNumber() {
+        MainActivity main = start();
+        String[][] pages = {{"帮助", "http://admin.company.example/api/user-help"},
+                {"成为司机", "http://a.app.qq.com/o/simple.jsp?pkgname=com.ixtanix.driver"}};
+        for (String[] page : pages) {
+            tapRow(main, page[0]);
+            Fragment shown = shown(main);
+            WebView web = (WebView) shown.getView().findViewById(R.id.web_view);
+            assertEquals(page[1], shadowOf(web).getLastLoadedUrl());
+            tapTelLink(main, web, () -> shown.onRequestPermissionsResult(17,
+                    new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED}));
+        }
+    }
+
+    @Test
+    public void priceRulesOpenTheWebPageWithItsTitleWhichCallsTheTappedNumber() {
+        MainActivity main = start();
+        ActivityController<OrderDetailsActivity> order = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent(main, OrderDetailsActivity.class).putExtra("orderId", "1"));
+        OPENED.add(order);
+        order.setup().get().findViewById(R.id.tv_valuation_rules).performClick();
+        WebsActivity page = open(order.get(), WebsActivity.class);
+        assertEquals("计价规则", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        WebView web = (WebView) page.findViewById(R.id.web_view);
+        assertEquals("http://admin.company.example/api/valuation-rules", shadowOf(web).getLastLoadedUrl());
+        tapTelLink(page, web, () -> page.onRequestPermissionsResult(17,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED}));
     }
 }

@@ -127,7 +127,7 @@ public class WebsActivity extends BaseActivity {
 
     @PermissionGranted(requestCode = CALL_PHONE_REQUEST_CODE)
     private void callPhone() {
-            Uri data = Uri.parse("tel:" + telUrl.substring(telUrl.lastIndexOf("/") + 1));//传递号码给拨打电话Activity
+            Uri data = Uri.parse(telUrl);//传递号码给拨打电话Activity
             Intent intent = new Intent(Intent.ACTION_CALL, data);
             try {
                 startActivity(intent);
