@@ -162,7 +162,7 @@ public class HomeTest {
         return texts;
     }
 
-    /** Waits until the list's rows show these names (and a footer). */
+    /** Waits until the list's rows show these names, top to bottom. */
     static void waitForNames(RecyclerView list, String... names) {
         waitUntil(() -> texts(list, R.id.tv_carer_item_name).equals(Arrays.asList(names)));
     }
