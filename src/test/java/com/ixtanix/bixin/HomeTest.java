@@ -14,6 +14,10 @@ import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,6 +43,9 @@ import com.ixtanix.bixin.ui.fragment.order.activity.OrderDetailsActivity;
 import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderActivity;
 import com.ixtanix.bixin.widget.banner.CycleViewPager;
 import com.ixtanix.bixin.utils.UserStore;
+import com.ixtanix.bixin.bean.UserBean;
+import com.ixtanix.bixin.service.LocationService;
+import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.poi.PoiChooseAddressActivity;
 import com.ixtanix.bixin.ui.fragment.driver.DriverFragment;
 import com.ixtanix.bixin.ui.fragment.generation.GenerationFragment;
 import com.ixtanix.bixin.ui.fragment.help.HelpFragment;
@@ -50,13 +57,20 @@ import com.ixtanix.bixin.ui.fragment.wallet.WalletFragment;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Scanner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +78,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +135,11 @@ public class HomeTest {
 
     /** The screens a test opened, closed after it so that they leave the (JVM-wide) event bus. */
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    @Before
+    public void freshStart() throws Exception {
+        AppDriver.freshStart();
+    }
 
     @After
     public void closeScreens() {
@@ -455,6 +477,38 @@ public class HomeTest {
     }
 
     @Test
+    public void driverPageDownloadSavesTheFileAndOffersToInstallIt() throws Exception {
+        File sdcard = new File("/sdcard");
+        boolean madeSdcard = !sdcard.exists() && sdcard.mkdir();
+        File apk = new File("/sdcard/update/比心司机.apk");
+        boolean hadUpdate = apk.getParentFile().exists();
+        String url = "http://127.0.0.1:" + AppDriver.server().port() + "/download/bixin-driver.apk";
+        try {
+            MainActivity main = start();
+            tapRow(main, "成为司机");
+            WebView web = (WebView) shown(main).getView().findViewById(R.id.web_view);
+            shadowOf(web).getDownloadListener().onDownloadStart(url, "", "", "application/octet-stream", 0);
+            Intent install = nextStarted(main);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content://com.ixtanix.bixin.FileProvider/sdcard_update/" + Uri.encode("比心司机.apk"),
+                    install.getDataString());
+            try (InputStream in = new URL(url).openStream()) {
+                assertEquals(new Scanner(in, "UTF-8").useDelimiter("\\A").next(),
+                        new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+            }
+        } finally {
+            apk.delete();
+            if (!hadUpdate) {
+                apk.getParentFile().delete();
+            }
+            if (madeSdcard) {
+                sdcard.delete();
+            }
+        }
+    }
+
+    @Test
     public void priceRulesOpenTheWebPageWithItsTitleWhichCallsTheTappedNumber() {
         MainActivity main = start();
         ActivityController<OrderDetailsActivity> order = Robolectric.buildActivity(OrderDetailsActivity.class,
@@ -467,5 +521,56 @@ public class HomeTest {
         assertEquals("http://admin.company.example/api/valuation-rules", shadowOf(web).getLastLoadedUrl());
         tapTelLink(page, web, () -> page.onRequestPermissionsResult(17,
                 new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED}));
+    }
+
+    @Test
+    public void theStartedLocationServiceStoresThePlaceThatOrderAndAddressScreensShow() {
+        System.setProperty("bixin.location", "116.3975,39.9087");
+        ServiceController<LocationService> service = null;
+        try {
+            MainActivity main = start();
+            RecyclerView near = tab(main, 0);
+            waitForNames(near, "王师傅", "李师傅");
+            Intent started;
+            do {
+                started = shadowOf(main.getApplication()).getNextStartedService();
+            } while (!LocationService.class.getName().equals(started.getComponent().getClassName()));
+            service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+            waitUntil(() -> "北京".equals(UserStore.loadUser(main).getCity()));
+            UserBean user = UserStore.loadUser(main);
+            assertEquals("北京市东城区东长安街靠近天安门", user.getCurrentAdderss());
+            assertEquals("东城区天安门", user.getCurrentPosition());
+            assertEquals(39.9087, user.getLatitude(), 1e-4);
+            assertEquals(116.3975, user.getLongitude(), 1e-4);
+
+            near.getChildAt(0).findViewById(R.id.linear_carer_item).performClick();
+            GenerationDetailsActivity details = open(main, GenerationDetailsActivity.class);
+            waitUntil(() -> shows(details.getWindow().getDecorView(), "王师傅"));
+            details.findViewById(R.id.tv_need_driving).performClick();
+            PlaceOrderActivity order = open(details, PlaceOrderActivity.class);
+            assertEquals("东城区天安门", ((TextView) order.findViewById(R.id.tv_address)).getText().toString());
+            order.findViewById(R.id.tv_address).performClick();
+            RecyclerView places = (RecyclerView) open(order, PoiChooseAddressActivity.class).findViewById(R.id.recycler_view);
+            waitUntil(() -> places.getChildCount() == 1 && shows(places.getChildAt(0), "天安门东长安街"));
+        } finally {
+            System.clearProperty("bixin.location");
+            if (service != null) {
+                service.destroy();
+            }
+        }
+    }
+
+    @Test
+    public void connectionChangeSaysTheNetworkIsUnavailableOnlyWithoutNetwork() {
+        MainActivity main = start();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        main.sendBroadcast(change);
+        waitUntil(() -> true);
+        assertFalse("网络不可用".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        main.sendBroadcast(change);
+        AppDriver.waitForToast("网络不可用");
     }
 }

@@ -75,9 +75,12 @@ public class BixinServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
-        Function<Map<String, String>, Object> handler = routes.get(path);
+        // "group/*" answers every path under group/ (the path is handed on as "@path")
+        Function<Map<String, String>, Object> handler = routes.containsKey(path) ? routes.get(path)
+                : routes.get(path.replaceAll("/[^/]*$", "/*"));
         byte[] body = read(exchange.getRequestBody());
         Map<String, String> params = new HashMap<>();
+        params.put("@path", path);
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
@@ -94,8 +97,10 @@ public class BixinServer {
         } else {
             answer = handler.apply(params);
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a route answers JSON, or raw bytes (a file) when it gives a byte[]
+        boolean raw = answer instanceof byte[];
+        byte[] out = raw ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -1,7 +1,7 @@
 /*
  * Part of the bixin API server stand-in: current version, cities, and the driver lists of a city
  * (0 nearest first, 1 newest first, 2 most liked first), ten a page, with the distance in metres
- * from the position the app sends; a driver's details, likes (one per user) and reports.
+ * from the position the app sends; a driver's details, likes (one per user) and reports; downloads.
  */
 package com.ixtanix.bixin.server;
 
@@ -13,7 +13,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,6 +30,9 @@ final class Home {
 
     static void register(final BixinServer s) {
         s.route("version", p -> result(1005, "ok", s.data.get("version")));
+        // a download (the version's address, the driver app): plain bytes made from the file's name
+        s.route("download/*", p -> String.join("", Collections.nCopies(100,
+                "bixin download " + p.get("@path").substring("download/".length()) + "\n")).getBytes(StandardCharsets.UTF_8));
         s.route("city/list", p -> {
             List<Map<String, Object>> cities = new ArrayList<>();
             for (JsonElement city : s.list("cities")) {
