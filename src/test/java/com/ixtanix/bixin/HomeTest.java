@@ -117,10 +117,15 @@ public class HomeTest {
     }
 
     /** The screens a test opened, closed after it so that they leave the (JVM-wide) event bus. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+    static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @After
     public void closeScreens() {
+        closeOpened();
+    }
+
+    /** Closes the screens in OPENED, newest first (other test classes call it after their tests too). */
+    static void closeOpened() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             try {
                 OPENED.get(i).pause().stop().destroy();

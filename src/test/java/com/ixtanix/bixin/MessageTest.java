@@ -25,6 +25,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixtanix.bixin.server.ServerData;
+import com.ixtanix.bixin.utils.UserStore;
+import com.ixtanix.bixin.ui.fragment.order.activity.OrderDetailsActivity;
+import com.google.gson.JsonObject;
 import com.ixtanix.bixin.ui.activity.main.MainActivity;
 import com.ixtanix.bixin.ui.fragment.generation.generationchild.activity.GenerationDetailsActivity;
 import com.ixtanix.bixin.ui.fragment.message.activity.ConversationActivity;
@@ -33,6 +36,7 @@ import com.ixtanix.bixin.ui.fragment.message.system.SystemMessageActivity;
 import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderActivity;
 import com.ixtanix.bixin.utils.PasswordUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,12 @@ public class MessageTest {
     @Before
     public void openTapGate() throws Exception {
         AppDriver.freshStart();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        HomeTest.closeOpened();
+        OrderTest.forgetAll();
     }
 
     /** Someone writes to the signed-in user (the IM stand-in delivers it). */
@@ -102,7 +112,9 @@ public class MessageTest {
                 && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started[0].getAction()));
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started[0], 0);
         assertEquals(type.getName(), target.activityInfo.name);
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, started[0]);
+        HomeTest.OPENED.add(screen);
+        return screen.setup().get();
     }
 
     @Test
@@ -263,5 +275,85 @@ public class MessageTest {
         waitForToast("拉黑成功");
         assertNull(find(screen(main), "乘客丙"));
         assertFalse(receive(c, "在吗"));
+    }
+
+    /** A new user whose newest order (on the server, paid from money put in the wallet) is with this driver. */
+    private static MainActivity withOrder(String phone, String driverId) {
+        MainActivity main = startAsNewUser(phone).get();
+        ServerData.user(AppDriver.server(), UserStore.loadUser(main).getId()).addProperty("money", 100.0);
+        OrderTest.post("order/submit", "{\"driverId\":\"" + driverId + "\",\"start_address\":\"钟楼\",\"driving\":\"42.0\"}");
+        return main;
+    }
+
+    @Test
+    public void orderDetailsChatOpensTheDriversChatWithRemarkChargeOrderButtonAndPortrait() {
+        MainActivity main = withOrder("13906700017", "102");
+        JsonObject remarks = new JsonObject();
+        remarks.addProperty("d102", "老李");
+        ServerData.user(AppDriver.server(), UserStore.loadUser(main).getId()).add("remarks", remarks);
+        assertTrue(receive("d102", "我在路上"));
+
+        OrderDetailsActivity details = OrderTest.openFirstOrder(main);
+        click(details.findViewById(R.id.iv_head));
+        ConversationActivity chat = screen(details, ConversationActivity.class);
+        assertEquals("d102", chat.getIntent().getData().getQueryParameter("targetId"));
+        assertEquals("老李", chat.getIntent().getData().getQueryParameter("title"));
+        assertEquals("老李", text(chat, R.id.title));
+        waitUntil(() -> "起步价:45.00元".equals(text(chat, R.id.tv_order_money)));
+
+        click(chat.findViewById(R.id.tv_order));
+        Intent order = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PlaceOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("102", order.getStringExtra("driverId"));
+
+        tap(chat, "李");
+        Intent profile = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GenerationDetailsActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("102", profile.getStringExtra("driverId"));
+    }
+
+    /** The confirmation a blacklisted driver's chat asks first, answered with this button. */
+    private static void answerBlacklistQuestion(String button) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppDriver.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否从黑名单中移除？"));
+        choose(button);
+    }
+
+    @Test
+    public void aBlacklistedDriversChatAsksToRemoveThemFromDetailsOrderListAndOrderDetails() {
+        MainActivity main = withOrder("13906700018", "101");
+        RongIMClient.getInstance().addToBlacklist("d101", null);
+        RecyclerView near = HomeTest.tab(main, 0);
+        HomeTest.waitForNames(near, "王师傅", "李师傅");
+        click(near.getChildAt(0).findViewById(R.id.linear_carer_item));
+        GenerationDetailsActivity details = HomeTest.open(main, GenerationDetailsActivity.class);
+        waitUntil(() -> AppDriver.shows(screen(details), "王师傅"));
+
+        // Declined: they stay blacklisted and no chat opens.
+        click(details.findViewById(R.id.ll_chat));
+        answerBlacklistQuestion("取消");
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertFalse(receive("d101", "在吗"));
+
+        click(details.findViewById(R.id.ll_chat));
+        answerBlacklistQuestion("确定");
+        assertEquals("王师傅", text(screen(details, ConversationActivity.class), R.id.title));
+        assertTrue(receive("d101", "在的"));
+
+        RongIMClient.getInstance().addToBlacklist("d101", null);
+        drawer(main, "订单");
+        RecyclerView orders = OrderTest.orderList(main);
+        waitUntil(() -> orders.getChildCount() > 0 && AppDriver.shows(orders.getChildAt(0), "王师傅"));
+        click(orders.getChildAt(0).findViewById(R.id.iv_head));
+        answerBlacklistQuestion("确定");
+        assertEquals("王师傅", text(screen(main, ConversationActivity.class), R.id.title));
+        assertTrue(receive("d101", "还在吗"));
+
+        RongIMClient.getInstance().addToBlacklist("d101", null);
+        OrderDetailsActivity order = OrderTest.openFirstOrder(main);
+        click(order.findViewById(R.id.iv_head));
+        answerBlacklistQuestion("确定");
+        assertEquals("王师傅", text(screen(order, ConversationActivity.class), R.id.title));
+        assertTrue(receive("d101", "好的"));
     }
 }

@@ -393,6 +393,10 @@ public class OrderTest {
 
     @After
     public void forgetScreens() throws Exception {
+        forgetAll();
+    }
+
+    static void forgetAll() throws Exception {
         // The event bus and the screen stack outlive a test; drop this test's screens from both.
         Field subscriptions = EventBus.class.getDeclaredField("subscriptions");
         subscriptions.setAccessible(true);
@@ -501,11 +505,12 @@ public class OrderTest {
         return shadowOf((Application) app).getNextStartedActivity();
     }
 
-    /** A call to the server stand-in as the signed-in user (as another device of the user would make it). */
+    /** A call to the server stand-in as the signed-in user (as another device of the user would make it); the server
+     * of this test class, since another class (another Robolectric sandbox) may have set bixin.server since. */
     static String post(String path, String data) {
         try {
             UserBean user = UserStore.loadUser(RuntimeEnvironment.getApplication());
-            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("bixin.server") + "/" + path).openConnection();
+            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + AppDriver.server().port() + "/" + path).openConnection();
             http.setDoOutput(true);
             String form = "time=0&id=" + user.getId() + "&token=" + user.getAccess_token() + "&data=" + URLEncoder.encode(data, "UTF-8");
             http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));

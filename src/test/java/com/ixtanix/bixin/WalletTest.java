@@ -32,6 +32,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,13 @@ public class WalletTest {
     @Before
     public void openTapGate() throws Exception {
         AppDriver.freshStart();
+    }
+
+    /** The screens of a test leave the JVM-wide event bus and IM stand-in after it. */
+    @After
+    public void closeScreens() throws Exception {
+        HomeTest.closeOpened();
+        OrderTest.forgetAll();
     }
 
     /** Signs a new user up on the server and starts the app signed in as them (Welcome signs in). */
@@ -68,12 +77,16 @@ public class WalletTest {
         String password = PasswordUtils.encrypt("abc123");
         UserStore.clearUser(RuntimeEnvironment.getApplication()).edit()
                 .putString("account", phone).putString("password", password).commit();
-        final Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ActivityController<WelcomeActivity> start = Robolectric.buildActivity(WelcomeActivity.class);
+        HomeTest.OPENED.add(start);
+        final Activity welcome = start.setup().get();
         final Intent[] started = new Intent[1];
         // The permission request Welcome may make first is not a screen of the app.
         waitUntil(() -> (started[0] = shadowOf(welcome).getNextStartedActivity()) != null && started[0].getComponent() != null);
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started[0]);
+        HomeTest.OPENED.add(main);
+        return main.setup();
     }
 
     /** Clicks as a user does, one tap at a time (the app's click listeners ignore a second tap until idle). */
@@ -147,6 +160,23 @@ public class WalletTest {
 
         main.pause().resume();
         waitUntil(() -> "100.00元".equals(text(main.get(), R.id.tv_account_balance)));
+    }
+
+    @Test
+    public void anOrderPaidFromTheWalletLowersTheBalanceWhenThePageComesBack() {
+        ActivityController<MainActivity> main = startAs(OrderTest.RICH);
+        double before = ServerData.money(AppDriver.server(), UserStore.loadUser(main.get()).getId());
+        MainActivity page = wallet(main);
+        waitUntil(() -> balance(before).equals(text(page, R.id.tv_account_balance)));
+        OrderTest.locate();
+        OrderTest.placeOrder(main.get(), "101");
+
+        main.pause().resume();
+        waitUntil(() -> balance(before - 42.0).equals(text(page, R.id.tv_account_balance)));
+    }
+
+    private static String balance(double money) {
+        return String.format(Locale.ROOT, "%.2f元", money);
     }
 
     @Test

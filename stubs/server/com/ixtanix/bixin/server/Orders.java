@@ -106,7 +106,7 @@ final class Orders {
                 row.put("state", str(order, "state"));
                 row.put("ry_id", str(driver, "ry_id"));
                 row.put("nickname", str(driver, "nickname"));
-                row.put("remark", "");
+                row.put("remark", user.has("remarks") ? str(user.getAsJsonObject("remarks"), str(driver, "ry_id")) : "");
                 row.put("icon", str(driver, "icon"));
                 for (String key : new String[]{"service", "start_address", "end_address"}) {
                     row.put(key, str(order, key));
