@@ -134,7 +134,7 @@ public class HomeTest {
     }
 
     /** The screens a test opened, closed after it so that they leave the (JVM-wide) event bus. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+    static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @Before
     public void freshStart() throws Exception {
@@ -143,6 +143,11 @@ public class HomeTest {
 
     @After
     public void closeScreens() {
+        closeOpened();
+    }
+
+    /** Closes the screens in OPENED, newest first (other test classes call it after their tests too). */
+    static void closeOpened() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             try {
                 OPENED.get(i).pause().stop().destroy();
