@@ -25,6 +25,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 /** Test helpers: one server stand-in per JVM, waiting on the main looper, following started screens. */
 final class AppDriver {
@@ -107,21 +108,36 @@ final class AppDriver {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Whether some visible TextView under the view shows exactly this text. */
-    static boolean shows(View view, String text) {
+    /** The first visible view under the view (depth first) that matches, or null. */
+    static View first(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+        if (match.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = first(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    /** The visible TextView under the view that shows exactly this text, or null. */
+    static TextView find(View view, String text) {
+        return (TextView) first(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    static <V extends View> V find(View view, Class<V> type) {
+        return type.cast(first(view, type::isInstance));
+    }
+
+    /** Whether some visible TextView under the view shows exactly this text. */
+    static boolean shows(View view, String text) {
+        return find(view, text) != null;
     }
 }

@@ -4,7 +4,7 @@ import static com.ixtanix.bixin.AppDriver.waitForToast;
 import static com.ixtanix.bixin.AppDriver.waitUntil;
 import static com.ixtanix.bixin.WalletTest.click;
 import static com.ixtanix.bixin.WalletTest.drawer;
-import static com.ixtanix.bixin.WalletTest.find;
+import static com.ixtanix.bixin.AppDriver.find;
 import static com.ixtanix.bixin.WalletTest.startAs;
 import static com.ixtanix.bixin.WalletTest.startAsNewUser;
 import static com.ixtanix.bixin.WalletTest.tap;
@@ -191,26 +191,11 @@ public class MessageTest {
         assertEquals(GenerationDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("103", details.getStringExtra("driverId"));
 
-        EditText input = findEditText(screen(chat));
+        EditText input = find(screen(chat), EditText.class);
         input.setText("我在钟楼北门");
         tap(chat, "发送");
         waitUntil(() -> find(screen(chat), "我在钟楼北门") != null);
         waitUntil(() -> AppDriver.shows(row(main, "赵师傅"), "我在钟楼北门"));
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

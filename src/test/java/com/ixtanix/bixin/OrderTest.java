@@ -1,5 +1,6 @@
 package com.ixtanix.bixin;
 
+import static com.ixtanix.bixin.AppDriver.find;
 import static com.ixtanix.bixin.AppDriver.next;
 import static com.ixtanix.bixin.AppDriver.shows;
 import static com.ixtanix.bixin.AppDriver.waitUntil;
@@ -552,21 +553,6 @@ public class OrderTest {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The app's start with a stored account of these tests and the location permission given. */

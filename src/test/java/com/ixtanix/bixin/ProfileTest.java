@@ -1,5 +1,6 @@
 package com.ixtanix.bixin;
 
+import static com.ixtanix.bixin.AppDriver.find;
 import static com.ixtanix.bixin.AppDriver.next;
 import static com.ixtanix.bixin.AppDriver.shows;
 import static com.ixtanix.bixin.AppDriver.waitForToast;
@@ -437,20 +438,5 @@ public class ProfileTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, height);
-    }
-
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

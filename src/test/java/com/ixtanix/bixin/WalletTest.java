@@ -1,5 +1,6 @@
 package com.ixtanix.bixin;
 
+import static com.ixtanix.bixin.AppDriver.find;
 import static com.ixtanix.bixin.AppDriver.next;
 import static com.ixtanix.bixin.AppDriver.waitForToast;
 import static com.ixtanix.bixin.AppDriver.waitUntil;
@@ -107,24 +108,6 @@ public class WalletTest {
         tap(main, row);
     }
 
-    static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -209,7 +192,7 @@ public class WalletTest {
                 new Intent().putExtra("recharge", "12.50")).setup().get();
         click(recharge.findViewById(R.id.tv_money));
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker picker = findPicker(dialog.getWindow().getDecorView());
+        NumberPicker picker = AppDriver.find(dialog.getWindow().getDecorView(), NumberPicker.class);
         String[] values = picker.getDisplayedValues();
         assertEquals(90, values.length);
         for (int i = 0; i < values.length; i++) {
@@ -228,21 +211,6 @@ public class WalletTest {
         assertEquals("0.00", text(recharge, R.id.tv_money));
         click(recharge.findViewById(R.id.iv_add));
         assertEquals("100.0", text(recharge, R.id.tv_money));
-    }
-
-    private static NumberPicker findPicker(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = findPicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
