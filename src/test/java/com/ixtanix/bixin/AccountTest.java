@@ -139,6 +139,19 @@ public class AccountTest {
     }
 
     @Test
+    public void loginWithIncompleteProfileOpensProfileScreen() {
+        String phone = newPhone();
+        post("register", "{\"phone\":\"" + phone + "\",\"password\":\"" + PasswordUtils.encrypt("new123") + "\"}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.ed_account, phone);
+        type(login, R.id.ed_password, "new123");
+        click(login, R.id.tv_login);
+        Intent profile = nextIntent(login);
+        assertEquals(BasicInformationActivity.class.getName(), profile.getComponent().getClassName());
+        assertFalse(profile.getBooleanExtra("boolean", true));
+    }
+
+    @Test
     public void forgotPasswordStoresTheNewOne() {
         String phone = newAccount("old123");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

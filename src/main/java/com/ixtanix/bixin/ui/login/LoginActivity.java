@@ -29,6 +29,7 @@ import com.ixtanix.bixin.interfaces.LoginView;
 import com.ixtanix.bixin.interfaces.MainThreadScheduler;
 import com.ixtanix.bixin.ui.activity.base.BaseActivity;
 import com.ixtanix.bixin.ui.activity.main.MainActivity;
+import com.ixtanix.bixin.ui.fragment.personalsetting.activity.basic.BasicInformationActivity;
 import com.ixtanix.bixin.ui.login.authentication.MessageAuthenticationActivity;
 import com.ixtanix.bixin.utils.PasswordUtils;
 import com.ixtanix.bixin.utils.UserStore;
@@ -277,7 +278,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     public void intentToEdit() {
-
+        dismissProgressDialog();
+        startActivity(new Intent(this, BasicInformationActivity.class).putExtra("boolean", false));
+        finish();
     }
 
     @Override
