@@ -176,12 +176,9 @@ public class ConversationFragment extends Fragment {
             row.setPadding(pad, pad, pad, pad);
             row.setGravity(mine ? Gravity.END | Gravity.CENTER_VERTICAL : Gravity.START | Gravity.CENTER_VERTICAL);
 
-            TextView portrait = new TextView(context);
-            portrait.setGravity(Gravity.CENTER);
-            portrait.setTextColor(Color.WHITE);
-            portrait.setBackgroundColor(mine ? Color.rgb(0x3C, 0xB3, 0x71) : Color.rgb(0x4A, 0x90, 0xE2));
             String name = sender.getName() == null ? "" : sender.getName();
-            portrait.setText(name.isEmpty() ? "?" : name.substring(0, 1));
+            TextView portrait = ConversationListFragment.portrait(context, name,
+                    mine ? Color.rgb(0x3C, 0xB3, 0x71) : Color.rgb(0x4A, 0x90, 0xE2));
             portrait.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

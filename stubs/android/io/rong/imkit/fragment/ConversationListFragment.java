@@ -109,6 +109,16 @@ public class ConversationListFragment extends Fragment {
         return info == null || info.getName() == null ? targetId : info.getName();
     }
 
+    /** A portrait drawn as the name's first letter on a solid colour. */
+    static TextView portrait(Context context, String name, int color) {
+        TextView portrait = new TextView(context);
+        portrait.setGravity(Gravity.CENTER);
+        portrait.setTextColor(Color.WHITE);
+        portrait.setBackgroundColor(color);
+        portrait.setText(name.isEmpty() ? "?" : name.substring(0, 1));
+        return portrait;
+    }
+
     private static void open(Context context, Conversation conversation) {
         RongIM.getInstance().startPrivateChat(context, conversation.getTargetId(), nameOf(conversation.getTargetId()));
     }
@@ -140,11 +150,7 @@ public class ConversationListFragment extends Fragment {
             row.setGravity(Gravity.CENTER_VERTICAL);
 
             String name = nameOf(conversation.getTargetId());
-            TextView portrait = new TextView(context);
-            portrait.setGravity(Gravity.CENTER);
-            portrait.setTextColor(Color.WHITE);
-            portrait.setBackgroundColor(Color.rgb(0x4A, 0x90, 0xE2));
-            portrait.setText(name.isEmpty() ? "?" : name.substring(0, 1));
+            TextView portrait = portrait(context, name, Color.rgb(0x4A, 0x90, 0xE2));
             portrait.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -117,7 +117,8 @@ final class Account {
         });
     }
 
-    private static JsonObject newUser(BixinServer s) {
+    /** A new user with an empty profile and wallet, as registration makes it. */
+    static JsonObject newUser(BixinServer s) {
         JsonObject user = new JsonObject();
         user.addProperty("id", s.newId());
         user.addProperty("nickname", "");

@@ -1,5 +1,7 @@
 package com.ixtanix.bixin.utils;
 
+import android.text.TextUtils;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
@@ -24,6 +26,16 @@ public class PasswordUtils {
         } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * 两次输入都不为空且完全相同。
+     */
+    public static boolean passwordsMatch(String first, String second) {
+        if (TextUtils.isEmpty(first) | TextUtils.isEmpty(second)) {
+            return false;
+        }
+        return first.equals(second);
     }
 
     /**

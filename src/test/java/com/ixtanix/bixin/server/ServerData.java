@@ -1,9 +1,7 @@
 package com.ixtanix.bixin.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
 
 /** Test-only reach into the server stand-in: a new signed-up user, and the payment provider's side. */
 public final class ServerData {
@@ -13,17 +11,10 @@ public final class ServerData {
 
     /** Adds a user with a profile and an empty wallet, as after registration; answers the id. */
     public static String addUser(BixinServer s, String phone, String password, String nickname) {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", s.newId());
+        JsonObject user = Account.newUser(s);
         user.addProperty("phone", phone);
         user.addProperty("password", password);
         user.addProperty("nickname", nickname);
-        user.addProperty("icon", "");
-        user.add("img", new JsonArray());
-        user.addProperty("car", -1);
-        user.addProperty("person", -1);
-        user.addProperty("money", 0.0);
-        s.list("users").add(user);
         return BixinServer.str(user, "id");
     }
 

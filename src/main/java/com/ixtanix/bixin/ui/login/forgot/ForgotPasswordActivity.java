@@ -70,7 +70,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
     @Override
     public void forgotPassword() {
         String password = mEdPassword.getText().toString();
-        if (!mPresenter.passwordsMatch(password, mEdAgainPassword.getText().toString())) {
+        if (!PasswordUtils.passwordsMatch(password, mEdAgainPassword.getText().toString())) {
             showToast(this, "密码不一致请重新输入");
         } else if (!PasswordUtils.isPasswordValid(password)) {
             showToast(this, "密码格式不正确");

@@ -1,7 +1,5 @@
 package com.ixtanix.bixin.ui.login.forgot;
 
-import android.text.TextUtils;
-
 import com.ixtanix.bixin.bean.BaseBean;
 import com.ixtanix.bixin.interfaces.ForgotPasswordModel;
 import com.ixtanix.bixin.interfaces.ForgotPasswordModelImpl;
@@ -18,16 +16,6 @@ public class ForgotPresenter {
     public ForgotPresenter(ForgotPasswordView view) {
         this.view = view;
         this.model = new ForgotPasswordModelImpl();
-    }
-
-    /**
-     * 两次输入都不为空且完全相同。
-     */
-    public boolean passwordsMatch(String first, String second) {
-        if (TextUtils.isEmpty(first) | TextUtils.isEmpty(second)) {
-            return false;
-        }
-        return first.equals(second);
     }
 
     /**

@@ -7,6 +7,7 @@ import com.ixtanix.bixin.bean.RegisterBean;
 import com.ixtanix.bixin.interfaces.RegisterModel;
 import com.ixtanix.bixin.interfaces.RegisterModelImpl;
 import com.ixtanix.bixin.interfaces.RegisterView;
+import com.ixtanix.bixin.utils.PasswordUtils;
 
 /**
  * Serves as its own model callback and forwards every result to the view unchanged.
@@ -34,11 +35,7 @@ public class RegisterPresenterImpl extends RegisterPresenter implements Register
     protected boolean passwordsMatch(String first, String second) {
         // Null or empty on either side gives false. Otherwise the strings must be exactly equal,
         // case included, so "abc1" vs "ABC1" is false.
-        if (TextUtils.isEmpty(first)|
-                TextUtils.isEmpty(second)){
-            return false;
-        }
-        return first.equals(second);
+        return PasswordUtils.passwordsMatch(first, second);
 
     }
 
