@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -24,7 +23,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixtanix.bixin.ui.WelcomeActivity;
 import com.ixtanix.bixin.ui.activity.main.MainActivity;
 import com.ixtanix.bixin.ui.fragment.personalsetting.activity.basic.BasicInformationActivity;
@@ -43,8 +41,6 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import io.rong.imlib.RongIMClient;
 
 import org.junit.Before;
@@ -56,13 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -141,7 +130,7 @@ public class AccountTest {
     @Test
     public void loginWithIncompleteProfileOpensProfileScreen() {
         String phone = newPhone();
-        post("register", "{\"phone\":\"" + phone + "\",\"password\":\"" + PasswordUtils.encrypt("new123") + "\"}");
+        AppDriver.post("register", "data", "{\"phone\":\"" + phone + "\",\"password\":\"" + PasswordUtils.encrypt("new123") + "\"}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.ed_account, phone);
         type(login, R.id.ed_password, "new123");
@@ -177,7 +166,7 @@ public class AccountTest {
     @Test
     public void changePasswordFromSettings() {
         String phone = newAccount("old123");
-        MainActivity main = startSignedInAs(phone, "old123");
+        MainActivity main = AppDriver.startSignedIn(phone, "old123", MainActivity.class);
         // The drawer's list: scroll down to its last entry and tap it.
         ((RecyclerView) main.findViewById(R.id.recycler_view)).scrollToPosition(6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -361,35 +350,14 @@ public class AccountTest {
     /** A complete account (nickname, phone, password) made on the server as WeChat sign-in and binding leave it. */
     private static String newAccount(String password) {
         String phone = newPhone();
-        JsonObject user = post("wx/login", "{\"unionid\":\"wx-union-" + phone + "\",\"nickname\":\"用户" + phone + "\"}");
-        post("wx/bind", "{\"userId\":\"" + user.getAsJsonObject("data").get("id").getAsString() + "\",\"phone\":\""
+        JsonObject user = AppDriver.post("wx/login", "data", "{\"unionid\":\"wx-union-" + phone + "\",\"nickname\":\"用户" + phone + "\"}");
+        AppDriver.post("wx/bind", "data", "{\"userId\":\"" + user.getAsJsonObject("data").get("id").getAsString() + "\",\"phone\":\""
                 + phone + "\",\"password\":\"" + PasswordUtils.encrypt(password) + "\"}");
         return phone;
     }
 
     private static JsonObject login(String phone, String password) {
-        return post("login", "{\"phone\":\"" + phone + "\",\"password\":\"" + PasswordUtils.encrypt(password) + "\"}");
-    }
-
-    private static JsonObject post(String path, String data) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + AppDriver.server().port() + "/"
-                    + path).openConnection();
-            http.setDoOutput(true);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(("time=0&data=" + URLEncoder.encode(data, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-            }
-            return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static MainActivity startSignedInAs(String phone, String password) {
-        UserStore.clearUser(RuntimeEnvironment.getApplication()).edit().putString("account", phone)
-                .putString("password", PasswordUtils.encrypt(password)).commit();
-        return next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), MainActivity.class);
+        return AppDriver.post("login", "data", "{\"phone\":\"" + phone + "\",\"password\":\"" + PasswordUtils.encrypt(password) + "\"}");
     }
 
     private static Intent nextIntent(final Activity from) {

@@ -12,8 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixtanix.bixin.server.BixinServer;
 import com.ixtanix.bixin.ui.WelcomeActivity;
+import com.ixtanix.bixin.utils.PasswordUtils;
 import com.ixtanix.bixin.utils.UserStore;
 
 import org.robolectric.Robolectric;
@@ -23,7 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -94,18 +103,56 @@ final class AppDriver {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
-    /** The app's start with a stored account: Welcome signs in by itself and opens MainActivity. */
-    static <T extends Activity> T startSignedIn(Class<T> main) {
+    /** Stores the account as a sign-in leaves it, so that the app's start signs in by itself. */
+    static void storeAccount(String phone, String password) {
         server();
         UserStore.clearUser(RuntimeEnvironment.getApplication()).edit()
-                .putString("account", PHONE)
-                .putString("password", com.ixtanix.bixin.utils.PasswordUtils.encrypt(PASSWORD)).commit();
+                .putString("account", phone)
+                .putString("password", PasswordUtils.encrypt(password)).commit();
+    }
+
+    /** The app's start with a stored account: Welcome signs in by itself and opens the first screen. */
+    static <T extends Activity> T startSignedIn(String phone, String password, Class<T> first) {
+        storeAccount(phone, password);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        return next(welcome, main);
+        return next(welcome, first);
+    }
+
+    /** The app's start with the seed account stored. */
+    static <T extends Activity> T startSignedIn(Class<T> main) {
+        return startSignedIn(PHONE, PASSWORD, main);
     }
 
     static void waitForToast(final String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Posts the form (name, value, ...) to the server stand-in as the app does; answers its JSON. */
+    static JsonObject post(String path, String... form) {
+        try {
+            StringBuilder body = new StringBuilder("time=0");
+            for (int i = 0; i < form.length; i += 2) {
+                body.append('&').append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server().port() + "/" + path).openConnection();
+            http.setDoOutput(true);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The first visible view under the view (depth first) that matches, or null. */

@@ -37,7 +37,6 @@ import com.ixtanix.bixin.ui.activity.city.CityChooseActivity;
 import com.ixtanix.bixin.ui.activity.main.MainActivity;
 import com.ixtanix.bixin.ui.fragment.generation.generationchild.activity.GenerationDetailsActivity;
 import com.ixtanix.bixin.ui.WelcomeActivity;
-import com.ixtanix.bixin.utils.PasswordUtils;
 import com.ixtanix.bixin.ui.activity.WebsActivity;
 import com.ixtanix.bixin.ui.fragment.order.activity.OrderDetailsActivity;
 import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderActivity;
@@ -115,10 +114,7 @@ public class HomeTest {
 
     /** The app's start with the stored seed account (AppDriver.startSignedIn, past the permission request). */
     static MainActivity start() {
-        AppDriver.server();
-        UserStore.clearUser(RuntimeEnvironment.getApplication()).edit()
-                .putString("account", AppDriver.PHONE)
-                .putString("password", PasswordUtils.encrypt(AppDriver.PASSWORD)).commit();
+        AppDriver.storeAccount(AppDriver.PHONE, AppDriver.PASSWORD);
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class);
         OPENED.add(welcome);
         return open(welcome.setup().get(), MainActivity.class);

@@ -8,7 +8,7 @@ import static com.ixtanix.bixin.AppDriver.find;
 import static com.ixtanix.bixin.WalletTest.startAs;
 import static com.ixtanix.bixin.WalletTest.startAsNewUser;
 import static com.ixtanix.bixin.WalletTest.tap;
-import static com.ixtanix.bixin.WalletTest.text;
+import static com.ixtanix.bixin.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 

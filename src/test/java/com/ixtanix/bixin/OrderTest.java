@@ -3,13 +3,13 @@ package com.ixtanix.bixin;
 import static com.ixtanix.bixin.AppDriver.find;
 import static com.ixtanix.bixin.AppDriver.next;
 import static com.ixtanix.bixin.AppDriver.shows;
+import static com.ixtanix.bixin.AppDriver.text;
 import static com.ixtanix.bixin.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
@@ -20,12 +20,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixtanix.bixin.service.LocationService;
-import com.ixtanix.bixin.ui.WelcomeActivity;
 import com.ixtanix.bixin.ui.activity.main.MainActivity;
 import com.ixtanix.bixin.ui.fragment.generation.generationchild.activity.GenerationDetailsActivity;
 import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderActivity;
 import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.poi.PoiChooseAddressActivity;
-import com.ixtanix.bixin.utils.PasswordUtils;
 import com.ixtanix.bixin.utils.UserStore;
 
 import static org.junit.Assert.assertNotNull;
@@ -62,16 +60,10 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Scanner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -509,18 +501,8 @@ public class OrderTest {
     /** A call to the server stand-in as the signed-in user (as another device of the user would make it); the server
      * of this test class, since another class (another Robolectric sandbox) may have set bixin.server since. */
     static String post(String path, String data) {
-        try {
-            UserBean user = UserStore.loadUser(RuntimeEnvironment.getApplication());
-            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + AppDriver.server().port() + "/" + path).openConnection();
-            http.setDoOutput(true);
-            String form = "time=0&id=" + user.getId() + "&token=" + user.getAccess_token() + "&data=" + URLEncoder.encode(data, "UTF-8");
-            http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
-                return in.useDelimiter("\\A").next();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        UserBean user = UserStore.loadUser(RuntimeEnvironment.getApplication());
+        return AppDriver.post(path, "id", user.getId(), "token", user.getAccess_token(), "data", data).toString();
     }
 
     static String firstOrderId() throws JSONException {
@@ -555,17 +537,9 @@ public class OrderTest {
         view.performClick();
     }
 
-    /** The app's start with a stored account of these tests and the location permission given. */
+    /** The app's start with a stored account of these tests. */
     static MainActivity startSignedInAs(String phone) {
-        AppDriver.server();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        UserStore.clearUser(RuntimeEnvironment.getApplication()).edit()
-                .putString("account", phone)
-                .putString("password", PasswordUtils.encrypt(AppDriver.PASSWORD)).commit();
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        return next(welcome, MainActivity.class);
+        return AppDriver.startSignedIn(phone, AppDriver.PASSWORD, MainActivity.class);
     }
 
     /** Runs the LocationService the app started, so the position is stored (first fix). */
@@ -593,10 +567,6 @@ public class OrderTest {
 
     static PlaceOrderActivity placeOrderScreen(Activity from, String driverId) {
         return next(placeOrderScreenDetails(from, driverId), PlaceOrderActivity.class);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The number in "可用余额：￥12.50". */

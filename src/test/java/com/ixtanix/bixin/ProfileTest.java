@@ -2,14 +2,15 @@ package com.ixtanix.bixin;
 
 import static com.ixtanix.bixin.AppDriver.find;
 import static com.ixtanix.bixin.AppDriver.next;
+import static com.ixtanix.bixin.AppDriver.post;
 import static com.ixtanix.bixin.AppDriver.shows;
+import static com.ixtanix.bixin.AppDriver.text;
 import static com.ixtanix.bixin.AppDriver.waitForToast;
 import static com.ixtanix.bixin.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -29,8 +30,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.ixtanix.bixin.ui.WelcomeActivity;
 import com.ixtanix.bixin.ui.activity.main.MainActivity;
 import com.ixtanix.bixin.ui.fragment.personalsetting.PersonalSettingFragment;
 import com.ixtanix.bixin.ui.fragment.personalsetting.activity.basic.BasicInformationActivity;
@@ -47,25 +46,14 @@ import com.ixtanix.bixin.widget.banner.CycleViewPager;
 import com.ixtanix.bixin.widget.indexbar.IndexBar;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Period;
 
@@ -333,32 +321,9 @@ public class ProfileTest {
         return phone;
     }
 
-    private static JsonObject post(String path, String... form) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("bixin.server") + "/" + path).openConnection();
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = http.getInputStream()) {
-                return JsonParser.parseString(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The app's start with this stored account: Welcome signs in and opens the next screen. */
     private static <T extends Activity> T signIn(String phone, Class<T> type) {
-        AppDriver.server();
-        UserStore.clearUser(RuntimeEnvironment.getApplication()).edit().putString("account", phone)
-                .putString("password", PasswordUtils.encrypt(AppDriver.PASSWORD)).commit();
-        return next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), type);
+        return AppDriver.startSignedIn(phone, AppDriver.PASSWORD, type);
     }
 
     /** The drawer's avatar: opens the settings page and waits for the profile. */
@@ -419,14 +384,6 @@ public class ProfileTest {
     private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void layout(Activity activity) {

@@ -2,6 +2,7 @@ package com.ixtanix.bixin;
 
 import static com.ixtanix.bixin.AppDriver.find;
 import static com.ixtanix.bixin.AppDriver.next;
+import static com.ixtanix.bixin.AppDriver.text;
 import static com.ixtanix.bixin.AppDriver.waitForToast;
 import static com.ixtanix.bixin.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,9 +16,7 @@ import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -31,22 +30,18 @@ import com.ixtanix.bixin.utils.UserStore;
 import com.ixtanix.bixin.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -74,10 +69,7 @@ public class WalletTest {
 
     /** The app's start with the account (password abc123) stored: Welcome signs in and opens MainActivity. */
     static ActivityController<MainActivity> startAs(String phone) {
-        AppDriver.server();
-        String password = PasswordUtils.encrypt("abc123");
-        UserStore.clearUser(RuntimeEnvironment.getApplication()).edit()
-                .putString("account", phone).putString("password", password).commit();
+        AppDriver.storeAccount(phone, AppDriver.PASSWORD);
         ActivityController<WelcomeActivity> start = Robolectric.buildActivity(WelcomeActivity.class);
         HomeTest.OPENED.add(start);
         final Activity welcome = start.setup().get();
@@ -106,10 +98,6 @@ public class WalletTest {
     static void drawer(Activity main, String row) {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
         tap(main, row);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static MainActivity wallet(ActivityController<MainActivity> main) {
