@@ -10,8 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtanix.bixin.server.BixinServer;
@@ -47,7 +52,10 @@ final class AppDriver {
     private AppDriver() {
     }
 
-    /** The server stand-in, started once; the app reaches it through the setting bixin.server. */
+    /**
+     * The server stand-in, started once per Robolectric sandbox (each has its own copy of this class); the app
+     * reaches it through the setting bixin.server, which is pointed at it each time.
+     */
     static synchronized BixinServer server() {
         if (server == null) {
             try {
@@ -55,17 +63,19 @@ final class AppDriver {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("bixin.server", "http://127.0.0.1:" + server.port());
         }
+        System.setProperty("bixin.server", "http://127.0.0.1:" + server.port());
         return server;
     }
 
     /**
      * Called before each test, so that it starts as a new app process would: ButterKnife shuts its click
      * guard after a click until a main-looper task opens it again (a test ending right after a click takes
-     * that task with it), and the start-up permissions are granted (else Welcome's request is the next screen).
+     * that task with it), the start-up permissions are granted (else Welcome's request is the next screen), and
+     * the setting bixin.server names this sandbox's server.
      */
     static void freshStart() throws Exception {
+        server();
         Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
         guard.setAccessible(true);
         guard.setBoolean(null, true);
@@ -121,6 +131,22 @@ final class AppDriver {
     /** The app's start with the seed account stored. */
     static <T extends Activity> T startSignedIn(Class<T> main) {
         return startSignedIn(PHONE, PASSWORD, main);
+    }
+
+    /** Waits until the view shows a bitmap that Glide fetched (the views checked load only the server's addresses). */
+    static void waitForPicture(ImageView view) {
+        waitUntil(() -> {
+            Drawable drawable = view.getDrawable();
+            if (drawable instanceof TransitionDrawable) {
+                drawable = ((TransitionDrawable) drawable).getDrawable(1);
+            }
+            if (drawable != null) {
+                drawable = drawable.getCurrent();  // Glide's SquaringDrawable hands on the one it wraps
+            }
+            // a bitmap set by code, not the layout's placeholder from the app's resources
+            return drawable instanceof BitmapDrawable ? shadowOf(drawable).getCreatedFromResId() == -1
+                    : drawable instanceof GlideBitmapDrawable;
+        });
     }
 
     static void waitForToast(final String text) {

@@ -1,5 +1,6 @@
 package com.ixtanix.bixin;
 
+import static com.ixtanix.bixin.AppDriver.find;
 import static com.ixtanix.bixin.AppDriver.shows;
 import static com.ixtanix.bixin.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtanix.bixin.ui.activity.city.CityChooseActivity;
@@ -377,7 +379,7 @@ public class HomeTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Intent view = nextStarted(main);
             assertEquals(Intent.ACTION_VIEW, view.getAction());
-            assertEquals("http://127.0.0.1/download/bixin.apk", view.getDataString());
+            assertEquals("http://server.example/download/bixin.apk", view.getDataString());
         } finally {
             version.addProperty("v_num", 224);
         }
@@ -414,6 +416,7 @@ public class HomeTest {
         CycleViewPager banner = (CycleViewPager) details.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_cycle_viewpager_content);
         assertEquals(2 + 2, banner.getViewPager().getAdapter().getCount());
+        AppDriver.waitForPicture(find(banner.getViewPager(), ImageView.class));
         JsonObject wang = AppDriver.server().data.getAsJsonArray("drivers").get(0).getAsJsonObject();
         try {
             details.findViewById(R.id.ll_zan).performClick();

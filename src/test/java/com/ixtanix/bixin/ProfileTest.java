@@ -5,6 +5,7 @@ import static com.ixtanix.bixin.AppDriver.next;
 import static com.ixtanix.bixin.AppDriver.post;
 import static com.ixtanix.bixin.AppDriver.shows;
 import static com.ixtanix.bixin.AppDriver.text;
+import static com.ixtanix.bixin.AppDriver.waitForPicture;
 import static com.ixtanix.bixin.AppDriver.waitForToast;
 import static com.ixtanix.bixin.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -155,13 +157,17 @@ public class ProfileTest {
         MainActivity main = next(basic, MainActivity.class);
         assertEquals("阿强", text(main.findViewById(R.id.headView), R.id.tv_name));
         assertTrue(UserStore.loadUser(main).getIcon().matches("http://server.example/upload/img\\d+\\.jpg"));
+        waitForPicture((ImageView) main.findViewById(R.id.imageView));
         View page = openSettings(main);
+        waitForPicture((ImageView) page.findViewById(R.id.iv_head));
         assertEquals("170cm", text(page, R.id.tv_height));
         assertEquals("60kg", text(page, R.id.tv_weight));
         assertEquals("1995.08.20", text(page, R.id.tv_birthday));
         // The server got sex "0" (anything else reads as 女).
         click(main, R.id.right_menu);
-        assertEquals("男", text(next(main, BasicInformationActivity.class), R.id.tv_gender));
+        BasicInformationActivity again = next(main, BasicInformationActivity.class);
+        assertEquals("男", text(again, R.id.tv_gender));
+        waitForPicture((ImageView) again.findViewById(R.id.iv_head));
     }
 
     @Test
@@ -197,7 +203,7 @@ public class ProfileTest {
         assertEquals("大卫二世", text(main.findViewById(R.id.headView), R.id.tv_name));
         // The server keeps the uploaded head photo's path.
         JsonObject profile = post("profile", "id", UserStore.loadUser(main).getId(), "token", UserStore.loadUser(main).getAccess_token());
-        assertTrue(profile.getAsJsonObject("data").get("icon").getAsString().matches("/upload/img\\d+\\.jpg"));
+        assertTrue(profile.getAsJsonObject("data").get("icon").getAsString().matches("http://server.example/upload/img\\d+\\.jpg"));
     }
 
     @Test
@@ -277,6 +283,7 @@ public class ProfileTest {
         CycleViewPager banner = (CycleViewPager) settings(main).getChildFragmentManager()
                 .findFragmentById(R.id.fragment_cycle_viewpager_content);
         assertEquals(2, ((ViewGroup) banner.getIndicatorLayout()).getChildCount());
+        waitForPicture(find(banner.getViewPager(), ImageView.class));
         tap(page.findViewById(R.id.tv_image_unauthorized));
         assertEquals("正在认证", text(next(main, FigureActivity.class), R.id.tv_up));
     }

@@ -5,6 +5,7 @@
 package com.ixtanix.bixin.server;
 
 import static com.ixtanix.bixin.server.BixinServer.body;
+import static com.ixtanix.bixin.server.BixinServer.icon;
 import static com.ixtanix.bixin.server.BixinServer.result;
 import static com.ixtanix.bixin.server.BixinServer.str;
 
@@ -50,7 +51,7 @@ final class Account {
             token.put("ry_id", "u" + str(user, "id"));
             token.put("remark", str(user, "nickname"));
             token.put("nickname", str(user, "nickname"));
-            token.put("icon", str(user, "icon"));
+            token.put("icon", icon(user));
             return result(1005, "ok", token);
         });
         s.route("register", p -> {
@@ -138,7 +139,7 @@ final class Account {
         data.put("id", str(user, "id"));
         data.put("access_token", str(user, "access_token"));
         data.put("nickname", str(user, "nickname"));
-        data.put("icon", str(user, "icon"));
+        data.put("icon", icon(user));
         data.put("phone", str(user, "phone"));
         data.put("state", str(user, "nickname").isEmpty() ? null : "1");
         return data;

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the bixin API server, which can't be had here: a small working replacement on the
  * JDK's HTTP server. It keeps its data in memory, seeded from stubs/server/seed.json, and computes
- * every answer from that data and from what earlier calls stored. It also answers WeChat's two
- * OAuth calls (access token, user info) as a plain sign-in stand-in.
+ * every answer from that data and from what earlier calls stored, and serves the pictures it names
+ * (stubs/server/img) and those uploaded to it. It also answers WeChat's two OAuth calls (access
+ * token, user info) as a plain sign-in stand-in.
  */
 package com.ixtanix.bixin.server;
 
@@ -22,14 +23,21 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
 
 public class BixinServer {
+
+    /** The hosts of the picture addresses that the app reads: icons and logos, and figure photos. */
+    static final String ICON_HOST = "http://server.example";
+    static final String PHOTO_HOST = "http://api.ride-service.example";
 
     private final Gson gson = new Gson();
     private final HttpServer http;
@@ -49,6 +57,7 @@ public class BixinServer {
         Wallet.register(this);
         Messages.register(this);
         Profile.register(this);
+        route("img/*", p -> file(Paths.get("stubs/server/img"), p));
         http.start();
     }
 
@@ -152,6 +161,33 @@ public class BixinServer {
     static String str(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The file named by the last part of the asked path, from this folder. */
+    static Object file(Path folder, Map<String, String> params) {
+        Path file = folder.resolve(params.get("@path").replaceAll(".*/", ""));
+        try {
+            return Files.readAllBytes(file);
+        } catch (IOException e) {
+            return result(404, "no such file: " + file.getFileName());
+        }
+    }
+
+    /** A stored picture path ("/img/x.png") as the full address on that host, or as it is ("" for none). */
+    static String picture(String host, String path) {
+        return path.startsWith("/") ? host + path : path;
+    }
+
+    static String icon(JsonObject object) {
+        return picture(ICON_HOST, str(object, "icon"));
+    }
+
+    static List<String> photos(JsonArray paths) {
+        List<String> photos = new ArrayList<>();
+        for (JsonElement path : paths) {
+            photos.add(picture(PHOTO_HOST, path.getAsString()));
+        }
+        return photos;
     }
 
     JsonArray list(String name) {

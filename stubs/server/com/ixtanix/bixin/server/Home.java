@@ -6,6 +6,8 @@
 package com.ixtanix.bixin.server;
 
 import static com.ixtanix.bixin.server.BixinServer.body;
+import static com.ixtanix.bixin.server.BixinServer.icon;
+import static com.ixtanix.bixin.server.BixinServer.photos;
 import static com.ixtanix.bixin.server.BixinServer.result;
 import static com.ixtanix.bixin.server.BixinServer.str;
 
@@ -103,7 +105,7 @@ final class Home {
             }
             row.put("label", driver.get("label"));
             row.put("first", first);
-            row.put("img", driver.get("img"));
+            row.put("img", photos(driver.getAsJsonArray("img")));
             row.put("up", likes(driver).contains(user.get("id")) ? 1 : 0);
             return result(1005, "ok", row);
         });
@@ -171,9 +173,10 @@ final class Home {
 
     private static Map<String, Object> row(BixinServer s, JsonObject driver, Double lng, Double lat) {
         Map<String, Object> row = new LinkedHashMap<>();
-        for (String key : new String[]{"id", "nickname", "icon", "sex", "charge"}) {
+        for (String key : new String[]{"id", "nickname", "sex", "charge"}) {
             row.put(key, str(driver, key));
         }
+        row.put("icon", icon(driver));
         row.put("km", km(driver, lng, lat));
         row.put("c_status", "1");
         row.put("isjob", driver.get("isjob").getAsInt());

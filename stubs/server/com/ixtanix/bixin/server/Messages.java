@@ -6,6 +6,7 @@
 package com.ixtanix.bixin.server;
 
 import static com.ixtanix.bixin.server.BixinServer.body;
+import static com.ixtanix.bixin.server.BixinServer.icon;
 import static com.ixtanix.bixin.server.BixinServer.result;
 import static com.ixtanix.bixin.server.BixinServer.str;
 
@@ -67,7 +68,7 @@ final class Messages {
             profile.put("uid", str(who, "id"));
             profile.put("nickname", str(who, "nickname"));
             profile.put("remark", user.has("remarks") ? str(user.getAsJsonObject("remarks"), ryId) : "");
-            profile.put("icon", str(who, "icon"));
+            profile.put("icon", icon(who));
             profile.put("charge", str(who, "charge"));
             return result(1005, "ok", profile);
         });

@@ -7,6 +7,7 @@
 package com.ixtanix.bixin.server;
 
 import static com.ixtanix.bixin.server.BixinServer.body;
+import static com.ixtanix.bixin.server.BixinServer.icon;
 import static com.ixtanix.bixin.server.BixinServer.result;
 import static com.ixtanix.bixin.server.BixinServer.str;
 
@@ -107,7 +108,7 @@ final class Orders {
                 row.put("ry_id", str(driver, "ry_id"));
                 row.put("nickname", str(driver, "nickname"));
                 row.put("remark", user.has("remarks") ? str(user.getAsJsonObject("remarks"), str(driver, "ry_id")) : "");
-                row.put("icon", str(driver, "icon"));
+                row.put("icon", icon(driver));
                 for (String key : new String[]{"service", "start_address", "end_address"}) {
                     row.put(key, str(order, key));
                 }
@@ -128,7 +129,7 @@ final class Orders {
                 detail.put(key, str(order, key));
             }
             detail.put("nickname", str(driver, "nickname"));
-            detail.put("icon", str(driver, "icon"));
+            detail.put("icon", icon(driver));
             return result(1005, "ok", detail);
         });
         s.route("order/cancel", p -> {

@@ -1,11 +1,15 @@
 /*
  * Part of the bixin API server stand-in: the user's profile, saving basic information, image
- * upload (the file is kept in a temporary folder, its path answered), car brands and models, car
+ * upload (the file is kept in a temporary folder, its path answered, and served), car brands and models, car
  * certification and the figure photos.
  */
 package com.ixtanix.bixin.server;
 
+import static com.ixtanix.bixin.server.BixinServer.ICON_HOST;
 import static com.ixtanix.bixin.server.BixinServer.body;
+import static com.ixtanix.bixin.server.BixinServer.icon;
+import static com.ixtanix.bixin.server.BixinServer.photos;
+import static com.ixtanix.bixin.server.BixinServer.picture;
 import static com.ixtanix.bixin.server.BixinServer.result;
 import static com.ixtanix.bixin.server.BixinServer.str;
 
@@ -45,7 +49,7 @@ final class Profile {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("nickname", str(user, "nickname"));
-            data.put("icon", str(user, "icon"));
+            data.put("icon", icon(user));
             data.put("sex", str(user, "sex").isEmpty() ? "0" : str(user, "sex"));
             String birthday = str(user, "birthday").isEmpty() ? "0000-00-00" : str(user, "birthday");
             data.put("birthday", birthday);
@@ -58,13 +62,9 @@ final class Profile {
             JsonObject brand = s.find("brands", "id", str(user, "car_brand"));
             JsonObject model = brand == null ? null : model(brand, str(user, "car_model"));
             boolean certified = user.get("car").getAsInt() == 1 && model != null;
-            data.put("brands_logo", certified ? str(brand, "logo") : "");
+            data.put("brands_logo", certified ? picture(ICON_HOST, str(brand, "logo")) : "");
             data.put("model", certified ? str(model, "name") : "");
-            List<String> img = new ArrayList<>();
-            for (JsonElement path : user.getAsJsonArray("img")) {
-                img.add(path.getAsString());
-            }
-            data.put("img", img);
+            data.put("img", photos(user.getAsJsonArray("img")));
             return result(1005, "ok", data);
         });
         s.route("profile/basic", p -> {
@@ -91,6 +91,7 @@ final class Profile {
             }
             return result(1005, "上传成功", "/upload/" + name);
         });
+        s.route("upload/*", p -> BixinServer.file(uploads, p));
         s.route("car/brands", p -> {
             if (s.user(p) == null) {
                 return result(1006, EXPIRED);
@@ -101,7 +102,7 @@ final class Profile {
                 Map<String, Object> entity = new LinkedHashMap<>();
                 entity.put("id", str(brand, "id"));
                 entity.put("name", str(brand, "name"));
-                entity.put("brands_logo", str(brand, "logo"));
+                entity.put("brands_logo", picture(ICON_HOST, str(brand, "logo")));
                 entity.put("first_num", str(brand, "first_num"));
                 brands.add(entity);
             }

@@ -7,10 +7,17 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Process;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.ixtanix.bixin.interfaces.HttpClientProvider;
+
+import java.io.InputStream;
+
 import io.rong.imkit.RongIM;
 
 /**
- * 应用入口：保存全局 Context，初始化融云，并维护 Activity 栈。
+ * 应用入口：保存全局 Context，初始化融云，让 Glide 经 HttpClientProvider 的 OkHttp 客户端取图，并维护 Activity 栈。
  */
 public class BaseApplication extends Application {
 
@@ -21,6 +28,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         RongIM.init(this);
+        Glide.get(this).register(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(HttpClientProvider.getInstance().createClient()));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
