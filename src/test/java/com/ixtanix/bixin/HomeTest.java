@@ -22,6 +22,9 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -29,6 +32,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -221,10 +225,22 @@ public class HomeTest {
         throw new AssertionError("no drawer row " + text);
     }
 
+    /** The drawer button's colour against the toolbar's: a contrast ratio of at least 3, so that it can be seen. */
+    private static void assertDrawerButtonShows(MainActivity main) {
+        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        Bitmap icon = ((BitmapDrawable) toolbar.getNavigationIcon()).getBitmap();
+        int color = icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+        double a = Color.luminance(color) + 0.05;
+        double b = Color.luminance(((ColorDrawable) toolbar.getBackground()).getColor()) + 0.05;
+        assertEquals(255, Color.alpha(color));
+        assertTrue(Math.max(a, b) / Math.min(a, b) >= 3);
+    }
+
     @Test
     public void mainShellShowsCityNameDrawerRowsTitlesAndBackClosesDrawer() {
         MainActivity main = start();
         assertEquals("西安", title(main));
+        assertDrawerButtonShows(main);
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
         assertTrue(shows(drawer.getChildAt(1), "小明"));
@@ -239,6 +255,7 @@ public class HomeTest {
             tapRow(main, row);
             assertEquals(shown[i], shown(main).getClass());
             assertEquals(i == 6 ? "西安市" : row, title(main));
+            assertDrawerButtonShows(main);
         }
         main.findViewById(R.id.headView).performClick();
         waitUntil(() -> true);

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -83,6 +84,9 @@ public class OrderTest {
         MainActivity main = startSignedInAs(RICH);
         locate();
         PlaceOrderActivity order = placeOrderScreen(main, "101");
+        // The details page fades only its own bar: this screen's bar and 立即支付 keep their colour.
+        assertEquals(255, ((View) find(order.getWindow().getDecorView(), "返回").getParent()).getBackground().getAlpha());
+        assertEquals(255, order.findViewById(R.id.tv_immediate_payment).getBackground().getAlpha());
         TextView balance = (TextView) order.findViewById(R.id.tv_pay_money);
         waitUntil(() -> balance.getText().length() > 0);
         String before = balance.getText().toString();
@@ -352,6 +356,12 @@ public class OrderTest {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, 8, extra);
         MainActivity opened = next(main, MainActivity.class);
         waitUntil(() -> shows(orderList(opened), "王师傅"));
+        // The order list's own toolbar, as the drawer's 订单 row shows it.
+        TextView title = (TextView) opened.findViewById(R.id.title);
+        assertEquals("订单", title.getText().toString());
+        assertEquals(opened.getResources().getColor(R.color.blackText), title.getCurrentTextColor());
+        assertEquals(null, title.getCompoundDrawables()[2]);
+        assertEquals(opened.getResources().getColor(R.color.whiteText), ((ColorDrawable) opened.findViewById(R.id.toolbar).getBackground()).getColor());
         ShadowToast.reset();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         runStartedService(DailogService.class);

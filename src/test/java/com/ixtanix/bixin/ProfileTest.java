@@ -94,16 +94,18 @@ public class ProfileTest {
         assertEquals(R.mipmap.personal_woman, shadowOf(((TextView) page.findViewById(R.id.tv_name)).getCompoundDrawables()[2]).getCreatedFromResId());
         assertEquals("A4L", text(page, R.id.tv_car_accreditation));
         assertEquals("形象认证成功", text(page, R.id.tv_image_unauthorized));
-        // Two photos: two dots, and ▶ / ◀ page through them.
+        // Three photos: three dots, and ◀ / ▶ step to the neighbouring photo, wrapping at the ends.
         CycleViewPager banner = (CycleViewPager) settings(main).getChildFragmentManager()
                 .findFragmentById(R.id.fragment_cycle_viewpager_content);
-        assertEquals(2, ((ViewGroup) banner.getIndicatorLayout()).getChildCount());
+        assertEquals(3, ((ViewGroup) banner.getIndicatorLayout()).getChildCount());
         assertEquals(View.VISIBLE, banner.getIndicatorLayout().getVisibility());
         int first = banner.getViewPager().getCurrentItem();
+        tap(page.findViewById(R.id.iv_left));
+        assertEquals(first + 2, banner.getViewPager().getCurrentItem());
+        tap(page.findViewById(R.id.iv_right));
+        assertEquals(first, banner.getViewPager().getCurrentItem());
         tap(page.findViewById(R.id.iv_right));
         assertEquals(first + 1, banner.getViewPager().getCurrentItem());
-        tap(page.findViewById(R.id.iv_left));
-        assertEquals(first, banner.getViewPager().getCurrentItem());
 
         tap(page.findViewById(R.id.tv_car_accreditation));
         assertEquals("重新认证", text(next(main, CardCertificationActivity.class), R.id.tv_up));

@@ -120,16 +120,19 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         Log.e("icon", UserStore.loadUser(MainActivity.this).getIcon());
         if (TextUtils.isEmpty(getIntent().getStringExtra("action"))) {
             mMainPresenter.switchFragment(0, GenerationFragment.class);
+            // An empty stored city falls back to "西安". Otherwise the "市" suffix is dropped, e.g. "西安市"
+            // becomes "西安".
+            mTitle.setText(TextUtils.isEmpty(UserStore.loadUser(MainActivity.this).getCity()) ? "西安" : UserStore.loadUser(MainActivity.this).getCity().replace("市", ""));
+            setTextViewDrawable(mTitle, R.mipmap.xiala, "RIGHT");
+            setTextViewDrawable(mRightMenu, R.mipmap.white_message, "LEFT");
+            mTitle.setTextColor(getResources().getColor(R.color.whiteText));
+            mToolbar.setBackgroundColor(getResources().getColor(R.color.toolbar_bg));
         } else {
+            // The order list looks as it does from the drawer's 订单 row.
             initOrder();
+            mToolbar.setBackgroundColor(getResources().getColor(R.color.whiteText));
+            mTitle.setTextColor(getResources().getColor(R.color.blackText));
         }
-        // An empty stored city falls back to "西安". Otherwise the "市" suffix is dropped, e.g. "西安市"
-        // becomes "西安".
-        mTitle.setText(TextUtils.isEmpty(UserStore.loadUser(MainActivity.this).getCity()) ? "西安" : UserStore.loadUser(MainActivity.this).getCity().replace("市", ""));
-        setTextViewDrawable(mTitle, R.mipmap.xiala, "RIGHT");
-        setTextViewDrawable(mRightMenu, R.mipmap.white_message, "LEFT");
-        mTitle.setTextColor(getResources().getColor(R.color.whiteText));
-        mToolbar.setBackgroundColor(getResources().getColor(R.color.toolbar_bg));
         mAdapter = new MainDrawerRecyclerViewAdapter();
         LinearLayoutManager manager = new LinearLayoutManager(MainActivity.this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -235,8 +235,8 @@ public class PersonalSettingFragment extends BaseFragment implements PersonalSet
                 if (cycleViewPager != null) {
                     BaseViewPager viewPager = cycleViewPager.getViewPager();
                     if (viewPager != null) {
-                        // Steps back one page. From page 1 or 0 it jumps to getChildCount() - 1.
-                        int item = viewPager.getCurrentItem() - 1 > 0 ? viewPager.getCurrentItem() - 1 : viewPager.getChildCount() - 1;
+                        // Steps back one photo (photos are pages 1 to bannerlist.size()). From the first it jumps to the last.
+                        int item = viewPager.getCurrentItem() - 1 > 0 ? viewPager.getCurrentItem() - 1 : bannerlist.size();
                         cycleViewPager.getViewPager().setCurrentItem(item);
                     }
                 }
@@ -245,8 +245,8 @@ public class PersonalSettingFragment extends BaseFragment implements PersonalSet
                 if (cycleViewPager != null) {
                     BaseViewPager pager = cycleViewPager.getViewPager();
                     if (pager != null) {
-                        // Steps forward one page. Past getChildCount() - 1 it goes back to 0.
-                        int item = pager.getCurrentItem() + 1 > pager.getChildCount() - 1 ? 0 : pager.getCurrentItem() + 1;
+                        // Steps forward one photo. Past the last it goes back to the first, page 1.
+                        int item = pager.getCurrentItem() + 1 > bannerlist.size() ? 1 : pager.getCurrentItem() + 1;
                         cycleViewPager.getViewPager().setCurrentItem(item);
                     }
                 }
