@@ -47,6 +47,7 @@ import com.ixtanix.bixin.ui.activity.WebsActivity;
 import com.ixtanix.bixin.ui.fragment.order.activity.OrderDetailsActivity;
 import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderActivity;
 import com.ixtanix.bixin.widget.banner.CycleViewPager;
+import com.ixtanix.bixin.bean.MessageEvent;
 import com.ixtanix.bixin.utils.UserStore;
 import com.ixtanix.bixin.bean.UserBean;
 import com.ixtanix.bixin.service.LocationService;
@@ -82,6 +83,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -120,10 +122,21 @@ public class HomeTest {
 
     /** The app's start with the stored seed account (AppDriver.startSignedIn, past the permission request). */
     static MainActivity start() {
+        return open(welcome(), MainActivity.class);
+    }
+
+    /** The app's start on a device whose position fix (bixin.location, else Xi'an) comes while Welcome signs in. */
+    static MainActivity startLocated() {
+        WelcomeActivity welcome = welcome();
+        OrderTest.locate();
+        return open(welcome, MainActivity.class);
+    }
+
+    private static WelcomeActivity welcome() {
         AppDriver.storeAccount(AppDriver.PHONE, AppDriver.PASSWORD);
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class);
         OPENED.add(welcome);
-        return open(welcome.setup().get(), MainActivity.class);
+        return welcome.setup().get();
     }
 
     /** Runs a second of frames, drawing the screen so that scroll animations advance. */
@@ -144,8 +157,9 @@ public class HomeTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         closeOpened();
+        OrderTest.forgetAll();
     }
 
     /** Closes the screens in OPENED, newest first (other test classes call it after their tests too). */
@@ -274,7 +288,7 @@ public class HomeTest {
 
     @Test
     public void homeTabsListTheCityDriversAndEachTabRefreshesInItsOrderOnPull() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startLocated();
         View tabs = main.findViewById(R.id.sliding_tabs);
         assertTrue(shows(tabs, "附近") && shows(tabs, "最新") && shows(tabs, "推荐"));
         RecyclerView near = tab(main, 0);
@@ -283,6 +297,18 @@ public class HomeTest {
         assertTrue(shows(first, "附近") && shows(first, "39") && shows(first, "3条评论"));
         assertTrue(shows(first, "商务代驾") && shows(first, "酒后代驾"));
         assertEquals("到底了", footer(near));
+
+        // The tab's own first load goes out before the city id is stored: its answer, landing last, lists them too.
+        String cityId = UserStore.loadUser(main).getCityId();
+        UserStore.clearUser(main).edit().remove("cityId").commit();
+        MessageEvent firstLoad = new MessageEvent();
+        firstLoad.setName("Refresh");
+        firstLoad.setPage(0);
+        firstLoad.setType(0);
+        EventBus.getDefault().post(firstLoad, "RefreshMainDataBean");
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("王师傅", "李师傅"), texts(near, R.id.tv_carer_item_name));
+        UserStore.clearUser(main).edit().putString("cityId", cityId).commit();
 
         RecyclerView newest = tab(main, 1);
         pull(newest);
@@ -311,7 +337,13 @@ public class HomeTest {
     @Test
     public void cityChoiceStoresTheCityRetitlesAndReloadsEachTabForIt() throws Exception {
         UserStore.clearUser(RuntimeEnvironment.getApplication()).edit().putString("city", "北京市").commit();
-        MainActivity main = start();
+        System.setProperty("bixin.location", "116.3975,39.9087");
+        MainActivity main;
+        try {
+            main = startLocated();
+        } finally {
+            System.clearProperty("bixin.location");
+        }
         assertEquals("北京", title(main));
         waitForNames(tab(main, 0), "赵师傅");
 
@@ -323,7 +355,7 @@ public class HomeTest {
         assertTrue(choose.isFinishing());
         assertEquals("西安市", title(main));
         assertEquals("1", UserStore.loadUser(main).getCityId());
-        waitForNames(tab(main, 0), "王师傅", "李师傅");
+        waitForNames(tab(main, 0), "李师傅", "王师傅");  // nearest the position in Beijing first
         waitForNames(tab(main, 1), "李师傅", "王师傅");
     }
 
@@ -419,7 +451,7 @@ public class HomeTest {
 
     @Test
     public void driverDetailsShowTheDriverLikeOnceReportChatShareAndOrder() {
-        MainActivity main = start();
+        MainActivity main = startLocated();
         RecyclerView near = tab(main, 0);
         waitForNames(near, "王师傅", "李师傅");
         near.getChildAt(0).findViewById(R.id.linear_carer_item).performClick();

@@ -29,6 +29,7 @@ import com.ixtanix.bixin.utils.UserStore;
 
 import static org.junit.Assert.assertNotNull;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -43,6 +44,8 @@ import com.ixtanix.bixin.adapter.OrderPullToRefreshAdapter;
 import com.ixtanix.bixin.base.AppActivityManager;
 import com.ixtanix.bixin.bean.OrderBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.ixtanix.bixin.bean.UserBean;
 import com.ixtanix.bixin.service.DailogService;
@@ -64,12 +67,15 @@ import org.simple.eventbus.EventBus;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** Orders: place an order, the order list and details, rating, push, WeChat pay result. */
 @RunWith(RobolectricTestRunner.class)
@@ -303,9 +309,10 @@ public class OrderTest {
     }
 
     @Test
-    public void ratingFromOrderDetailsNeedsOneStarAndIsStored() {
+    public void ratingFromOrderDetailsNeedsOneStarAndIsStored() throws JSONException {
         MainActivity main = startSignedInAs(RICH);
         locate();
+        placeOrder(main, "101");
         placeOrder(main, "101");
         OrderDetailsActivity details = openFirstOrder(main);
         runStartedService(DailogService.class);
@@ -331,6 +338,17 @@ public class OrderTest {
         OrderDetailsActivity rated = openFirstOrder(main);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertFalse(rated.isFinishing());
+
+        // The next order's dialog starts at five stars again, whatever the one before sent.
+        String earlier = orderId(1);
+        rated.finish();
+        orderList(main).getChildAt(1).performClick();
+        next(main, OrderDetailsActivity.class);
+        ShadowToast.reset();
+        runStartedService(DailogService.class);
+        tapText(dialogView(), "好评");
+        waitForToast("评价成功");
+        assertEquals(5, storedOrder(earlier).get("grade").getAsInt());
     }
 
     @Test
@@ -338,18 +356,30 @@ public class OrderTest {
         MainActivity main = startSignedInAs(RICH);
         locate();
         placeOrder(main, "101");
-        String orderId = firstOrderId();
+        placeOrder(main, "101");
+        String orderId = orderId(0);
+        String earlier = orderId(1);
         String extra = "{\"order_id\":\"" + orderId + "\",\"message_type\":\"4\",\"nickname\":\"王师傅\",\"icon\":\"\"}";
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Received: the rating shows over the top screen; a rating clears the notification.
+        // Received twice: each rating shows over the top screen; rating one rates its order and clears its notification.
         notify(notifications, 7);
-        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 7, extra);
+        notify(notifications, 9);
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 7, extra.replace(orderId, earlier));
+        runStartedService(DailogService.class);
+        Dialog first = ShadowDialog.getLatestDialog();
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 9, extra);
         runStartedService(DailogService.class);
         assertTrue(shows(dialogView(), "王师傅"));
-        tapText(dialogView(), "好评");
+        tapText(first.getWindow().getDecorView(), "好评");
         waitForToast("评价成功");
         assertEquals(null, shadowOf(notifications).getNotification(7));
+        assertNotNull(shadowOf(notifications).getNotification(9));
+        assertEquals("1", storedOrder(earlier).get("is_eval").getAsString());
+        assertFalse(storedOrder(orderId).has("grade"));
+        tapText(dialogView(), "好评");
+        waitUntil(() -> shadowOf(notifications).getNotification(9) == null);
+        assertEquals(5, storedOrder(orderId).get("grade").getAsInt());
 
         // Opened: MainActivity on the order list, which starts the rating with the notification id.
         notify(notifications, 8);
@@ -400,11 +430,12 @@ public class OrderTest {
     }
 
     static void forgetAll() throws Exception {
-        // The event bus and the screen stack outlive a test; drop this test's screens from both.
+        // The event bus, the screen stack and the started services outlive a test; drop this test's.
         Field subscriptions = EventBus.class.getDeclaredField("subscriptions");
         subscriptions.setAccessible(true);
         ((List<?>) subscriptions.get(EventBus.getDefault())).clear();
         AppActivityManager.getInstance().getActivityList().clear();
+        RUNNING.clear();
     }
 
     /** A driver's details page, then the order screen its 请他/她代驾 opens (the details load is issue 4's). */
@@ -420,6 +451,7 @@ public class OrderTest {
         PlaceOrderActivity order = placeOrderScreen(main, driverId);
         waitUntil(() -> text(order, R.id.tv_pay_money).length() > 0);
         order.findViewById(R.id.cb_pay_0).performClick();
+        ShadowToast.reset();
         order.findViewById(R.id.tv_immediate_payment).performClick();
         waitForToast("下单成功");
         return money(text(order, R.id.tv_pay_money));
@@ -515,8 +547,19 @@ public class OrderTest {
         return AppDriver.post(path, "id", user.getId(), "token", user.getAccess_token(), "data", data).toString();
     }
 
-    static String firstOrderId() throws JSONException {
-        return new JSONObject(post("orders", "{\"page\":\"0\"}")).getJSONArray("data").getJSONObject(0).getString("id");
+    /** The id of the user's order in this row of the order list (0 the newest). */
+    static String orderId(int row) throws JSONException {
+        return new JSONObject(post("orders", "{\"page\":\"0\"}")).getJSONArray("data").getJSONObject(row).getString("id");
+    }
+
+    /** The order as the server stand-in stored it. */
+    static JsonObject storedOrder(String id) {
+        for (JsonElement order : AppDriver.server().data.getAsJsonArray("orders")) {
+            if (id.equals(order.getAsJsonObject().get("id").getAsString())) {
+                return order.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no order " + id);
     }
 
     static Intent started(Activity from) {
@@ -558,6 +601,9 @@ public class OrderTest {
         waitUntil(() -> UserStore.loadUser(RuntimeEnvironment.getApplication()).getLatitude() > 0);
     }
 
+    /** The services that tests have run, one instance per class for the test, as Android keeps a started service. */
+    private static final Map<Class<?>, ServiceController<?>> RUNNING = new HashMap<>();
+
     /** Runs the next started service of this type (Robolectric records startService calls only). */
     @SuppressWarnings("unchecked")
     static <T extends Service> T runStartedService(Class<T> type) {
@@ -572,7 +618,11 @@ public class OrderTest {
             }
             return false;
         });
-        return Robolectric.buildService(type, found[0]).create().startCommand(0, 1).get();
+        ServiceController<T> service = (ServiceController<T>) RUNNING.get(type);
+        if (service == null) {
+            RUNNING.put(type, service = Robolectric.buildService(type, found[0]).create());
+        }
+        return service.withIntent(found[0]).startCommand(0, 1).get();
     }
 
     static PlaceOrderActivity placeOrderScreen(Activity from, String driverId) {

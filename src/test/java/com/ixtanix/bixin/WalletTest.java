@@ -73,6 +73,7 @@ public class WalletTest {
         ActivityController<WelcomeActivity> start = Robolectric.buildActivity(WelcomeActivity.class);
         HomeTest.OPENED.add(start);
         final Activity welcome = start.setup().get();
+        OrderTest.locate();  // the position fix comes while Welcome signs in, before the home lists load
         final Intent[] started = new Intent[1];
         // The permission request Welcome may make first is not a screen of the app.
         waitUntil(() -> (started[0] = shadowOf(welcome).getNextStartedActivity()) != null && started[0].getComponent() != null);
@@ -139,7 +140,6 @@ public class WalletTest {
         double before = ServerData.money(AppDriver.server(), UserStore.loadUser(main.get()).getId());
         MainActivity page = wallet(main);
         waitUntil(() -> balance(before).equals(text(page, R.id.tv_account_balance)));
-        OrderTest.locate();
         OrderTest.placeOrder(main.get(), "101");
 
         main.pause().resume();

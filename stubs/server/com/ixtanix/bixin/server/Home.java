@@ -1,7 +1,8 @@
 /*
- * Part of the bixin API server stand-in: current version, cities, and the driver lists of a city
- * (0 nearest first, 1 newest first, 2 most liked first), ten a page, with the distance in metres
- * from the position the app sends; a driver's details, likes (one per user) and reports; downloads.
+ * Part of the bixin API server stand-in: current version, cities, and the driver lists of a city, or
+ * near the position without one (0 nearest first, 1 newest first, 2 most liked first), ten a page,
+ * with the distance in metres from the position the app sends; a driver's details, likes (one per
+ * user) and reports; downloads.
  */
 package com.ixtanix.bixin.server;
 
@@ -26,6 +27,8 @@ import java.util.Map;
 final class Home {
 
     static final int PAGE_SIZE = 10;
+    /** Kilometres within which a driver is near the position sent. */
+    static final double NEAR_KM = 50;
 
     private Home() {
     }
@@ -62,10 +65,14 @@ final class Home {
             JsonObject in = body(p);
             final Double lng = number(str(in, "lng"));
             final Double lat = number(str(in, "lat"));
+            String cityId = str(in, "city_Id");
             List<JsonObject> drivers = new ArrayList<>();
             for (JsonElement element : s.list("drivers")) {
-                if (str(element.getAsJsonObject(), "city_id").equals(str(in, "city_Id"))) {
-                    drivers.add(element.getAsJsonObject());
+                JsonObject driver = element.getAsJsonObject();
+                // without a city id (a first load before the city is known): the drivers near the position sent
+                if (cityId.isEmpty() ? lng != null && lat != null && distance(driver, lng, lat) <= NEAR_KM
+                        : str(driver, "city_id").equals(cityId)) {
+                    drivers.add(driver);
                 }
             }
             String type = str(in, "m");

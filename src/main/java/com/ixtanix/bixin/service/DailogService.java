@@ -27,7 +27,6 @@ import org.json.JSONObject;
 public class DailogService extends Service {
 
 	private String orderId;
-	private int rating = 5;
 	private int notificationId;
 	private RatingModel ratingModel ;
 
@@ -59,8 +58,12 @@ public class DailogService extends Service {
 		return START_NOT_STICKY;
 	}
 
-	public EvaluateDialog showRatingDialog(String id, String nickname, String icon) {
+	public EvaluateDialog showRatingDialog(final String id, String nickname, String icon) {
 		final AppActivityManager manager = AppActivityManager.getInstance();
+		// Each dialog keeps its own order, notification and rating, so that two open dialogs or a
+		// later one don't take another's.
+		final int dialogNotificationId = notificationId;
+		final int[] dialogRating = {5};
 		EvaluateDialog dialog = null;
 		// With no tracked activity there is no window for the dialog, so nothing is shown and null
 		// is returned.
@@ -74,7 +77,7 @@ public class DailogService extends Service {
 				public void onRatingChanged2(RatingBar ratingBar, float rating, boolean fromTouch) {
 					// Truncated to an int, so 3.5 stars becomes 3. The default of 5 is used if the
 					// bar is never touched.
-					DailogService.this.rating = (int) rating;
+					dialogRating[0] = (int) rating;
 				}
 			});
 			builder.setPositiveButton(getResources().getString(R.string.admire), new DialogInterface.OnClickListener() {
@@ -82,14 +85,14 @@ public class DailogService extends Service {
 				public void onClick(DialogInterface dialog, int which) {
 					// "2" is sent for the positive button and "1" for the negative. Only "2"
 					// clears the notification and shows the server message.
-					sendRating("2");
+					sendRating("2", id, dialogRating[0], dialogNotificationId);
 					dialog.dismiss();
 				}
 			});
 			builder.setNegativeButton(getResources().getString(R.string.reject), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					sendRating("1");
+					sendRating("1", id, dialogRating[0], dialogNotificationId);
 					dialog.dismiss();
 				}
 			});
@@ -111,7 +114,7 @@ public class DailogService extends Service {
 		}
 	}
 
-	private void sendRating(final String type){
+	private void sendRating(final String type, String orderId, int rating, final int notificationId){
 		// 上传评分
 		if (!TextUtils.isEmpty(orderId)) {
 			// A rating below 1 is refused with a toast and nothing is sent. The button handler
