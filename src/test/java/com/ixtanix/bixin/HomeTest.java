@@ -122,18 +122,19 @@ public class HomeTest {
 
     /** The app's start with the stored seed account (AppDriver.startSignedIn, past the permission request). */
     static MainActivity start() {
-        return open(welcome(), MainActivity.class);
+        return open(welcome(AppDriver.PHONE), MainActivity.class);
     }
 
     /** The app's start on a device whose position fix (bixin.location, else Xi'an) comes while Welcome signs in. */
     static MainActivity startLocated() {
-        WelcomeActivity welcome = welcome();
+        WelcomeActivity welcome = welcome(AppDriver.PHONE);
         OrderTest.locate();
         return open(welcome, MainActivity.class);
     }
 
-    private static WelcomeActivity welcome() {
-        AppDriver.storeAccount(AppDriver.PHONE, AppDriver.PASSWORD);
+    /** Welcome with this account stored (password abc123): it signs in by itself. */
+    static WelcomeActivity welcome(String phone) {
+        AppDriver.storeAccount(phone, AppDriver.PASSWORD);
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class);
         OPENED.add(welcome);
         return welcome.setup().get();

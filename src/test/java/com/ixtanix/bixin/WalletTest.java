@@ -69,16 +69,11 @@ public class WalletTest {
 
     /** The app's start with the account (password abc123) stored: Welcome signs in and opens MainActivity. */
     static ActivityController<MainActivity> startAs(String phone) {
-        AppDriver.storeAccount(phone, AppDriver.PASSWORD);
-        ActivityController<WelcomeActivity> start = Robolectric.buildActivity(WelcomeActivity.class);
-        HomeTest.OPENED.add(start);
-        final Activity welcome = start.setup().get();
+        WelcomeActivity welcome = HomeTest.welcome(phone);
         OrderTest.locate();  // the position fix comes while Welcome signs in, before the home lists load
-        final Intent[] started = new Intent[1];
-        // The permission request Welcome may make first is not a screen of the app.
-        waitUntil(() -> (started[0] = shadowOf(welcome).getNextStartedActivity()) != null && started[0].getComponent() != null);
-        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started[0]);
+        Intent started = HomeTest.nextStarted(welcome);
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started);
         HomeTest.OPENED.add(main);
         return main.setup();
     }
