@@ -40,6 +40,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import io.rong.imlib.RongIMClient;
 
@@ -199,6 +200,8 @@ public class AccountTest {
         click(login, R.id.wechat_login);
         waitForToast("您没有安装微信");
 
+        // A share's answer reaches the same screen, which closes without a sign-in.
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, wechatAnswers(new SendMessageToWX.Resp())).setup().get().isFinishing());
         WXEntryActivity known = Robolectric.buildActivity(WXEntryActivity.class, wechatAnswers("1")).setup().get();
         next(known, MainActivity.class);
         assertEquals(PHONE, UserStore.loadUser(known).getPhone());
@@ -327,13 +330,18 @@ public class AccountTest {
         return text.substring(text.length() - 4);
     }
 
-    /** WeChat's answer to the app's SendAuth request, sent the way the SDK's channel delivers it to WXEntryActivity. */
+    /** WeChat's answer to the app's SendAuth request. */
     private static Intent wechatAnswers(String code) {
-        Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         resp.state = "wechat_sdk_demo_test";
+        return wechatAnswers(resp);
+    }
+
+    /** WeChat's successful answer, sent the way the SDK's channel delivers it to WXEntryActivity. */
+    private static Intent wechatAnswers(BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);

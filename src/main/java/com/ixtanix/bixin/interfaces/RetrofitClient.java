@@ -36,7 +36,7 @@ public class RetrofitClient {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
 
-                    .baseUrl("http://api.travel-app.example/")
+                    .baseUrl("https://api.travel-app.example/")
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)

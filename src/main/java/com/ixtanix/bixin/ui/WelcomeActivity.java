@@ -189,7 +189,7 @@ public class WelcomeActivity extends CheckPermissionsActivity implements LoginVi
                 RongIM.connect(data.getData().getToken(), new RongIMClient.ConnectCallback() {
                     @Override
                     public void onTokenIncorrect() {
-
+                        showToast(WelcomeActivity.this, "登录失败");
                     }
 
                     @Override

@@ -76,6 +76,10 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
     public void onResp(BaseResp baseResp) {
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
+                if (!(baseResp instanceof SendAuth.Resp)) {
+                    finish();//分享等其他回应，不是登录
+                    break;
+                }
                 String code = ((SendAuth.Resp) baseResp).code;
                 requestAccessToken(code);//获取微信登录的CODE
                 break;
@@ -233,7 +237,9 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
             if (getApplicationInfo().packageName.equals(BaseApplication.getCurProcessName(getApplicationContext()))) {
                 RongIM.connect(bean.getData().getToken(), new RongIMClient.ConnectCallback() {
                     @Override
-                    public void onTokenIncorrect() {}
+                    public void onTokenIncorrect() {
+                        Toast.makeText(WXEntryActivity.this, "登录失败",Toast.LENGTH_SHORT).show();
+                    }
 
                     @Override
                     public void onSuccess(String userId) {

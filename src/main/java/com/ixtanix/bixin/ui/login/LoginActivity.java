@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             if (getApplicationInfo().packageName.equals(BaseApplication.getCurProcessName(getApplicationContext()))) {
 
                 // Outside the main process this block is skipped and nothing further happens. An
-                // incorrect token also only returns, with no message.
+                // incorrect token fails the login as a connection error does.
                 RongIM.connect(tokenBean.getData().getToken(), new RongIMClient.ConnectCallback() {
 
                     /**
@@ -322,6 +322,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
                      */
                     @Override
                     public void onTokenIncorrect() {
+                        dismissProgressDialog();
+                        showToast(LoginActivity.this, "登录失败");
                     }
 
                     /**

@@ -141,6 +141,7 @@ public class MessageAuthenticationActivity extends BaseActivity implements TextW
                 } catch (Exception e) {
 
                 }
+                showToast(MessageAuthenticationActivity.this, event == SMSSDK.EVENT_GET_VERIFICATION_CODE ? "验证码发送失败" : "验证失败");
 
 
             }

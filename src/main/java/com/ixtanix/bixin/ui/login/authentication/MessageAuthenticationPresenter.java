@@ -84,6 +84,9 @@ public class MessageAuthenticationPresenter extends AuthenticationPresenter {
     @Override
     protected void unregister() {
         SMSSDK.unregisterEventHandler(eventHandler);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

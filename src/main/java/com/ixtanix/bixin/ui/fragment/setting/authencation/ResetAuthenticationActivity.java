@@ -129,14 +129,15 @@ public class ResetAuthenticationActivity extends BaseActivity implements TextWat
                     JSONObject object = new JSONObject(throwable.getMessage());
                     String des = object.optString("detail");//错误描述
                     int status = object.optInt("status");//错误代码
-                    // A toast appears only when status is positive and detail is non-empty.
-                    // Otherwise nothing is shown.
+                    // The detail shows when status is positive and detail is non-empty.
+                    // Otherwise a plain failure message is shown below.
                     if (status > 0 && !TextUtils.isEmpty(des)) {
                         showToast(ResetAuthenticationActivity.this, des);
                         return;
                     }
                 } catch (Exception e) {
                 }
+                showToast(ResetAuthenticationActivity.this, event == SMSSDK.EVENT_GET_VERIFICATION_CODE ? "验证码发送失败" : "验证失败");
             }
         }
 

@@ -84,6 +84,9 @@ public class SmsAuthPresenter extends AuthPresenter {
     protected void destroy() {
         // 注销回调监听接口
         SMSSDK.unregisterEventHandler(eventHandler);
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
     }
 
     @Override

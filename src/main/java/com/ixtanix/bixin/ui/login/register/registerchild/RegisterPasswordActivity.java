@@ -331,7 +331,7 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
                      */
                     @Override
                     public void onTokenIncorrect() {
-
+                        Toast.makeText(RegisterPasswordActivity.this,"登录失败",Toast.LENGTH_SHORT).show();
                     }
 
                     /**
