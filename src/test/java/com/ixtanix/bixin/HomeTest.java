@@ -456,7 +456,11 @@ public class HomeTest {
         RecyclerView near = tab(main, 0);
         waitForNames(near, "王师傅", "李师傅");
         near.getChildAt(0).findViewById(R.id.linear_carer_item).performClick();
-        GenerationDetailsActivity details = open(main, GenerationDetailsActivity.class);
+        GenerationDetailsActivity details;
+        synchronized (AppDriver.server()) {  // a slow answer: share is tapped before the details have loaded
+            details = open(main, GenerationDetailsActivity.class);
+            details.findViewById(R.id.right_menu).performClick();
+        }
         View screen = details.getWindow().getDecorView();
         waitUntil(() -> shows(screen, "王师傅"));
         for (String text : new String[]{"38岁", "172cm", "68kg", "驾龄10年", "熟悉路况", "￥ 39.00", "附近", "12", "3条评论",

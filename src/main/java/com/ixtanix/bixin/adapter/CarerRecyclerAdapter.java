@@ -198,12 +198,13 @@ public class CarerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void initDate(MainDataBean data) {
         page = 1;
-        if (data == null || data.getData() == null || data.getData().getList().size() < 10) {
+        if (data == null || data.getData() == null || data.getData().getList() == null || data.getData().getList().size() < 10) {
             load_more_status = NO_MORE;
         } else {
             load_more_status = PULLUP_LOAD_MORE;
         }
-        mainDataBean = data;
+        // No data is kept as an empty bean, which counts no rows.
+        mainDataBean = data == null ? new MainDataBean() : data;
         notifyDataSetChanged();
     }
 
@@ -212,9 +213,10 @@ public class CarerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void addDate(MainDataBean data) {
         page++;
-        // For a null or empty page only the status changes; no rows are added.
+        // For a null or empty page only the status changes and the footer is rebound; no rows are added.
         if (data.getData() == null || data.getData().getList() == null || data.getData().getList().size() < 1) {
             load_more_status = NO_MORE;
+            notifyDataSetChanged();
 
         } else {
             // A page shorter than 10 rows is taken as the last one.

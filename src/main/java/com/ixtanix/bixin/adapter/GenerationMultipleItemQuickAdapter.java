@@ -38,7 +38,7 @@ public class GenerationMultipleItemQuickAdapter extends BaseMultiItemQuickAdapte
     @Override
     protected void convert(BaseViewHolder helper, GenerationMultipleItem item) {
 
-        // Icons are handled before text. A null or empty type leaves that label without an icon.
+        // Icons are handled before text. A null or empty type clears that label's icon (rows are recycled).
         Drawable drawable1 = getDrawable(item.getType1());
         Drawable drawable2 = getDrawable(item.getType2());
         Drawable drawable3 = getDrawable(item.getType3());
@@ -47,16 +47,22 @@ public class GenerationMultipleItemQuickAdapter extends BaseMultiItemQuickAdapte
             TextView tv = helper.getView(R.id.tv_labe1);
             drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight()); //setBounds与CompoundDrawables配合使用
             tv.setCompoundDrawables(drawable1, null, null, null); //画在左边
+        } else if (helper.getView(R.id.tv_labe1) != null) {
+            ((TextView) helper.getView(R.id.tv_labe1)).setCompoundDrawables(null, null, null, null);
         }
         if (drawable2 != null){
             TextView tv = helper.getView(R.id.tv_labe2);
             drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight()); //setBounds与CompoundDrawables配合使用
             tv.setCompoundDrawables(drawable2, null, null, null); //画在左边
+        } else if (helper.getView(R.id.tv_labe2) != null) {
+            ((TextView) helper.getView(R.id.tv_labe2)).setCompoundDrawables(null, null, null, null);
         }
         if (drawable3 != null){
             TextView tv = helper.getView(R.id.tv_labe3);
             drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight()); //setBounds与CompoundDrawables配合使用
             tv.setCompoundDrawables(drawable3, null, null, null); //画在左边
+        } else if (helper.getView(R.id.tv_labe3) != null) {
+            ((TextView) helper.getView(R.id.tv_labe3)).setCompoundDrawables(null, null, null, null);
         }
         
         // Text is set only for as many labels as the row type has. Types other than 1, 2 or 3 get

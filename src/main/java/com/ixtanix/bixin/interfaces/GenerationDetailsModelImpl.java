@@ -15,7 +15,7 @@ import rx.Subscription;
 
 public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
-    private Subscription detailSubscription, reportSubscription, ryZanSubscription;
+    private Subscription detailSubscription, reportSubscription, ryZanSubscription, zanSubscription;
 
     @Override
     public void loadDetail(final String userId, final String leaveId, final String code, final BaseGenerationPresenter.GenerationPresenterView view) {
@@ -72,6 +72,9 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
         }
         if (ryZanSubscription != null) {
             ryZanSubscription.unsubscribe();
+        }
+        if (zanSubscription != null) {
+            zanSubscription.unsubscribe();
         }
     }
 
@@ -169,7 +172,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
     @Override
     public void zan(final String LeaveId, final String Type, final String UserId, final BaseGenerationPresenter.GenerationPresenterView view) {
-        ryZanSubscription = RetrofitClient.createService(ApiService.class).getTime()
+        zanSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {

@@ -21,7 +21,6 @@ public class MainFragmentModelImpl implements MainFragmentModel {
     private Map<Integer,Fragment> fragments;
     private Subscription cityIdSubscription,mainDataSubscription,extraSubscription;
     private Subscription versionSubscription;
-    private String currentTime;
     public MainFragmentModelImpl(){
         fragments = new HashMap<>();
     }
@@ -55,6 +54,9 @@ public class MainFragmentModelImpl implements MainFragmentModel {
         }
         if(mainDataSubscription!=null){
             mainDataSubscription.unsubscribe();
+        }
+        if(versionSubscription!=null){
+            versionSubscription.unsubscribe();
         }
         fragments = null;
     }
@@ -165,7 +167,8 @@ public class MainFragmentModelImpl implements MainFragmentModel {
 
     @Override
     public void requestMainData(final String CityId, final String cPage, final String Size, final BasePresenter.MainPresenterView view, final int type) {
-
+        // This request's own server time, so that another load running at once can't change it.
+        final String[] currentTime = new String[1];
         mainDataSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
@@ -175,7 +178,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
 
                     public Observable<MainDataBean> fetchMainData(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        currentTime = bean.getData().getTime();
+                        currentTime[0] = bean.getData().getTime();
                         return RetrofitClient.createService(ApiService.class).getMainData(bean.getData().getTimestamp() + "", CityId, cPage, Size);
                     }
                 })
@@ -203,7 +206,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
 
                     public void handleMainData(MainDataBean bean) {
                         Log.e("IMainFragmentModelImpl", "onNext");
-                        bean.setCurrentTime(currentTime);
+                        bean.setCurrentTime(currentTime[0]);
                         Log.e("IMainFragmentModelImpl", "bean" + bean.toString());
                         bean.setType(type);
                         view.onMainDataSuccess(bean);
@@ -214,8 +217,8 @@ public class MainFragmentModelImpl implements MainFragmentModel {
 
     @Override
     public void requestMainDataAlt(final String CityId, final String cPage, final String Size, final BasePresenter.MainPresenterView view, final int type) {
-
-        mainDataSubscription = RetrofitClient.createService(ApiService.class).getTime()
+        final String[] currentTime = new String[1];
+        extraSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
@@ -224,7 +227,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
 
                     public Observable<MainDataBean> fetchMainData(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        currentTime = bean.getData().getTime();
+                        currentTime[0] = bean.getData().getTime();
                         return RetrofitClient.createService(ApiService.class).getMainData(bean.getData().getTimestamp() + "", CityId, cPage, Size);
                     }
                 })
@@ -252,7 +255,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
 
                     public void handleMainData(MainDataBean bean) {
                         Log.e("IMainFragmentModelImpl", "onNext");
-                        bean.setCurrentTime(currentTime);
+                        bean.setCurrentTime(currentTime[0]);
                         Log.e("IMainFragmentModelImpl", "bean" + bean.toString());
                         bean.setType(type);
                         view.onRefreshMainDataSuccess(bean);

@@ -89,9 +89,11 @@ public abstract class RecyclerViewScrollListener extends RecyclerView.OnScrollLi
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
 
-        int first = lm.findFirstVisibleItemPosition();
+        // A staggered grid lays position 0 out in its first span, whose first visible item it is then.
+        int first = lm instanceof StaggeredGridLayoutManager ? ((StaggeredGridLayoutManager) lm).findFirstVisibleItemPositions(null)[0]
+                : ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
         // While position 0 is visible, move receives 100000 instead of the delta. Otherwise it
         // receives -dy, the opposite sign of the vertical scroll.
         if (first == 0)

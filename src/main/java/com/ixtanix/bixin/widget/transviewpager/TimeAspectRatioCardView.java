@@ -3,7 +3,6 @@ package com.ixtanix.bixin.widget.transviewpager;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 
 /**
  * @describe:固定宽高比的CardView
@@ -29,11 +28,9 @@ public class TimeAspectRatioCardView extends android.support.v7.widget.CardView 
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        double h = this.getMeasuredWidth()*aspectRatio;
-        this.setMeasuredDimension(this.getMeasuredWidth(), (int) h);
-        ViewGroup.LayoutParams layoutParams=this.getLayoutParams();
-        layoutParams.height= (int) h;
-        this.setLayoutParams(layoutParams);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The height follows the width just measured, e.g. 300 wide gives 408 high.
+        double h = this.getMeasuredWidth()*aspectRatio;
+        super.onMeasure(MeasureSpec.makeMeasureSpec(this.getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) h, MeasureSpec.EXACTLY));
     }
 }

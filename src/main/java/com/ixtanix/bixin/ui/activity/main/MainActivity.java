@@ -180,7 +180,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     protected void onStart() {
         super.onStart();
         Handler handler = new Handler();
-        handler.postAtTime(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The service starts only when both "action" and "id" are non-empty. initMessage

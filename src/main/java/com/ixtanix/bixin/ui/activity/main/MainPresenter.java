@@ -15,7 +15,6 @@ import com.ixtanix.bixin.interfaces.MainFragmentView;
 import com.ixtanix.bixin.interfaces.MainThreadScheduler;
 import com.ixtanix.bixin.ui.fragment.generation.GenerationFragment;
 import com.ixtanix.bixin.utils.DimenUtils;
-import com.ixtanix.bixin.utils.UserStore;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -133,7 +132,7 @@ public class MainPresenter extends BasePresenter implements BasePresenter.MainPr
                 try
                 {
                     Bitmap bitmap = Glide.with(((Context) view))
-                            .load(UserStore.loadUser((Context) view).getIcon())
+                            .load(url)
                             .asBitmap()
                             .into(DimenUtils.dpToPx((Context) view, 37f), DimenUtils
                                     .dpToPx((Context) view, 37f))

@@ -54,8 +54,8 @@ public class GenerationChildFragment extends BaseFragment {
         } else {
             mTvLocation.setVisibility(View.VISIBLE);
         }
-        // This block decides the final visibility. Any km other than "0" is parsed as metres.
-        if (mInfo.getKm().equals("0")) {
+        // This block decides the final visibility. Any km other than "0" or "0km" is parsed as metres.
+        if (mInfo.getKm().equals("0") || mInfo.getKm().equals("0km")) {
             mTvLocation.setVisibility(View.GONE);
         } else {
             Double distance = Double.parseDouble(mInfo.getKm());

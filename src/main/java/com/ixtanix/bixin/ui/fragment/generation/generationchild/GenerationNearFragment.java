@@ -40,8 +40,8 @@ public class GenerationNearFragment extends BaseFragment implements SwipeRefresh
     private GenerationPresenterBase GenerationPresenter;
     private boolean isRefresh = false;
     /**
-     * Stays -1 when the fragment is created, or recreated by the framework, through the
-     * no-argument constructor.
+     * Stays -1 when the fragment is created through the no-argument constructor without a "type"
+     * argument; one recreated by the framework reads it back from its arguments.
      */
     private int type = -1;
     private int page = 0;
@@ -50,11 +50,14 @@ public class GenerationNearFragment extends BaseFragment implements SwipeRefresh
     }
 
     /**
-     * The type is kept only in this field, not in the arguments.
+     * The type is kept in this field and in the arguments, which outlive a recreation.
      */
     @SuppressLint("ValidFragment")
     public GenerationNearFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     public static GenerationNearFragment newInstance(int type) {
@@ -69,6 +72,9 @@ public class GenerationNearFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", -1);
+        }
         // 注册
         EventBus.getDefault().register(this);
         //presenter初始化

@@ -361,8 +361,10 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
                 finish();
                 break;
             case R.id.right_menu:
-                // 分享
-                showShare();
+                // 分享, once the detail has loaded
+                if (mBean != null) {
+                    showShare();
+                }
                 break;
             case R.id.ll_gift:
                 Toast.makeText(this, "暂无此服务", Toast.LENGTH_SHORT).show();
@@ -653,7 +655,7 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
         OnekeyShare oks = new OnekeyShare();
 
         // Needs both mBean and mGenerationDetailBean, which are set only by the first onSuccess;
-        // sharing earlier throws NullPointerException.
+        // onClick shares only after it.
         oks.setImageUrl(mBean.getData().getIcon());
         oks.disableSSOWhenAuthorize();
         oks.setTitle("主人，今晚我可以为您开车，送您回家哦，快点点我吧");
