@@ -85,6 +85,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -502,15 +504,19 @@ public class HomeTest {
         }
     }
 
-    /** The page asks for the phone permission on a tel: link, and once granted calls the tapped number. */
+    /**
+     * A link that only holds "tel:" opens as a page; on a tel: link the page asks for the phone permission, and once
+     * granted puts the tapped number in the dialer (the user calls from there).
+     */
     static void tapTelLink(Activity host, WebView web, Runnable granted) {
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://admin.company.example/?via=tel:"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4006001234");
         assertTrue(Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.CALL_PHONE));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         granted.run();
         Intent call = nextStarted(host);
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4006001234", call.getDataString());
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
     }
@@ -531,7 +537,7 @@ public class HomeTest {
     }
 
     @Test
-    public void driverPageDownloadSavesTheFileAndOffersToInstallIt() throws Exception {
+    public void driverPageDownloadSavesTheFileAndOffersToInstallItEvenAfterTheUserLeftAndSaysWhenItFails() throws Exception {
         File sdcard = new File("/sdcard");
         boolean madeSdcard = !sdcard.exists() && sdcard.mkdir();
         File apk = new File("/sdcard/update/比心司机.apk");
@@ -539,8 +545,12 @@ public class HomeTest {
         String url = "http://127.0.0.1:" + AppDriver.server().port() + "/download/bixin-driver.apk";
         try {
             MainActivity main = start();
+            ActivityController<?> screen = OPENED.get(OPENED.size() - 1);
             tapRow(main, "成为司机");
             WebView web = (WebView) shown(main).getView().findViewById(R.id.web_view);
+            // No server answers: the download fails, says so and offers no install.
+            shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:1/a.apk", "", "", "application/octet-stream", 0);
+            AppDriver.waitForToast("下载失败");
             shadowOf(web).getDownloadListener().onDownloadStart(url, "", "", "application/octet-stream", 0);
             Intent install = nextStarted(main);
             assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -551,6 +561,13 @@ public class HomeTest {
                 assertEquals(new Scanner(in, "UTF-8").useDelimiter("\\A").next(),
                         new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
             }
+            // The user leaves the app before a download ends: the install is offered all the same.
+            PausedExecutorService background = new PausedExecutorService();
+            ShadowPausedAsyncTask.overrideExecutor(background);
+            shadowOf(web).getDownloadListener().onDownloadStart(url, "", "", "application/octet-stream", 0);
+            screen.pause().stop().destroy();
+            background.runAll();
+            assertEquals(Intent.ACTION_VIEW, nextStarted(main).getAction());
         } finally {
             apk.delete();
             if (!hadUpdate) {

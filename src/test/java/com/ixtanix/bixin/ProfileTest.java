@@ -9,6 +9,7 @@ import static com.ixtanix.bixin.AppDriver.waitForPicture;
 import static com.ixtanix.bixin.AppDriver.waitForToast;
 import static com.ixtanix.bixin.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,11 @@ public class ProfileTest {
         click(basic, R.id.right_menu);
         waitForToast("请将基本资料填写完整!");
 
+        System.setProperty("bixin.server", "http://127.0.0.1:1");  // no network: the head photo's upload fails, and says so
+        click(basic, R.id.iv_head);
+        pickImage(basic);
+        waitForToast("上传失败");
+        AppDriver.server();
         click(basic, R.id.iv_head);
         pickImage(basic);
         waitForProgressEnd();
@@ -227,6 +233,13 @@ public class ProfileTest {
         for (int i = 0; i < rows.length; i++) {
             assertTrue(rows[i], shows(list.getChildAt(i), rows[i]));
         }
+        // Without network the models screen says it got no models, and stops its progress.
+        System.setProperty("bixin.server", "http://127.0.0.1:1");
+        tap(list.getChildAt(1));
+        next(brands, BrandModelSelectionActivity.class);
+        waitForToast("获取车型失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.server();
         // On a short screen, B on the index bar brings B's group to the top.
         layout(brands, 200);
         IndexBar bar = (IndexBar) brands.findViewById(R.id.indexbar);
@@ -269,12 +282,17 @@ public class ProfileTest {
         FigureEditActivity edit = next(figure, FigureEditActivity.class);
         click(edit, R.id.right_menu);
         waitForToast("请上传形象照片");
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
+            if (i == 1) {  // no network: the upload fails, says so, and its photo leaves the grid
+                System.setProperty("bixin.server", "http://127.0.0.1:1");
+            }
             addPhoto(edit);
+            AppDriver.server();
         }
+        waitForToast("上传失败");
         RecyclerView grid = (RecyclerView) edit.findViewById(R.id.recycler);
         layout(edit);
-        tap(grid.getChildAt(0).findViewById(R.id.iv_del));
+        tap(grid.getChildAt(1).findViewById(R.id.iv_del));
         layout(edit);
         assertEquals(3, grid.getChildCount());  // two photos and the add tile
         click(edit, R.id.right_menu);

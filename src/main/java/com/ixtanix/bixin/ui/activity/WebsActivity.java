@@ -31,7 +31,7 @@ public class WebsActivity extends BaseActivity {
 
     private String url = "https://www.baidu.com/";
 
-    // Last "tel:" link clicked in the page, dialled once the permission is granted
+    // Last "tel:" link clicked in the page, opened in the dialer once the permission is granted
     private String telUrl;
 
     @Override
@@ -73,7 +73,7 @@ public class WebsActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     telUrl = url;
                     PermissionHelper.requestPermissions(WebsActivity.this,
                             CALL_PHONE_REQUEST_CODE, new String[] {Manifest.permission.CALL_PHONE});
@@ -128,7 +128,7 @@ public class WebsActivity extends BaseActivity {
     @PermissionGranted(requestCode = CALL_PHONE_REQUEST_CODE)
     private void callPhone() {
             Uri data = Uri.parse(telUrl);//传递号码给拨打电话Activity
-            Intent intent = new Intent(Intent.ACTION_CALL, data);
+            Intent intent = new Intent(Intent.ACTION_DIAL, data);
             try {
                 startActivity(intent);
             } catch (Exception e) {

@@ -50,7 +50,7 @@ public class DriverFragment extends BaseFragment
 
     private String url = "http://a.app.qq.com/o/simple.jsp?pkgname=com.ixtanix.driver";
 
-    // Last "tel:" link clicked in the page, dialled once the permission is granted
+    // Last "tel:" link clicked in the page, opened in the dialer once the permission is granted
     private String telUrl;
     private static final int NO_3 = 3;
     private static final int CALL_PHONE_REQUEST_CODE = 17;
@@ -88,7 +88,7 @@ public class DriverFragment extends BaseFragment
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
-                if (url.contains("tel:"))
+                if (url.startsWith("tel:"))
                 {
                     telUrl = url;
                     PermissionHelper
@@ -125,7 +125,7 @@ public class DriverFragment extends BaseFragment
             return;
         }
         Uri uri = Uri.parse(telUrl);
-        Intent it = new Intent(Intent.ACTION_CALL, uri);
+        Intent it = new Intent(Intent.ACTION_DIAL, uri);
         startActivity(it);
     }
 
@@ -198,9 +198,10 @@ public class DriverFragment extends BaseFragment
                             count += n;
                             Log.i("damai", "doInBackground: cou" + count);
                             int i = (int) (count / totalLenth * 100);
-                            if (i % 5 == 0)
+                            if (i % 5 == 0 && i != progress)
                             {
                                 progress = i;
+                                publishProgress(progress);
                             }
                             Log.i("Damai", "doInBackground: " + i);
                         } else
@@ -219,6 +220,7 @@ public class DriverFragment extends BaseFragment
                             Toast.makeText(mActivity, "连接超时", Toast.LENGTH_SHORT).show();
                         }
                     });
+                    apkFile = null;
                 }
 
                 mBuilder.setContentTitle("开始安装");
@@ -232,9 +234,11 @@ public class DriverFragment extends BaseFragment
             } catch (MalformedURLException e)
             {
                 e.printStackTrace();
+                apkFile = null;
             } catch (IOException e1)
             {
                 e1.printStackTrace();
+                apkFile = null;
             }
             return apkFile;
         }
@@ -260,6 +264,12 @@ public class DriverFragment extends BaseFragment
         protected void onPostExecute(File file)
         {
             super.onPostExecute(file);
+            if (file == null)
+            {
+                mManager.cancel(NO_3);
+                showToast(mActivity, "下载失败");
+                return;
+            }
 
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -272,7 +282,8 @@ public class DriverFragment extends BaseFragment
             {
                 install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             }
-            startActivity(install);
+            // The application starts the installer: the user may have left this page meanwhile.
+            mActivity.getApplicationContext().startActivity(install);
         }
 
     }

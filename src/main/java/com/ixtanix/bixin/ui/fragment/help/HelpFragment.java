@@ -25,7 +25,7 @@ public class HelpFragment extends BaseFragment {
 
     private String url="http://admin.company.example/api/user-help";
 
-    // Last "tel:" link clicked in the page, dialled once the permission is granted
+    // Last "tel:" link clicked in the page, opened in the dialer once the permission is granted
     private String telUrl;
 
     private static final int CALL_PHONE_REQUEST_CODE = 17;
@@ -54,7 +54,7 @@ public class HelpFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
-                if (link.contains("tel:")) {
+                if (link.startsWith("tel:")) {
                     telUrl = link;
                     PermissionHelper.requestPermissions(HelpFragment.this, CALL_PHONE_REQUEST_CODE, new String[]{"android.permission.CALL_PHONE"});
                 } else {
@@ -84,7 +84,7 @@ public class HelpFragment extends BaseFragment {
             return;
         }
         Uri uri = Uri.parse(telUrl);
-        Intent intent = new Intent(Intent.ACTION_CALL, uri);
+        Intent intent = new Intent(Intent.ACTION_DIAL, uri);
         startActivity(intent);
     }
 }

@@ -326,6 +326,7 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
     @Override
     public void upImageFailed(Throwable e) {
         dismissProgressDialog();
+        showToast(this, "上传失败");
     }
 
     @Override

@@ -57,7 +57,7 @@ public class CardCertificationActivity extends BaseActivity {
         if (mBean.getCardAuthentication() == 0) {
             mTvUp.setBackgroundResource(R.drawable.bg_grey_round_shape);
             mTvUp.setText("车辆正在认证");
-            click = true;
+            click = false;
         } else if (mBean.getCardAuthentication() == 1) {
             mTvUp.setBackgroundResource(R.drawable.bg_orange_bg_round);
             mTvUp.setText("重新认证");

@@ -157,8 +157,8 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
     @Override
     public void onDelete(View view, int position) {
         selImageListMain.remove(position);
-        // imagePath can be shorter than the grid list while an upload is pending or has failed,
-        // because new paths are added only in onImageSuccess.
+        // imagePath can be shorter than the grid list while an upload is pending, because new
+        // paths are added only in onImageSuccess.
         if (imagePath.size() > position) {
             imagePath.remove(position);
         }
@@ -209,6 +209,13 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
     @Override
     public void onImageErro(Throwable e) {
         dismissProgressDialog();
+        // The pick whose upload failed has no server path: it leaves the grid, which stays in
+        // step with imagePath.
+        if (selImageListMain.size() > imagePath.size()) {
+            selImageListMain.remove(imagePath.size());
+            adapterMain.setImages(selImageListMain);
+        }
+        showToast(this, "上传失败");
     }
 
     @Override

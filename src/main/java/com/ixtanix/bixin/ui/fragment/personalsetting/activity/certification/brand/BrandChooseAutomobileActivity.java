@@ -239,7 +239,7 @@ public class BrandChooseAutomobileActivity extends BaseActivity implements Brand
             if (mLastFirstPosition != firstPosition) {
                 mLastFirstPosition = firstPosition;
                 String tagStr = mList.get(mLastFirstPosition).getFirst_num();
-                mTvIndex.setText(tagStr);
+                mTvIndex.setText(TextUtils.isEmpty(tagStr) ? "#" : tagStr.toUpperCase());
             }
         }
 

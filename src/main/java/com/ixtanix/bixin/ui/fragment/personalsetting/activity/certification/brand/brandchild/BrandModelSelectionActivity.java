@@ -85,7 +85,7 @@ public class BrandModelSelectionActivity extends BaseActivity implements BaseQui
 
     private void initData() {
         mTitle.setText(getResources().getString(R.string.brand_model_selection));
-        // Dismissed when onSuccess arrives.
+        // Dismissed when onSuccess or Error arrives.
         showProgressDialog();
         // Sends the user id, the brand id and the user's access token.
         mBrandModelSelectionPresenter.loadBrandModels(UserStore.loadUser(this).getId(), mEntity.getId(), UserStore.loadUser(this).getAccess_token());
@@ -109,7 +109,8 @@ public class BrandModelSelectionActivity extends BaseActivity implements BaseQui
 
     @Override
     public void Error(Throwable e) {
-
+        dismissProgressDialog();
+        showToast(this, "获取车型失败");
     }
 
     @Override
