@@ -198,7 +198,7 @@ public class DriverFragment extends BaseFragment
                             count += n;
                             Log.i("damai", "doInBackground: cou" + count);
                             int i = (int) (count / totalLenth * 100);
-                            if (i % 5 == 0 && i != progress)
+                            if (totalLenth > 0 && i % 5 == 0 && i != progress)
                             {
                                 progress = i;
                                 publishProgress(progress);
