@@ -18,6 +18,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtanix.bixin.service.LocationService;
@@ -66,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -149,14 +151,26 @@ public class OrderTest {
         waitForToast("请选择起始位置");
 
         locate();
-        // The price has not come yet (the server is busy): the order is not complete.
+        // The price has not come yet (the server is busy): the order is not complete; hours chosen
+        // meanwhile are priced once it comes.
+        PlaceOrderActivity early;
         synchronized (AppDriver.server()) {
-            PlaceOrderActivity early = placeOrderScreen(main, "101");
+            early = placeOrderScreen(main, "101");
+            ((ViewGroup) early.findViewById(R.id.change_num)).getChildAt(2).performClick();
             early.findViewById(R.id.cb_pay_0).performClick();
             early.findViewById(R.id.tv_immediate_payment).performClick();
             assertEquals("请填写完整订单信息", ShadowToast.getTextOfLatestToast());
             assertFalse(early.isFinishing());
         }
+        waitUntil(() -> "￥89.00元".equals(text(early, R.id.tv_place_order_all)));
+        assertEquals("￥94.00元", text(early, R.id.tv_generation));
+
+        // Signed in on another phone since: no price comes, and changing the hours prices nothing.
+        UserStore.clearUser(main).edit().putString("access_token", "elsewhere").commit();
+        PlaceOrderActivity refused = placeOrderScreen(main, "101");
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((ViewGroup) refused.findViewById(R.id.change_num)).getChildAt(2).performClick();
+        assertEquals("", text(refused, R.id.tv_place_order_all));
     }
 
     @Test
@@ -257,10 +271,50 @@ public class OrderTest {
         assertEquals("d101", chat.getData().getQueryParameter("targetId"));
         assertEquals("王师傅", chat.getData().getQueryParameter("title"));
         assertEquals(ConversationActivity.class.getName(), main.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+        // The chat asks for each user it shows: the driver for the driver, the user for the user, no one else.
+        OrderFragment orders = (OrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+        assertEquals("王师傅", orders.getUserInfo("d101").getName());
+        assertEquals(null, orders.getUserInfo("d102"));
+        UserBean me = UserStore.loadUser(main);
+        assertEquals(me.getNickname(), orders.getUserInfo(me.getTokenBean().getData().getRy_id()).getName());
 
         list.getChildAt(1).performClick();
         OrderDetailsActivity details = next(main, OrderDetailsActivity.class);
         waitUntil(() -> "李师傅".equals(text(details, R.id.tv_name)));
+        details.findViewById(R.id.iv_head).performClick();
+        started(details);
+        assertEquals("李师傅", details.getUserInfo("d102").getName());
+        assertEquals(null, details.getUserInfo("d101"));
+        assertEquals(me.getNickname(), details.getUserInfo(me.getTokenBean().getData().getRy_id()).getName());
+    }
+
+    @Test
+    public void orderListPagesToItsEndAndAGoneOrderSaysSo() {
+        MainActivity main = startSignedInAs(RICH);
+        for (int i = 0; i < 11; i++) {
+            post("order/submit", "{\"driverId\":\"101\",\"start_address\":\"钟楼\",\"driving\":\"1.0\"}");
+        }
+        List<String> mine = new ArrayList<>();
+        for (JsonElement order : AppDriver.server().data.getAsJsonArray("orders")) {
+            if (UserStore.loadUser(main).getId().equals(order.getAsJsonObject().get("user_id").getAsString())) {
+                mine.add(order.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        tapText(main.findViewById(R.id.recycler_view), "订单");
+        RecyclerView list = orderList(main);
+        waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shows(list, "没有更多数据了");
+        });
+        assertEquals(mine.size() + 1, list.getAdapter().getItemCount());
+
+        // The oldest, cancelled and deleted on another device meanwhile: its details say it is gone.
+        post("order/cancel", "{\"orderId\":\"" + mine.get(0) + "\"}");
+        post("order/delete", "{\"orderId\":\"" + mine.get(0) + "\"}");
+        list.findViewHolderForAdapterPosition(mine.size() - 1).itemView.performClick();
+        OrderDetailsActivity details = next(main, OrderDetailsActivity.class);
+        waitForToast("订单不存在");
+        assertEquals(View.GONE, details.findViewById(R.id.srl).getVisibility());
     }
 
     @Test
@@ -405,7 +459,7 @@ public class OrderTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(screen);
         list.setLayoutManager(new LinearLayoutManager(screen));
-        List<OrderBean.DataBean> orders = new Gson().fromJson("[{\"state\":\"0\",\"icon\":\"\"},{\"state\":\"1\",\"icon\":\"\"},"
+        List<OrderBean.DataBean> orders = new Gson().fromJson("[{\"state\":\"0\",\"icon\":\"http://server.example/img/head.png\"},{\"state\":\"1\",\"icon\":\"\"},"
                 + "{\"state\":\"2\",\"icon\":\"\"},{\"state\":\"3\",\"icon\":\"\"}]", new TypeToken<List<OrderBean.DataBean>>() {
         }.getType());
         OrderPullToRefreshAdapter adapter = new OrderPullToRefreshAdapter(R.layout.item_order__layout, orders);
@@ -415,6 +469,13 @@ public class OrderTest {
             adapter.bindViewHolder(row, i);
             assertEquals(states[i], ((TextView) row.itemView.findViewById(R.id.tv_state)).getText().toString());
         }
+        // A row bound again shows the new order's head, not the one before (the next has none).
+        BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        ImageView head = row.getView(R.id.iv_head);
+        AppDriver.waitForPicture(head);
+        adapter.bindViewHolder(row, 1);
+        waitUntil(() -> shadowOf(head.getDrawable()).getCreatedFromResId() == R.mipmap.ic_default);
     }
 
     // ---- helpers ----

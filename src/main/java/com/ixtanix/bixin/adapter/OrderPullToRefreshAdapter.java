@@ -1,6 +1,5 @@
 package com.ixtanix.bixin.adapter;
 
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,8 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixtanix.bixin.R;
 import com.ixtanix.bixin.bean.OrderBean;
-import com.ixtanix.bixin.interfaces.BitmapTarget;
-import com.ixtanix.bixin.interfaces.ImageTransition;
 
 import java.util.List;
 
@@ -39,15 +36,12 @@ public class OrderPullToRefreshAdapter extends BaseQuickAdapter<OrderBean.DataBe
             }
         });
 
-        // The bitmap is set on iv_head when loading finishes, not at bind time.
+        // The load belongs to iv_head: binding the row again cancels the earlier load, and the
+        // default head shows until this item's bitmap is set.
         Glide.with(mContext.getApplicationContext()).load(item.getIcon())
                 .asBitmap()
-                .into(new BitmapTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
-                        ((ImageView) helper.getView(R.id.iv_head)).setImageBitmap(resource);
-                    }
-                });
+                .placeholder(R.mipmap.ic_default)
+                .into((ImageView) helper.getView(R.id.iv_head));
 
         // A state outside "0" to "3" leaves tv_state untouched. A recycled row then keeps the text
         // from its previous item.

@@ -132,6 +132,7 @@ public class WebsActivity extends BaseActivity {
             try {
                 startActivity(intent);
             } catch (Exception e) {
+                showToast(this, "拨打电话失败");
             }
     }
 }

@@ -59,7 +59,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
     private int page = 0;
     private OrderPresenter mPresenter;
     /**
-     * Order whose header was clicked last. getUserInfo answers with its user.
+     * Order whose header was clicked last. getUserInfo answers for its user's id.
      */
     private OrderBean.DataBean item;
 
@@ -136,8 +136,8 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     /**
      * A null bean is ignored. Null data shows the empty view and turns load-more off. For non-null
-     * data, page 0 replaces the list even when it is empty and turns load-more off, while later
-     * pages append.
+     * data, page 0 replaces the list even when it is empty and turns load-more on, while later
+     * pages append; an empty later page ends load-more.
      */
     @Override
     public void onOrderInfoSuccess(OrderBean bean) {
@@ -146,7 +146,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                 if (bean.getData().size() > 0) {
                     mLlDefault.setVisibility(View.GONE);
                 } else {
-                    mLlDefault.setVisibility(View.VISIBLE);
+                    mLlDefault.setVisibility(page == 0 ? View.VISIBLE : View.GONE);
                 }
                 if (page == 0) {
                     mOrderBeanList.clear();
@@ -154,7 +154,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                     mSwipeRefreshLayout.setRefreshing(true);
                     mAdapter.setNewData(mOrderBeanList);
                     mSwipeRefreshLayout.setRefreshing(false);
-                    mAdapter.setEnableLoadMore(false);
+                    mAdapter.setEnableLoadMore(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                 } else {
                     mOrderBeanList.addAll(bean.getData());
@@ -165,6 +165,9 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                     mAdapter.setNewData(mOrderBeanList);
                     mSwipeRefreshLayout.setEnabled(true);
                     mAdapter.loadMoreComplete();
+                    if (bean.getData().isEmpty()) {
+                        mAdapter.loadMoreEnd(false);
+                    }
                 }
             } else {
                 mSwipeRefreshLayout.setRefreshing(true);
@@ -206,12 +209,14 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     /**
      * State 0 resets to page 0, and any other value advances by one, e.g. a third load-more after
-     * a refresh sends {"page":"3"}.
+     * a refresh sends {"page":"3"}. Load-more stays off until page 0 has come, so that no later page
+     * is asked for (and page 0 taken for it) meanwhile.
      */
     private void loadData(int state) {
         JSONObject json = new JSONObject();
         if (state == 0) {
             page = 0;
+            mAdapter.setEnableLoadMore(false);
             try {
                 json.put("page", "" + page);
             } catch (JSONException e) {
@@ -337,9 +342,10 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public UserInfo getUserInfo(String userId) {
         Uri ImageUrl = Uri.parse(UserStore.loadUser(mActivity).getIcon());
-        RongIM.getInstance().setCurrentUserInfo(new UserInfo(UserStore.loadUser(mActivity).getTokenBean().getData().getRy_id(), UserStore.loadUser(mActivity).getNickname(), ImageUrl));
-        UserInfo info = null;
-        if (item != null) {
+        UserInfo own = new UserInfo(UserStore.loadUser(mActivity).getTokenBean().getData().getRy_id(), UserStore.loadUser(mActivity).getNickname(), ImageUrl);
+        RongIM.getInstance().setCurrentUserInfo(own);
+        UserInfo info = userId.equals(own.getUserId()) ? own : null;
+        if (item != null && userId.equals(item.getRy_id())) {
             Uri IM_ImageUrl = Uri.parse(item.getIcon());
             info = new UserInfo(item.getRy_id(), item.getNickname(), IM_ImageUrl);
         }

@@ -262,7 +262,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
         dismissProgressDialog();
         this.mBean = mBean;
 
-        if (this.mBean.getData().getIs_eval().equals("0")) {
+        if (this.mBean.getData() != null && this.mBean.getData().getIs_eval().equals("0")) {
             Intent intent = new Intent(this, DailogService.class);
             intent.putExtra("id", mBean.getData().getId());
             intent.putExtra("nickname", mBean.getData().getNickname());
@@ -439,12 +439,14 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
 
         Uri user = Uri.parse(UserStore.loadUser(this).getIcon());
 
-        RongIM.getInstance().setCurrentUserInfo(new UserInfo(UserStore.loadUser(this).getTokenBean().getData().getRy_id(), UserStore.loadUser(this).getNickname(), user));
+        UserInfo own = new UserInfo(UserStore.loadUser(this).getTokenBean().getData().getRy_id(), UserStore.loadUser(this).getNickname(), user);
+        RongIM.getInstance().setCurrentUserInfo(own);
 
 
-        UserInfo userInfo = null;
+        // Answers for the id asked: the user's own, or this order's counterpart; else unknown here.
+        UserInfo userInfo = s.equals(own.getUserId()) ? own : null;
 
-        if (mItem != null) {
+        if (mItem != null && s.equals(mItem.getRy_id())) {
             Uri uri1 = Uri.parse(mItem.getIcon());
             userInfo = new UserInfo(mItem.getRy_id(), mItem.getNickname(), uri1);
         }

@@ -197,6 +197,9 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
     @Override
     public void onNumChange(int num) {
         serviceTime = num;
+        if (mBean == null) {//价格未到，到时按时长计算
+            return;
+        }
         allPay = mBean.getData().getCharge() * num - mBean.getData().getReduction().getMoney();
         mTvAll.setText(String.format("￥%.2f元", allPay));
         mTvGeneration.setText(String.format("￥%.2f元", mBean.getData().getCharge() * num));
@@ -242,6 +245,9 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
      * 改变服务
      */
     private void changeService(ServiceBean.BeanData.Info info) {
+        if (mBean == null) {//价格未到，服务无从计价
+            return;
+        }
         this.info = info;
         double num = 1.2 * info.getFee() / info.getLtime();
         mBean.getData().setCharge(Math.ceil(num));
@@ -336,6 +342,7 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
     @Override
     public void Error(Throwable e) {
         dismissProgressDialog();
+        showToast(this, "下单失败");
     }
 
     /**
@@ -349,6 +356,10 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
     @SuppressLint("DefaultLocale")
     @Override
     public void onOrderChargeSuccess(PleaceOrderChargeBean mBean) {
+        if (mBean.getData() == null) {//没有计价（如登录已失效），不留下
+            dismissProgressDialog();
+            return;
+        }
         this.mBean = mBean;
 
 
@@ -360,8 +371,8 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
         }
         //进位最小计价
         this.mBean.getData().setCharge(Math.ceil(this.mBean.getData().getCharge() * 1.2));
-        allPay = Math.ceil(this.mBean.getData().getCharge() - this.mBean.getData().getReduction().getMoney());
-        mTvGeneration.setText(String.format("￥%.2f元", Math.ceil(this.mBean.getData().getCharge())));
+        allPay = Math.ceil(this.mBean.getData().getCharge() * serviceTime - this.mBean.getData().getReduction().getMoney());
+        mTvGeneration.setText(String.format("￥%.2f元", Math.ceil(this.mBean.getData().getCharge() * serviceTime)));
         mTvAll.setText(String.format("￥%.2f元", allPay));
         moneyPay.setText(String.format("可用余额：￥%.2f", this.mBean.getData().getMoney()));
         changeNumView.setMinTime(1);
@@ -418,7 +429,7 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
 
     @Override
     public void onWXPayError() {
-
+        showToast(this, "支付失败");
     }
 
     @Override

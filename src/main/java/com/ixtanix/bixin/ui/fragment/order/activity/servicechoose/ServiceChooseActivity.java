@@ -135,11 +135,19 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
                 linears.add(itemView);
             }
             // The first entry becomes the default pick, so Submit returns it even if the user
-            // clicks no row.
-            beanData = serviceBean.getData().getList().get(0);
+            // clicks no row. An empty list leaves no pick.
+            if (!serviceBean.getData().getList().isEmpty()) {
+                beanData = serviceBean.getData().getList().get(0);
+            }
         } else {
             showToast(this, "数据错误");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -60,9 +60,10 @@ public class PoiAddressPresenter implements AMapLocationListener, Inputtips.Inpu
      */
     @Override
     public void onGetInputtips(List<Tip> tipList, int i) {
-        // tipList is forwarded as received and the second argument is not used. view.onSuccess
-        // calls size() on the list.
-        view.onSuccess(tipList);
+        // Only a successful search (code 1000) carries a list; view.onSuccess calls size() on it.
+        if (i == 1000) {
+            view.onSuccess(tipList);
+        }
     }
 
     //初始化定位配置
@@ -86,6 +87,12 @@ public class PoiAddressPresenter implements AMapLocationListener, Inputtips.Inpu
         locationClient.setLocationOption(locationOption);
         // 启动定位
         locationClient.startLocation();
+    }
+
+    public void stopLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
 }

@@ -219,7 +219,7 @@ public class PoiChooseAddressActivity extends BaseActivity implements AMap.OnCam
         // An empty result leaves the list as it is. While typing, onTextChanged has already
         // cleared it.
         if (tipsList.size() > 0) {
-            if (isSerch) {  //如果是搜索出来的，摇到第一位
+            if (isSerch && tipsList.get(0).getPoint() != null) {  //如果是搜索出来的，摇到第一位（关键字提示没有坐标）
 
                 mMarker.hideInfoWindow();
 
@@ -324,6 +324,7 @@ public class PoiChooseAddressActivity extends BaseActivity implements AMap.OnCam
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);//解绑eventbus
+        mChooseAddressPresenter.stopLocation();
         mMapView.onDestroy();
     }
 
@@ -411,14 +412,17 @@ public class PoiChooseAddressActivity extends BaseActivity implements AMap.OnCam
                         public void run() {
 
                             // After 300 ms, searches tips for the built address with the house
-                            // number removed, and resets isSerch so these results don't move the
-                            // camera again. Example: "…路12号" with number "12号" searches "…路".
+                            // number removed, unless a typed search moved the camera (its results
+                            // stay), and resets isSerch so these results don't move the camera
+                            // again. Example: "…路12号" with number "12号" searches "…路".
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!isSerch) {
+                                        String keyword = numberValue == null ? stringBuffer.toString() : stringBuffer.toString().replace(numberValue, "");
+                                        mChooseAddressPresenter.searchTips(keyword, UserStore.loadUser(PoiChooseAddressActivity.this).getCity());
+                                    }
                                     isSerch = false;
-                                    String keyword = numberValue == null ? stringBuffer.toString() : stringBuffer.toString().replace(numberValue, "");
-                                    mChooseAddressPresenter.searchTips(keyword, UserStore.loadUser(PoiChooseAddressActivity.this).getCity());
                                 }
                             }, 300);
                             mMarker.showInfoWindow();
@@ -456,10 +460,11 @@ public class PoiChooseAddressActivity extends BaseActivity implements AMap.OnCam
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        double longitude = mTipList.get(position).getPoint().getLongitude();
+        LatLonPoint point = mTipList.get(position).getPoint();
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setName(mTipList.get(position).getDistrict() + mTipList.get(position).getName() + mTipList.get(position).getAddress());
-        messageEvent.setLatLng(new LatLng(mTipList.get(position).getPoint().getLatitude(), mTipList.get(position).getPoint().getLongitude()));
+        // A keyword tip has no point: the place goes back without coordinates.
+        messageEvent.setLatLng(point == null ? null : new LatLng(point.getLatitude(), point.getLongitude()));
         messageEvent.setAddress(mTipList.get(position).getName() + mTipList.get(position).getAddress());
         EventBus.getDefault().post(messageEvent, "type");
         finish();
