@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
@@ -78,12 +80,17 @@ public class RongIM {
         return RongIMClient.getInstance();
     }
 
+    /** The views are refreshed only when this changes the user's cached name or portrait. */
     public void setCurrentUserInfo(UserInfo userInfo) {
+        UserInfo old;
         synchronized (this) {
             currentUserInfo = userInfo;
-            userInfoCache.put(userInfo.getUserId(), userInfo);
+            old = userInfoCache.put(userInfo.getUserId(), userInfo);
         }
-        RongIMClient.getInstance().notifyObservers();
+        if (old == null || !TextUtils.equals(old.getName(), userInfo.getName())
+                || !Objects.equals(old.getPortraitUri(), userInfo.getPortraitUri())) {
+            RongIMClient.getInstance().notifyObservers();
+        }
     }
 
     public synchronized UserInfo getCurrentUserInfo() {

@@ -124,6 +124,10 @@ public class MessageTest {
 
         assertTrue(receive("d102", "今晚有空吗"));
         waitUntil(() -> AppDriver.shows(row(main, "今晚有空吗"), "李师傅"));
+
+        // Someone the server does not know writes next: the row shows their id, not the last writer's name.
+        assertTrue(receive("d999", "系统维护通知"));
+        waitUntil(() -> AppDriver.shows(row(main, "系统维护通知"), "d999"));
     }
 
     @Test
@@ -216,6 +220,9 @@ public class MessageTest {
         waitUntil(() -> "老王".equals(text(chat, R.id.title)));
         String me = com.ixtanix.bixin.utils.UserStore.loadUser(main).getId();
         assertEquals("老王", ServerData.user(AppDriver.server(), me).getAsJsonObject("remarks").get("d101").getAsString());
+        // Whoever writes next keeps their own name, not the remark.
+        assertTrue(receive("d998", "你好"));
+        waitUntil(() -> AppDriver.shows(row(main, "你好"), "d998"));
 
         // The chat opened again takes its title from the remark the server answers.
         chat.finish();
@@ -323,6 +330,10 @@ public class MessageTest {
         answerBlacklistQuestion("确定");
         assertEquals("王师傅", text(screen(details, ConversationActivity.class), R.id.title));
         assertTrue(receive("d101", "在的"));
+        // Someone else who writes is not shown as this driver.
+        assertTrue(receive("d997", "你好"));
+        drawer(main, "消息");
+        waitUntil(() -> AppDriver.shows(row(main, "你好"), "d997"));
 
         RongIMClient.getInstance().addToBlacklist("d101", null);
         drawer(main, "订单");

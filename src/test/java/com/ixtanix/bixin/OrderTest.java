@@ -381,6 +381,11 @@ public class OrderTest {
         waitUntil(() -> shadowOf(notifications).getNotification(9) == null);
         assertEquals(5, storedOrder(orderId).get("grade").getAsInt());
 
+        // A push without its extra JSON, received or opened, starts and opens nothing.
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 6, null);
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, 6, null);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
         // Opened: MainActivity on the order list, which starts the rating with the notification id.
         notify(notifications, 8);
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, 8, extra);

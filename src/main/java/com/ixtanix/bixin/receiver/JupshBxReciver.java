@@ -47,9 +47,9 @@ public class JupshBxReciver extends BroadcastReceiver {
 			notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 
 			try {
-				// EXTRA_EXTRA must be a JSON object string. If parsing fails, the exception is
-				// printed and the rating service is not started.
-				JSONObject jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+				// EXTRA_EXTRA must be a JSON object string; a push without it reads as an empty one.
+				// If parsing fails, the exception is printed and the rating service is not started.
+				JSONObject jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, "{}"));
 				orderId = jsonObject.optString("order_id");
 				messageType = jsonObject.optString("message_type");
 				 nickname = jsonObject.optString("nickname");
@@ -77,7 +77,7 @@ public class JupshBxReciver extends BroadcastReceiver {
 			notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 			//打开自定义的Activity,跳转到指定页面
 			try {
-				JSONObject jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+				JSONObject jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, "{}"));
 				orderId = jsonObject.optString("order_id");
 				messageType = jsonObject.optString("message_type");
 				nickname = jsonObject.optString("nickname");

@@ -96,8 +96,8 @@ public class DailogService extends Service {
 					dialog.dismiss();
 				}
 			});
-			builder.create().show();
 			dialog = builder.create();
+			dialog.show();
 		}
 
 		return dialog;

@@ -179,14 +179,17 @@ public class MessageFragment extends BaseFragment implements MessageView, RongIM
     }
 
     /**
-     * The requested id s is ignored. This always returns the last stored target and refreshes the
-     * current user's info on every call.
+     * Returns the last stored target when s is its id, else null (rYSuccess puts each sender in
+     * RongIM's cache itself), and refreshes the current user's info on every call.
      */
     @Override
     public UserInfo getUserInfo(String s) {
         RongIM.getInstance().setCurrentUserInfo(new UserInfo(UserStore.loadUser(mActivity).getTokenBean().getData().getRy_id(),
                 UserStore.loadUser(mActivity).getNickname(),
                 Uri.parse(UserStore.loadUser(mActivity).getIcon())));
+        if (!s.equals(UserStore.loadUser(mActivity).getTargetId())) {
+            return null;
+        }
 
         Uri uri = Uri.parse(UserStore.loadUser(mActivity).getTargeticon());
 

@@ -15,9 +15,9 @@ public abstract class MessagePresenter {
     public abstract void createModel();
 
     /**
-     * Package-private, so only this package can detach.
+     * Releases the model's requests; the screens call it when they are destroyed.
      */
-    abstract void detach();
+    public abstract void detach();
 
 
     /**

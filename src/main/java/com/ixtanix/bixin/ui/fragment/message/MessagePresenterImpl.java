@@ -38,7 +38,7 @@ public class MessagePresenterImpl extends MessagePresenter implements MessagePre
     }
 
     @Override
-    void detach() {
+    public void detach() {
         model.release();
     }
 

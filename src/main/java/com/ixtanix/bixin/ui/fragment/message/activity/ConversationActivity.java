@@ -95,9 +95,23 @@ public class ConversationActivity extends AppCompatActivity implements MessageVi
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        RongIM.setConversationBehaviorListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Cleared while another screen is in front, so that no click reaches a closed chat.
+        RongIM.setConversationBehaviorListener(null);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mIMessagePresenter.detach();
     }
 
     private void initData() {
@@ -106,7 +120,7 @@ public class ConversationActivity extends AppCompatActivity implements MessageVi
         mTitle.setText(mTargetTitle);
         mRightMenu.setText(getResources().getString(R.string.remark));
         // Static setter: after this call, this activity receives portrait and message clicks from
-        // the chat view.
+        // the chat view. onPause clears it and onResume sets it again.
         RongIM.setConversationBehaviorListener(this);
     }
 

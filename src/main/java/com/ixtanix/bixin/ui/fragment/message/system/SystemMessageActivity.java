@@ -120,11 +120,13 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
     public void systemMessageFailed() {
         dismissProgressDialog();
         // A failed first page only stops the refresh spinner. A failed later page ends load-more,
-        // with swipe disabled while the adapter updates.
+        // with swipe disabled while the adapter updates, and the page counter goes back to the
+        // last page that arrived.
         if (page == 0) {
             mSwipeLayout.setRefreshing(true);
             mSwipeLayout.setRefreshing(false);
         } else {
+            page = page - 1;
             mSwipeLayout.setEnabled(false);
             mAdapter.loadMoreEnd(true);
             mSwipeLayout.setEnabled(true);
@@ -134,8 +136,9 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
 
     /**
      * The list changes only when data is non-empty and the code is 1005. Other codes with data
-     * hide the empty view and leave the list as it is. Null data, or an empty first page, shows
-     * ll_default; empty data turns load-more off. A null bean only dismisses the dialog.
+     * hide the empty view, leave the list as it is and end as a failure does. Null data, or an
+     * empty first page, shows ll_default; empty data turns load-more off. A null bean only
+     * dismisses the dialog.
      */
     @Override
     public void systemMessageSuccess(SystemMessageBean bean) {
@@ -163,6 +166,8 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
                             mSwipeLayout.setEnabled(true);
                             mAdapter.loadMoreComplete();
                         }
+                    } else {
+                        systemMessageFailed();
                     }
                 } else {
                     mSwipeLayout.setRefreshing(true);

@@ -634,10 +634,13 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
 
     @Override
     public UserInfo getUserInfo(String s) {
-        // The requested id is ignored: the driver shown here is always returned, and the current
-        // user's info is reset on every call.
+        // The driver shown here is returned for the driver's id, and null for any other; the
+        // current user's info is reset on every call.
         Uri iconUri = Uri.parse(UserStore.loadUser(this).getIcon());
         RongIM.getInstance().setCurrentUserInfo(new UserInfo(UserStore.loadUser(this).getTokenBean().getData().getRy_id(), UserStore.loadUser(this).getNickname(), iconUri));
+        if (!s.equals(mBean.getData().getRy_id())) {
+            return null;
+        }
         Uri iconUri1 = Uri.parse(mBean.getData().getIcon());
         return new UserInfo(mBean.getData().getRy_id(), mBean.getData().getNickname(), iconUri1);
     }

@@ -92,7 +92,7 @@ public class RemarkActivity extends BaseActivity implements RemarkView {
 
     /**
      * Order of steps: post "RefreshTitle" for ConversationActivity, refresh Rong's cached info for
-     * the target, then install a user info provider and close.
+     * the target, show the server's message, then install a user info provider and close.
      */
     @Override
     public void remarkSuccess(final BaseBean bean) {
@@ -104,6 +104,7 @@ public class RemarkActivity extends BaseActivity implements RemarkView {
         // Rong's cache entry for the target takes the remark as its display name and keeps the
         // icon passed in as "mIcon".
         RongIM.getInstance().refreshUserInfoCache(new UserInfo(getIntent().getStringExtra("ry_Id"), TextUtils.isEmpty(mEdName.getText().toString()) ? "" + getIntent().getStringExtra("name") : mEdName.getText().toString(), Uri.parse(getIntent().getStringExtra("mIcon"))));
+        showToast(this, bean.getMessage());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -114,7 +115,11 @@ public class RemarkActivity extends BaseActivity implements RemarkView {
                     public UserInfo getUserInfo(String userId) {
 
                         RongIM.getInstance().setCurrentUserInfo(new UserInfo(UserStore.loadUser(RemarkActivity.this).getTokenBean().getData().getRy_id(), UserStore.loadUser(RemarkActivity.this).getTokenBean().getData().getNickname(), mParse));
-                        showToast(RemarkActivity.this, bean.getMessage());
+                        // Answers for the remarked user only; the others' info reaches the cache
+                        // from the screens that look them up.
+                        if (!userId.equals(getIntent().getStringExtra("ry_Id"))) {
+                            return null;
+                        }
                         return new UserInfo(getIntent().getStringExtra("ry_Id"), TextUtils.isEmpty(mEdName.getText().toString()) ? "" + getIntent().getStringExtra("name") : mEdName.getText().toString(), Uri.parse(getIntent().getStringExtra("mIcon")));
 
                     }
