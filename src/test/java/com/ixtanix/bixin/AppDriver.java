@@ -68,6 +68,11 @@ final class AppDriver {
         return server;
     }
 
+    /** Points the setting bixin.server at a closed port, as if the network were gone; server() points it back. */
+    static void serverUnreachable() {
+        System.setProperty("bixin.server", "http://127.0.0.1:1");
+    }
+
     /**
      * Called before each test, so that it starts as a new app process would: ButterKnife shuts its click
      * guard after a click until a main-looper task opens it again (a test ending right after a click takes

@@ -184,15 +184,7 @@ public class MessageTest {
         assertEquals("赵师傅", text(chat, R.id.title));
         waitUntil(() -> "起步价:50.00元".equals(text(chat, R.id.tv_order_money)));
 
-        click(chat.findViewById(R.id.tv_order));
-        Intent order = shadowOf(chat).getNextStartedActivity();
-        assertEquals(PlaceOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("103", order.getStringExtra("driverId"));
-
-        tap(chat, "赵");
-        Intent details = shadowOf(chat).getNextStartedActivity();
-        assertEquals(GenerationDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("103", details.getStringExtra("driverId"));
+        ordersAndOpensTheDriver(chat, "赵", "103");
 
         EditText input = find(screen(chat), EditText.class);
         input.setText("我在钟楼北门");
@@ -292,15 +284,20 @@ public class MessageTest {
         assertEquals("老李", text(chat, R.id.title));
         waitUntil(() -> "起步价:45.00元".equals(text(chat, R.id.tv_order_money)));
 
+        ordersAndOpensTheDriver(chat, "李", "102");
+    }
+
+    /** The chat's 下单 opens the order screen for its driver, and the driver's portrait (this letter) their details. */
+    private static void ordersAndOpensTheDriver(ConversationActivity chat, String portrait, String driverId) {
         click(chat.findViewById(R.id.tv_order));
         Intent order = shadowOf(chat).getNextStartedActivity();
         assertEquals(PlaceOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("102", order.getStringExtra("driverId"));
+        assertEquals(driverId, order.getStringExtra("driverId"));
 
-        tap(chat, "李");
-        Intent profile = shadowOf(chat).getNextStartedActivity();
-        assertEquals(GenerationDetailsActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("102", profile.getStringExtra("driverId"));
+        tap(chat, portrait);
+        Intent details = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GenerationDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(driverId, details.getStringExtra("driverId"));
     }
 
     /** The confirmation a blacklisted driver's chat asks first, answered with this button. */

@@ -132,7 +132,7 @@ public class ProfileTest {
         click(basic, R.id.right_menu);
         waitForToast("请将基本资料填写完整!");
 
-        System.setProperty("bixin.server", "http://127.0.0.1:1");  // no network: the head photo's upload fails, and says so
+        AppDriver.serverUnreachable();  // no network: the head photo's upload fails, and says so
         click(basic, R.id.iv_head);
         pickImage(basic);
         waitForToast("上传失败");
@@ -234,7 +234,7 @@ public class ProfileTest {
             assertTrue(rows[i], shows(list.getChildAt(i), rows[i]));
         }
         // Without network the models screen says it got no models, and stops its progress.
-        System.setProperty("bixin.server", "http://127.0.0.1:1");
+        AppDriver.serverUnreachable();
         tap(list.getChildAt(1));
         next(brands, BrandModelSelectionActivity.class);
         waitForToast("获取车型失败");
@@ -284,7 +284,7 @@ public class ProfileTest {
         waitForToast("请上传形象照片");
         for (int i = 0; i < 4; i++) {
             if (i == 1) {  // no network: the upload fails, says so, and its photo leaves the grid
-                System.setProperty("bixin.server", "http://127.0.0.1:1");
+                AppDriver.serverUnreachable();
             }
             addPhoto(edit);
             AppDriver.server();
