@@ -71,7 +71,7 @@ public class PersonalSettingFragment extends BaseFragment implements PersonalSet
     private PersonalSettingPresenter mPersonalSettingPresenter;
     private PersonalSettingBean mPersonalSettingBean;
 
-    private ArrayList<ADInfo> bannerlist = new ArrayList<>();
+    private ArrayList<ADInfo> bannerList = new ArrayList<>();
     private ArrayList<ImageView> bannerViews = new ArrayList<>();
 
     private CycleViewPager.AdClickListener mAdCycleViewListener = (info, position, view) -> {
@@ -190,7 +190,7 @@ public class PersonalSettingFragment extends BaseFragment implements PersonalSet
     private void initializeViewpager(PersonalSettingBean personalSettingBean) {
         if (personalSettingBean.getData() != null && personalSettingBean.getData().getImg() != null) {
             // Cleared so a refresh replaces the banner instead of appending to it.
-            bannerlist.clear();
+            bannerList.clear();
             bannerViews.clear();
             if (personalSettingBean.getData().getImg().size() > 0) {
                 for (int i = 0; i < personalSettingBean.getData().getImg().size(); i++) {
@@ -198,31 +198,31 @@ public class PersonalSettingFragment extends BaseFragment implements PersonalSet
                     adInfo.setUrl(personalSettingBean.getData().getImg().get(i));
                     adInfo.setId("");
                     adInfo.setHref("");
-                    bannerlist.add(adInfo);
+                    bannerList.add(adInfo);
                 }
             } else {
                 ADInfo adInfo = new ADInfo();
                 adInfo.setUrl(personalSettingBean.getData().getIcon());
                 adInfo.setId("");
                 adInfo.setHref("");
-                bannerlist.add(adInfo);
+                bannerList.add(adInfo);
             }
-            bannerViews.add(BannerViewFactory.create(mActivity, bannerlist.get(bannerlist.size() - 1).getUrl()));
-            for (int i = 0; i < bannerlist.size(); i++) {
-                bannerViews.add(BannerViewFactory.create(mActivity, bannerlist.get(i).getUrl()));
+            bannerViews.add(BannerViewFactory.create(mActivity, bannerList.get(bannerList.size() - 1).getUrl()));
+            for (int i = 0; i < bannerList.size(); i++) {
+                bannerViews.add(BannerViewFactory.create(mActivity, bannerList.get(i).getUrl()));
             }
-            bannerViews.add(BannerViewFactory.create(mActivity, bannerlist.get(0).getUrl()));
+            bannerViews.add(BannerViewFactory.create(mActivity, bannerList.get(0).getUrl()));
 
             // 设置循环，在调用setData方法前调用
             cycleViewPager.setCycle(true);
-            cycleViewPager.setData(bannerViews, bannerlist, mAdCycleViewListener);
+            cycleViewPager.setData(bannerViews, bannerList, mAdCycleViewListener);
             // 设置轮播
             cycleViewPager.setWheel(false);
             // 设置轮播时间
             cycleViewPager.setTime(2000);
             cycleViewPager.setIndicatorCenter();
             // A single entry has nothing to page through, so the dots are hidden.
-            if (bannerlist.size() == 1) {
+            if (bannerList.size() == 1) {
                 cycleViewPager.getIndicatorLayout().setVisibility(View.INVISIBLE);
             }
         }
@@ -235,8 +235,8 @@ public class PersonalSettingFragment extends BaseFragment implements PersonalSet
                 if (cycleViewPager != null) {
                     BaseViewPager viewPager = cycleViewPager.getViewPager();
                     if (viewPager != null) {
-                        // Steps back one photo (photos are pages 1 to bannerlist.size()). From the first it jumps to the last.
-                        int item = viewPager.getCurrentItem() - 1 > 0 ? viewPager.getCurrentItem() - 1 : bannerlist.size();
+                        // Steps back one photo (photos are pages 1 to bannerList.size()). From the first it jumps to the last.
+                        int item = viewPager.getCurrentItem() - 1 > 0 ? viewPager.getCurrentItem() - 1 : bannerList.size();
                         cycleViewPager.getViewPager().setCurrentItem(item);
                     }
                 }
@@ -246,18 +246,18 @@ public class PersonalSettingFragment extends BaseFragment implements PersonalSet
                     BaseViewPager pager = cycleViewPager.getViewPager();
                     if (pager != null) {
                         // Steps forward one photo. Past the last it goes back to the first, page 1.
-                        int item = pager.getCurrentItem() + 1 > bannerlist.size() ? 1 : pager.getCurrentItem() + 1;
+                        int item = pager.getCurrentItem() + 1 > bannerList.size() ? 1 : pager.getCurrentItem() + 1;
                         cycleViewPager.getViewPager().setCurrentItem(item);
                     }
                 }
                 break;
             case R.id.tv_image_unauthorized:
-                ArrayList<String> strings = new ArrayList<>();
+                ArrayList<String> images = new ArrayList<>();
                 // Before the data loads, FigureActivity receives an empty list.
                 if (mPersonalSettingBean != null && mPersonalSettingBean.getData() != null && mPersonalSettingBean.getData().getImg() != null)
-                    strings.addAll(mPersonalSettingBean.getData().getImg());
+                    images.addAll(mPersonalSettingBean.getData().getImg());
                 Intent intent = new Intent(mActivity, FigureActivity.class)
-                        .putStringArrayListExtra("images", strings);
+                        .putStringArrayListExtra("images", images);
                 startActivity(intent);
                 break;
             case R.id.tv_car_accreditation:

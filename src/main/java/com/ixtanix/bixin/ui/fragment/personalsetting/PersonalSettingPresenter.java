@@ -10,7 +10,7 @@ public abstract class PersonalSettingPresenter {
 
     abstract void loadPersonalSetting(String id, String access_token);
 
-    abstract String getAuthenticationText(int cardAuthentication);
+    abstract String getAuthenticationText(int authentication);
 
     public interface PersonalSettingCallback {
         void onSuccess(PersonalSettingBean personalSettingBean);

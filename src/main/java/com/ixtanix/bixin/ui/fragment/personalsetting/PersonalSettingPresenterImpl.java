@@ -24,9 +24,9 @@ public class PersonalSettingPresenterImpl extends PersonalSettingPresenter imple
     }
 
     @Override
-    String getAuthenticationText(int isAuthentication) {
+    String getAuthenticationText(int authentication) {
         String result = "";
-        switch (isAuthentication) {
+        switch (authentication) {
             case 0:
                 result = "认证中";
                 break;
