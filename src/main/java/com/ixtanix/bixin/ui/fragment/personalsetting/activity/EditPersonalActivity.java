@@ -24,12 +24,12 @@ import com.lzy.imagepicker.view.CropImageView;
 import java.util.ArrayList;
 
 /**
- * Profile edit screen with a three-column grid holding up to MAXCOUNT picked images.
+ * Profile edit screen with a three-column grid holding up to MAX_COUNT picked images.
  */
 public class EditPersonalActivity extends BaseActivity
         implements ImagePickerAdapterMain.OnDeleteClickListener
         , ImagePickerAdapterMain.OnMainItemClickListener, ViewMarker {
-    private static final int MAXCOUNT = 6;
+    private static final int MAX_COUNT = 6;
     @BindView(R.id.title)
     TextView mTitle;
     @BindView(R.id.tv_name)
@@ -61,14 +61,14 @@ public class EditPersonalActivity extends BaseActivity
 
     private ImagePickerAdapterMain adapterMain;
     private ArrayList<ImageItem> selImageListMain;
-    public static final int REQUEST_CODE_SELECT_MIAN = 102;
+    public static final int REQUEST_CODE_SELECT_MAIN = 102;
 
     private void initWidgetMain() {
         // This same list is given to the adapter here and again through setImages after every
         // change, so the grid always mirrors it.
         selImageListMain = new ArrayList<>();
-        adapterMain = new ImagePickerAdapterMain(this, selImageListMain, MAXCOUNT);
-        // Three columns, so with MAXCOUNT = 6 the picked images fill two full rows.
+        adapterMain = new ImagePickerAdapterMain(this, selImageListMain, MAX_COUNT);
+        // Three columns, so with MAX_COUNT = 6 the picked images fill two full rows.
         mRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         mRecycler.setHasFixedSize(true);
         mRecycler.setAdapter(adapterMain);
@@ -111,7 +111,7 @@ public class EditPersonalActivity extends BaseActivity
                 // image per pick.
                 picker = initImagePicker(1);
                 Intent intentMain = new Intent(this, ImageGridActivity.class);
-                startActivityForResult(intentMain, REQUEST_CODE_SELECT_MIAN);
+                startActivityForResult(intentMain, REQUEST_CODE_SELECT_MAIN);
                 break;
             default:
                 break;
@@ -129,7 +129,7 @@ public class EditPersonalActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 with data for this request is handled. Picked images are appended
         // to the list rather than replacing it.
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELECT_MIAN) {
+        if (resultCode == com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELECT_MAIN) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             selImageListMain.addAll(images);
             adapterMain.setImages(selImageListMain);
