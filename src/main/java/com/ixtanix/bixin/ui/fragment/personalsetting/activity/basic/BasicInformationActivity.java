@@ -68,14 +68,14 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
     TextView mTvWeight;
     @BindView(R.id.right_menu)
     TextView mRightMenu;
-    private BasicInformationContract mMBasicInfoFormationPresenter;
+    private BasicInformationContract mBasicInformationPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basic_information);
         ButterKnife.bind(this);
-        mMBasicInfoFormationPresenter = new BasicInformationPresenter(this,this);
+        mBasicInformationPresenter = new BasicInformationPresenter(this,this);
         initData();
     }
 
@@ -83,7 +83,7 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
      * Avatar path. It is set from the intent's profile on entry and replaced by the uploaded path
      * in upImageSuccess. It stays unset if neither has happened.
      */
-    private String heanPath;
+    private String headPath;
 
     private void initData() {
         // The "boolean" extra marks opening from an existing profile. In that case the fields are
@@ -93,8 +93,8 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
             PersonalSettingBean personalSettingBean = (PersonalSettingBean) getIntent().getSerializableExtra("person");
             if (personalSettingBean != null) {
                 mTvName.setText(personalSettingBean.getData().getNickname());
-                heanPath = personalSettingBean.getData().getIcon();
-                DrawableUtils.loadImage(this, heanPath, mIvHead);
+                headPath = personalSettingBean.getData().getIcon();
+                DrawableUtils.loadImage(this, headPath, mIvHead);
                 // Sex "0" shows as male; any other value shows as female.
                 mTvGender.setText(personalSettingBean.getData().getSex().equals("0") ? "男" : "女");
                 // Server dates use '-' and the display uses '.', e.g. "1990-05-01" becomes
@@ -130,13 +130,13 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
             // current avatar path.
             case R.id.right_menu:
                 //提交数据
-                mMBasicInfoFormationPresenter.
+                mBasicInformationPresenter.
                         checkAndSubmit(mTvBirthday.getText().toString(),
                                 mTvGender.getText().toString(),
                                 mTvHeight.getText().toString(),
                                 mTvWeight.getText().toString(),
                                 mTvName.getText().toString(),
-                                heanPath);
+                                headPath);
                 break;
             case R.id.tv_name:
                 Intent intent = new Intent(this, NameEditActivity.class);
@@ -164,12 +164,11 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
         // Option set "3" is used for gender, "2" for height and "1" for weight. The chosen label
         // is shown unchanged.
         final ArrayList<String> options = PickerDataProvider.getOptions("3");
-        final NumberPickerDialog dialog = mMBasicInfoFormationPresenter.createPickerDialog(options);
+        final NumberPickerDialog dialog = mBasicInformationPresenter.createPickerDialog(options);
         dialog.setOnNumberSelectedListener(new NumberPickerDialog.OnNumberSelectedListener() {
             @Override
             public void onNumberSelected(int index1, int index2, int index3) {
-                String s = options.get(index1);
-                mTvGender.setText(s);
+                mTvGender.setText(options.get(index1));
             }
         });
         dialog.show();
@@ -177,7 +176,7 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
 
     private void showHeight() {
         final ArrayList<String> options = PickerDataProvider.getOptions("2");
-        final NumberPickerDialog dialog = mMBasicInfoFormationPresenter.createPickerDialog(options);
+        final NumberPickerDialog dialog = mBasicInformationPresenter.createPickerDialog(options);
         dialog.setUnit("cm");
         dialog.setOnNumberSelectedListener(new NumberPickerDialog.OnNumberSelectedListener() {
             @Override
@@ -192,7 +191,7 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
 
     private void showWeight() {
         final ArrayList<String> options = PickerDataProvider.getOptions("1");
-        final NumberPickerDialog dialog = mMBasicInfoFormationPresenter.createPickerDialog(options);
+        final NumberPickerDialog dialog = mBasicInformationPresenter.createPickerDialog(options);
         dialog.setUnit("kg");
         dialog.setOnNumberSelectedListener(new NumberPickerDialog.OnNumberSelectedListener() {
             @Override
@@ -210,8 +209,8 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
             public void onTimeSelect(Date date) {
                 //选择时间进行处理
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                String data = simpleDateFormat.format(date);
-                mTvBirthday.setText(data.replace("-", "."));
+                String dateText = simpleDateFormat.format(date);
+                mTvBirthday.setText(dateText.replace("-", "."));
             }
         });
         pvTime.show();
@@ -248,19 +247,18 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELECT_MAIN) {
+        if (resultCode == com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELECT_MAIN) {
             ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             // Only the first picked item is used. It is downsampled and saved as head.jpg before
             // upload.
             Bitmap bitmap = BitmapCompressor.decodeSampledBitmap(this, items.get(0).path);
             String path = PhotoSaver.saveBitmap(this, "head.jpg", bitmap);
             final File file = new File(path);
-            String imgPath = "img";
             // The file is sent under the "img" part name.
-            Map<String, RequestBody> body = ImageUploadBuilder.getInstance().addFile(imgPath, file).build();
+            Map<String, RequestBody> body = ImageUploadBuilder.getInstance().addFile("img", file).build();
             showProgressDialog();
-            mMBasicInfoFormationPresenter.uploadImage(body);
-            // The preview shows the local image at once, but heanPath changes only when the upload
+            mBasicInformationPresenter.uploadImage(body);
+            // The preview shows the local image at once, but headPath changes only when the upload
             // succeeds.
             DrawableUtils.loadImage(this, items.get(0).path, mIvHead);
         }
@@ -280,13 +278,13 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
             SharedPreferences sharedPreferences = UserStore.clearUser(this);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putString("nickname", mTvName.getText().toString());
-            edit.putString("icon", heanPath.replace("http://server.example", ""));
+            edit.putString("icon", headPath.replace("http://server.example", ""));
             // The stored icon always carries the server prefix, which is added only when it is
             // missing.
-            if (!heanPath.contains("http://server.example")) {
-                edit.putString("icon", "http://server.example"+heanPath);
+            if (!headPath.contains("http://server.example")) {
+                edit.putString("icon", "http://server.example"+headPath);
             }else {
-                edit.putString("icon", heanPath);
+                edit.putString("icon", headPath);
             }
             edit.apply();
             org.simple.eventbus.EventBus.getDefault().post(new MessageEvent(), "RefreshHead");
@@ -318,9 +316,9 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
     @Override
     public void upImageSuccess(ImagePathBean imagePathBean) {
         dismissProgressDialog();
-        // The uploaded path replaces heanPath, so the next save sends the new avatar. A failed
+        // The uploaded path replaces headPath, so the next save sends the new avatar. A failed
         // upload keeps the previous path.
-        heanPath = imagePathBean.getData();
+        headPath = imagePathBean.getData();
     }
 
     @Override
@@ -349,7 +347,7 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
         JSONObject item = new JSONObject();
         try {
             item.put("nickname", mTvName.getText().toString());
-            item.put("icon", heanPath.replace("http://server.example", ""));
+            item.put("icon", headPath.replace("http://server.example", ""));
             item.put("sex", mTvGender.getText().toString().equals("男") ? "0" : "1");
             item.put("birthday", mTvBirthday.getText().toString().replace(".", "-"));
             item.put("height", mTvHeight.getText().toString().replace("cm", ""));
@@ -357,7 +355,7 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
             Log.e("BaseBean",item.toString());
 
                     // User id and access token are read from the stored user.
-                    mMBasicInfoFormationPresenter.
+                    mBasicInformationPresenter.
                     submitBasicInfo(UserStore.loadUser(this).getId(),
                             UserStore.loadUser(this).getAccess_token(), item.toString());
         } catch (JSONException e) {

@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
  */
 public class BasicInformationPresenter extends BasicInformationContract implements BasicInformationContract.ResultCallback {
     private PersonalBasicView view;
-    private PersonalBasicModel infoApi = new PersonalBasicModelImpl();
+    private PersonalBasicModel model = new PersonalBasicModelImpl();
     private Context context;
 
     public BasicInformationPresenter(Context context, PersonalBasicView view) {
@@ -30,11 +30,11 @@ public class BasicInformationPresenter extends BasicInformationContract implemen
     }
 
     void submitBasicInfo(String id, String token, String jsonString) {
-        infoApi.updateBasicInfo(id, token, jsonString, this);
+        model.updateBasicInfo(id, token, jsonString, this);
     }
 
     void uploadImage(Map<String, RequestBody> params) {
-        infoApi.uploadImages(params, BasicInformationPresenter.this);
+        model.uploadImages(params, BasicInformationPresenter.this);
     }
 
     /**

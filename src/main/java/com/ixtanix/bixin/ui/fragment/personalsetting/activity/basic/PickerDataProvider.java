@@ -5,14 +5,14 @@ import java.util.ArrayList;
 public class PickerDataProvider {
     /**
      * "3" gives the two gender labels and "2" the fixed height list. Any other value gives the
-     * numbers 40 through 99, which is 60 entries. A null v throws NullPointerException.
+     * numbers 40 through 99, which is 60 entries. A null kind throws NullPointerException.
      */
-    public static ArrayList<String> getOptions(String v) {
+    public static ArrayList<String> getOptions(String kind) {
         ArrayList<String> options = new ArrayList<>();
-        if (v.equals("3")) {
+        if (kind.equals("3")) {
             options.add("男");
             options.add("女");
-        } else if (v.equals("2")) {
+        } else if (kind.equals("2")) {
             options.add("150");
             options.add("155");
             options.add("160");
