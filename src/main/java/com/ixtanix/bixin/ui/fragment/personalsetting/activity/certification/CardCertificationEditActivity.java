@@ -118,7 +118,7 @@ public class CardCertificationEditActivity extends BaseActivity implements Certi
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 together with the grid request code is handled. Any other result,
         // including a cancel, leaves the screen as it was.
-        if (resultCode == 1004) {
+        if (resultCode == com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT_MAIN) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // Only the first picked image is used, and the same file name is passed on every
@@ -151,13 +151,13 @@ public class CardCertificationEditActivity extends BaseActivity implements Certi
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int ScreenWidth = dm.widthPixels;
-        imagePicker.setFocusWidth(ScreenWidth);
-        // ScreenWidth goes to several picker setters and half of it to this one, so a 1080px
+        int screenWidth = dm.widthPixels;
+        imagePicker.setFocusWidth(screenWidth);
+        // screenWidth goes to several picker setters and half of it to this one, so a 1080px
         // screen gives 540.
-        imagePicker.setFocusHeight(ScreenWidth / 2);
-        imagePicker.setOutPutX(ScreenWidth);
-        imagePicker.setOutPutY(ScreenWidth);
+        imagePicker.setFocusHeight(screenWidth / 2);
+        imagePicker.setOutPutX(screenWidth);
+        imagePicker.setOutPutY(screenWidth);
         return imagePicker;
     }
 

@@ -27,9 +27,9 @@ public class CardCertificationEditPresenter extends CardCertificationPresenter i
     }
 
     @Override
-    void upload(String fullName, String fullNo, String token) {
-        Log.e("updata",fullName);
-        mModel.submitCertification(fullName, fullNo, token, this);
+    void upload(String userId, String accessToken, String json) {
+        Log.e("updata",userId);
+        mModel.submitCertification(userId, accessToken, json, this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import okhttp3.RequestBody;
  * The methods are package-private, so only presenters in this package can implement or call them.
  */
 public abstract class CardCertificationPresenter {
-    abstract void upload( String fullName, String fullNo, String token);
+    abstract void upload( String userId, String accessToken, String json);
     abstract void uploadImages(Map<String, RequestBody> body);
 
     abstract void checkInput(String... input);
@@ -22,7 +22,7 @@ public abstract class CardCertificationPresenter {
      */
     public interface UploadCallback {
 
-        void onImageFailed(Throwable tx);
+        void onImageFailed(Throwable throwable);
 
         void onImageComplete();
 
@@ -30,7 +30,7 @@ public abstract class CardCertificationPresenter {
 
         void onSuccess(BaseBean bean);
 
-        void onFailed(Throwable tx);
+        void onFailed(Throwable throwable);
 
         void onComplete();
     }
