@@ -46,9 +46,9 @@ public class BrandChooseAutomobileActivity extends BaseActivity implements Brand
     @BindView(R.id.ll_index)
     LinearLayout mLlIndex;
     @BindView(R.id.left_back)
-    TextView left_back;
+    TextView mLeftBack;
     @BindView(R.id.title)
-    TextView title;
+    TextView mTitle;
 
 
     private List<Entity> mList;
@@ -76,7 +76,7 @@ public class BrandChooseAutomobileActivity extends BaseActivity implements Brand
     }
 
     public void initView() {
-        title.setText(getResources().getString(R.string.automobile_brand));//设置标题;
+        mTitle.setText(getResources().getString(R.string.automobile_brand));//设置标题;
         initRecyclerView();
     }
 
@@ -87,11 +87,11 @@ public class BrandChooseAutomobileActivity extends BaseActivity implements Brand
 
 
     @Override
-    public void getBrandChooseDataList(BrandChooseBean brandChooseBeen) {
+    public void getBrandChooseDataList(BrandChooseBean brandChooseBean) {
         dismissProgressDialog();
         // Rows are appended to the list the adapter holds. initIndexData then reorders it into
         // groups and notifies the adapter.
-        mList.addAll(brandChooseBeen.getData());
+        mList.addAll(brandChooseBean.getData());
         initIndexBar();
         initIndexData();
         initFlowIndex();
@@ -224,12 +224,12 @@ public class BrandChooseAutomobileActivity extends BaseActivity implements Brand
             // When the next row is a section header and its top moves into the floating header's
             // height, the floating header shifts up by the overlap. Example: height 40 and next
             // top 25 give Y = -15.
-            View childView_next = mLayoutManager.findViewByPosition(firstPosition + 1);  //观察第二个item是悬浮Header，还是普通item
-            if (childView_next != null) {
+            View nextChildView = mLayoutManager.findViewByPosition(firstPosition + 1);  //观察第二个item是悬浮Header，还是普通item
+            if (nextChildView != null) {
                 //是否需要刷新悬浮索引
-                boolean flag = (childView_next.getTop() <= mIndexHeight) && isSectionHeader(firstPosition + 1);
-                if (flag) {
-                    mLlIndex.setY(childView_next.getTop() - mIndexHeight);
+                boolean pushHeaderUp = (nextChildView.getTop() <= mIndexHeight) && isSectionHeader(firstPosition + 1);
+                if (pushHeaderUp) {
+                    mLlIndex.setY(nextChildView.getTop() - mIndexHeight);
                 } else {
                     mLlIndex.setY(0);
                 }

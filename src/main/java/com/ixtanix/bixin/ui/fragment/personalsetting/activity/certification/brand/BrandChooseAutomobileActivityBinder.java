@@ -24,8 +24,8 @@ public class BrandChooseAutomobileActivityBinder<T extends BrandChooseAutomobile
         super(target, finder, source);
 
         View view;
-        view = finder.findRequiredView(source, R.id.left_back, "field 'left_back' and method 'onClick'");
-        target.left_back = finder.castView(view, R.id.left_back, "field 'left_back'", TextView.class);
+        view = finder.findRequiredView(source, R.id.left_back, "field 'mLeftBack' and method 'onClick'");
+        target.mLeftBack = finder.castView(view, R.id.left_back, "field 'mLeftBack'", TextView.class);
         // Kept so unbind() can detach the listener, which captures target.
         mLeftBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class BrandChooseAutomobileActivityBinder<T extends BrandChooseAutomobile
                 target.onClick(p0);
             }
         });
-        target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'",
+        target.mTitle = finder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'",
                 TextView.class);
         target.mRv = finder.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
         target.mTvIndex = finder.findRequiredViewAsType(source, R.id.tv_index, "field 'mTvIndex'",
@@ -50,8 +50,8 @@ public class BrandChooseAutomobileActivityBinder<T extends BrandChooseAutomobile
         // Local copy taken before super.unbind(). The fields below are cleared through it.
         BrandChooseAutomobileActivity target = this.target;
         super.unbind();
-        target.left_back = null;
-        target.title = null;
+        target.mLeftBack = null;
+        target.mTitle = null;
         target.mRv = null;
         target.mTvIndex = null;
         target.mLlIndex = null;

@@ -10,7 +10,7 @@ public abstract class BrandChooseBasePresenter {
      * Used by the model to report loaded brands, a failure, or completion.
      */
     public interface BrandChooseCallback{
-        void onSuccess(BrandChooseBean brandChooseBeen);
+        void onSuccess(BrandChooseBean brandChooseBean);
         void onFailed(Throwable throwable);
         void onComplete();
     }

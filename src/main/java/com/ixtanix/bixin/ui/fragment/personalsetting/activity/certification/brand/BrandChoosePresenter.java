@@ -27,8 +27,8 @@ public class BrandChoosePresenter extends BrandChooseBasePresenter implements Br
     }
 
     @Override
-    public void onSuccess(BrandChooseBean brandChooseBeen) {
-        mView.getBrandChooseDataList(brandChooseBeen);
+    public void onSuccess(BrandChooseBean brandChooseBean) {
+        mView.getBrandChooseDataList(brandChooseBean);
     }
 
     @Override

@@ -9,7 +9,7 @@ public abstract  class BrandModelPresenter {
     abstract void loadBrandModels(String person_id,String brand_id,String access_token);
 
     public interface BrandModelCallback{
-        void onSuccess(BrandChooseChildBean getChooseBeans);
+        void onSuccess(BrandChooseChildBean brandChooseChildBean);
         void onError(Throwable e);
         void onCompleted();
     }

@@ -98,11 +98,11 @@ public class BrandModelSelectionActivity extends BaseActivity implements BaseQui
     }
 
     @Override
-    public void onSuccess(BrandChooseChildBean getChooseBeans) {
+    public void onSuccess(BrandChooseChildBean brandChooseChildBean) {
         dismissProgressDialog();
         // Appends without clearing, so a second response would add its rows after the first.
-        mList.addAll(getChooseBeans.getData());
-        Log.e("mListBrandChoose", getChooseBeans.toString());
+        mList.addAll(brandChooseChildBean.getData());
+        Log.e("mListBrandChoose", brandChooseChildBean.toString());
         mAdapter.notifyDataSetChanged();
 
     }

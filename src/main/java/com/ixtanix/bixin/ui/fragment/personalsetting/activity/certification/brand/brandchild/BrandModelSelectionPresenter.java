@@ -9,23 +9,23 @@ import com.ixtanix.bixin.interfaces.BrandChooseChildModelImpl;
  * Bridges BrandChooseChildModelImpl to the view callback. Each result is passed on unchanged.
  */
 public class BrandModelSelectionPresenter extends BrandModelPresenter implements BrandModelPresenter.BrandModelCallback {
-    private BrandChooseChildModel service;
+    private BrandChooseChildModel model;
     private BrandChooseChildCallback view;
 
     public BrandModelSelectionPresenter(BrandChooseChildCallback view) {
         this.view = view;
-        service = new BrandChooseChildModelImpl();
+        model = new BrandChooseChildModelImpl();
     }
 
     @Override
     void loadBrandModels(String person_id, String brand_id, String access_token) {
         // Passes itself as the callback, so results come back through the three methods below.
-        service.loadBrandChildren(person_id, access_token, brand_id, this);
+        model.loadBrandChildren(person_id, access_token, brand_id, this);
     }
 
     @Override
-    public void onSuccess(BrandChooseChildBean getChooseBeans) {
-        view.onSuccess(getChooseBeans);
+    public void onSuccess(BrandChooseChildBean brandChooseChildBean) {
+        view.onSuccess(brandChooseChildBean);
     }
 
     @Override
