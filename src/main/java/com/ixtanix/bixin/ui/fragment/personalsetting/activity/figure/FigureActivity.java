@@ -67,33 +67,33 @@ public class FigureActivity extends BaseActivity implements FigureViewPagerAdapt
             for (int i = 0; i < mImages.size(); i++) {
                 ImageView imageView = new ImageView(this);
                 // Square image at half the screen width, e.g. 540x540 on a 1080-pixel-wide screen.
-                LinearLayout.LayoutParams calLayoutParams = new LinearLayout.LayoutParams(getScreenWidth() / 2, getScreenWidth() / 2);
-                calLayoutParams.gravity = Gravity.CENTER;
-                imageView.setLayoutParams(calLayoutParams);
+                LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(getScreenWidth() / 2, getScreenWidth() / 2);
+                imageParams.gravity = Gravity.CENTER;
+                imageView.setLayoutParams(imageParams);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setImageResource(R.mipmap.figure_camera);
-                LinearLayout calAreaScroll = new LinearLayout(this);
-                calAreaScroll.setOrientation(LinearLayout.VERTICAL);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                layoutParams2.gravity = Gravity.CENTER;
-                calAreaScroll.setLayoutParams(layoutParams2);
-                calAreaScroll.addView(imageView);
-                mViews.add(calAreaScroll);
+                LinearLayout page = new LinearLayout(this);
+                page.setOrientation(LinearLayout.VERTICAL);
+                LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                pageParams.gravity = Gravity.CENTER;
+                page.setLayoutParams(pageParams);
+                page.addView(imageView);
+                mViews.add(page);
             }
         } else {
             ImageView imageView = new ImageView(this);
-            LinearLayout.LayoutParams calLayoutParams = new LinearLayout.LayoutParams(getScreenWidth() / 2, getScreenWidth() / 2);
-            calLayoutParams.gravity = Gravity.CENTER;
-            imageView.setLayoutParams(calLayoutParams);
+            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(getScreenWidth() / 2, getScreenWidth() / 2);
+            imageParams.gravity = Gravity.CENTER;
+            imageView.setLayoutParams(imageParams);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imageView.setImageResource(R.mipmap.figure_camera);
-            LinearLayout calAreaScroll = new LinearLayout(this);
-            calAreaScroll.setOrientation(LinearLayout.VERTICAL);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            layoutParams2.gravity = Gravity.CENTER;
-            calAreaScroll.setLayoutParams(layoutParams2);
-            calAreaScroll.addView(imageView);
-            mViews.add(calAreaScroll);
+            LinearLayout page = new LinearLayout(this);
+            page.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            pageParams.gravity = Gravity.CENTER;
+            page.setLayoutParams(pageParams);
+            page.addView(imageView);
+            mViews.add(page);
         }
         mFigureViewPagerAdapter = new FigureViewPagerAdapter(mImages, mViews, this);
         mViewpager.setAdapter(mFigureViewPagerAdapter);

@@ -51,7 +51,7 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
     /**
      * Matched in onActivityResult to recognise the picker's result.
      */
-    public static final int REQUEST_CODE_SELECT_MIAN = 102;
+    public static final int REQUEST_CODE_SELECT_MAIN = 102;
     @BindView(R.id.title)
     TextView mTitle;
     @BindView(R.id.right_menu)
@@ -69,7 +69,7 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
      * Holds the paths sent on submit, while selImageListMain holds what the grid shows. onDelete
      * removes the same index from both.
      */
-    private List<String> imagePath;
+    private List<String> imagePaths;
     private FigureUploader mPresenter;
 
     @Override
@@ -78,7 +78,7 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
         setContentView(R.layout.activity_figure_edit);
         ButterKnife.bind(this);
         // Must exist before initWidgetMain fills it.
-        imagePath = new ArrayList<>();
+        imagePaths = new ArrayList<>();
         initWidgetMain();
         initData();
     }
@@ -99,7 +99,7 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
                 FigureEditActivity.this.finish();
                 break;
             case R.id.right_menu:
-                mPresenter.submitFigures(imagePath);
+                mPresenter.submitFigures(imagePaths);
                 break;
         }
     }
@@ -118,9 +118,9 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
             // Links on the API host are stored without the host prefix, and other strings are kept
             // as given. The grid still gets the full string.
             if (images.get(i).contains("http://api.ride-service.example")) {
-                imagePath.add(images.get(i).replaceAll("http://api.ride-service.example", ""));
+                imagePaths.add(images.get(i).replaceAll("http://api.ride-service.example", ""));
             } else {
-                imagePath.add(images.get(i));
+                imagePaths.add(images.get(i));
             }
             ImageItem imageItem = new ImageItem();
             imageItem.path = images.get(i);
@@ -157,10 +157,10 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
     @Override
     public void onDelete(View view, int position) {
         selImageListMain.remove(position);
-        // imagePath can be shorter than the grid list while an upload is pending, because new
+        // imagePaths can be shorter than the grid list while an upload is pending, because new
         // paths are added only in onImageSuccess.
-        if (imagePath.size() > position) {
-            imagePath.remove(position);
+        if (imagePaths.size() > position) {
+            imagePaths.remove(position);
         }
         adapterMain.setImages(selImageListMain);
     }
@@ -171,7 +171,7 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
             case IMAGE_ITEM_ADD:
                 // Allows only the free slots, e.g. 6 - 2 existing = 4 more.
                 mPicker = initImagePicker(maxCount - selImageListMain.size());
-                startActivityForResult(new Intent(this, ImageGridActivity.class), REQUEST_CODE_SELECT_MIAN);
+                startActivityForResult(new Intent(this, ImageGridActivity.class), REQUEST_CODE_SELECT_MAIN);
                 break;
             default:
                 break;
@@ -183,16 +183,16 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
         super.onActivityResult(requestCode, resultCode, data);
         // Acts only on result code 1004 with data for this request code. Any other result is
         // ignored.
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELECT_MIAN) {
+        if (resultCode == com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELECT_MAIN) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             Bitmap bitmap = BitmapCompressor.decodeSampledBitmap(this, images.get(0).path);
             // The same file name is used for every pick.
             String tempPhotoPath = PhotoSaver.saveBitmap(this, "bixin.jpg", bitmap);
             File file = new File(tempPhotoPath);
-            Map<String, RequestBody> pramsMap = ImageUploadBuilder.getInstance().addFile("img", file).build();
+            Map<String, RequestBody> params = ImageUploadBuilder.getInstance().addFile("img", file).build();
             // Dismissed in onImageSuccess or onImageErro.
             showProgressDialog();
-            mPresenter.uploadImages(pramsMap);
+            mPresenter.uploadImages(params);
             selImageListMain.addAll(images);
             adapterMain.setImages(selImageListMain);
         }
@@ -210,9 +210,9 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
     public void onImageErro(Throwable e) {
         dismissProgressDialog();
         // The pick whose upload failed has no server path: it leaves the grid, which stays in
-        // step with imagePath.
-        if (selImageListMain.size() > imagePath.size()) {
-            selImageListMain.remove(imagePath.size());
+        // step with imagePaths.
+        if (selImageListMain.size() > imagePaths.size()) {
+            selImageListMain.remove(imagePaths.size());
             adapterMain.setImages(selImageListMain);
         }
         showToast(this, "上传失败");
@@ -227,7 +227,7 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
     public void onImageSuccess(ImagePathBean imagePathBean) {
         dismissProgressDialog();
         // Appended at the end, in the order the uploads complete.
-        imagePath.add(imagePathBean.getData());
+        imagePaths.add(imagePathBean.getData());
     }
 
     @Override
@@ -240,15 +240,15 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
         // The "img" value joins the paths with commas and no trailing comma, e.g.
         // ["a.jpg","b.jpg"] gives "a.jpg,b.jpg".
         JSONObject jsonObject = new JSONObject();
-        StringBuffer mBuffer = new StringBuffer();
-        for (int i = 0; i < imagePath.size(); i++) {
-            mBuffer.append(imagePath.get(i));
-            if (i != imagePath.size() - 1) {
-                mBuffer.append(",");
+        StringBuffer buffer = new StringBuffer();
+        for (int i = 0; i < imagePaths.size(); i++) {
+            buffer.append(imagePaths.get(i));
+            if (i != imagePaths.size() - 1) {
+                buffer.append(",");
             }
         }
         try {
-            jsonObject.put("img", mBuffer.toString());
+            jsonObject.put("img", buffer.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -28,8 +28,8 @@ public class FigurePresenter extends FigureUploader implements FigureUploader.Fi
      * An empty list shows a toast and sends nothing; otherwise the view builds and sends the data.
      */
     @Override
-    void submitFigures(List<String> imagePath) {
-        if (imagePath.isEmpty()) {
+    void submitFigures(List<String> imagePaths) {
+        if (imagePaths.isEmpty()) {
             mView.showToast("请上传形象照片");
             return;
         }

@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
  * the final submit of all image paths.
  */
 public abstract class FigureUploader {
-    abstract void submitFigures(List<String> imagePath);
+    abstract void submitFigures(List<String> imagePaths);
 
     abstract void uploadImages(Map<String, RequestBody> images);
 
