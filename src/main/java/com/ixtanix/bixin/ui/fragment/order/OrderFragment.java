@@ -61,7 +61,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
     /**
      * Order whose header was clicked last. getUserInfo answers for its user's id.
      */
-    private OrderBean.DataBean item;
+    private OrderBean.DataBean mChatOrder;
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -238,7 +238,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
      * "cancel" sets that order's state to "2". Both redraw the whole list.
      */
     @Subscriber(tag = "RefreshOrder")
-    protected void RefreshOrder(MessageEvent messageEvent) {
+    protected void refreshOrder(MessageEvent messageEvent) {
         if (messageEvent.getName().equals("delete")) {
             for (int i = 0; i < mOrderBeanList.size(); i++) {
                 if (mOrderBeanList.get(i).getId().equals(messageEvent.getId())) {
@@ -277,7 +277,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     @Override
     public void onHeadClick(BaseViewHolder helper, OrderBean.DataBean item) {
-        this.item = item;
+        mChatOrder = item;
         RongIM.getInstance().getBlacklistStatus(item.getRy_id(), new RongIMClient.ResultCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -341,13 +341,11 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public UserInfo getUserInfo(String userId) {
-        Uri ImageUrl = Uri.parse(UserStore.loadUser(mActivity).getIcon());
-        UserInfo own = new UserInfo(UserStore.loadUser(mActivity).getTokenBean().getData().getRy_id(), UserStore.loadUser(mActivity).getNickname(), ImageUrl);
+        UserInfo own = new UserInfo(UserStore.loadUser(mActivity).getTokenBean().getData().getRy_id(), UserStore.loadUser(mActivity).getNickname(), Uri.parse(UserStore.loadUser(mActivity).getIcon()));
         RongIM.getInstance().setCurrentUserInfo(own);
         UserInfo info = userId.equals(own.getUserId()) ? own : null;
-        if (item != null && userId.equals(item.getRy_id())) {
-            Uri IM_ImageUrl = Uri.parse(item.getIcon());
-            info = new UserInfo(item.getRy_id(), item.getNickname(), IM_ImageUrl);
+        if (mChatOrder != null && userId.equals(mChatOrder.getRy_id())) {
+            info = new UserInfo(mChatOrder.getRy_id(), mChatOrder.getNickname(), Uri.parse(mChatOrder.getIcon()));
         }
         return info;
     }

@@ -28,14 +28,13 @@ public class OrderFragmentBinding<T extends OrderFragment> implements Unbinder {
      * twice.
      */
     public void unbind() {
-        Object target = this.target;
+        T target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
-            OrderFragment fragment = (OrderFragment) target;
-            fragment.mRecyclerView = null;
-            fragment.mLlDefault = null;
-            fragment.mSwipeRefreshLayout = null;
+            target.mRecyclerView = null;
+            target.mLlDefault = null;
+            target.mSwipeRefreshLayout = null;
             this.target = null;
         }
     }

@@ -15,8 +15,8 @@ public class OrderPresenterImpl extends OrderPresenter implements OrderPresenter
 
     private OrderModel2 mModel;
 
-    public OrderPresenterImpl(OrderInfoCallback mView){
-        this.mView = mView;
+    public OrderPresenterImpl(OrderInfoCallback view){
+        mView = view;
     }
     @Override
     public void onSuccess(OrderBean bean) {
