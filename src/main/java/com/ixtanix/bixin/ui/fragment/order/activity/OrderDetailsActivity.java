@@ -77,7 +77,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
     @BindView(R.id.rl_violate)
     RelativeLayout mRlViolate;
 
-    private OrderDetailsPresenter mIOrderPresenter;
+    private OrderDetailsPresenter mPresenter;
     private OrderDetailBean mBean;
     private ConfirmDialog dialog;
     private OrderBean.DataBean mItem;
@@ -90,7 +90,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
         ButterKnife.bind(this);
         org.simple.eventbus.EventBus.getDefault().register(this);
         // The presenter has to exist before initView, because initView starts the detail request.
-        mIOrderPresenter = new OrderDetailsPresenterImpl(this);
+        mPresenter = new OrderDetailsPresenterImpl(this);
         initView();
 
     }
@@ -103,7 +103,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
         showProgressDialog();
         // Appending "" turns a missing extra into the string "null" instead of passing null. The
         // progress dialog is dismissed again in onSuccess or Error.
-        mIOrderPresenter.loadOrderDetail(getIntent().getStringExtra("orderId") + "", UserStore.loadUser(this).getAccess_token());
+        mPresenter.loadOrderDetail(getIntent().getStringExtra("orderId") + "", UserStore.loadUser(this).getAccess_token());
 
     }
 
@@ -130,11 +130,11 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
                         try {
                             // The tag is only set in onSuccess for states "2" and "3", the same
                             // states that make this menu visible.
-                            object.put("orderId", (String) mRightMenu.getTag());
+                            object.put("orderId", mRightMenu.getTag());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        mIOrderPresenter.deleteOrder(UserStore.loadUser(OrderDetailsActivity.this).getId(), UserStore.loadUser(OrderDetailsActivity.this).getAccess_token(), object.toString());
+                        mPresenter.deleteOrder(UserStore.loadUser(OrderDetailsActivity.this).getId(), UserStore.loadUser(OrderDetailsActivity.this).getAccess_token(), object.toString());
                         showProgressDialog();
                     }
                 });
@@ -159,7 +159,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            mIOrderPresenter.cancelOrder(UserStore.loadUser(OrderDetailsActivity.this).getId(), UserStore.loadUser(OrderDetailsActivity.this).getAccess_token(), object.toString());
+                            mPresenter.cancelOrder(UserStore.loadUser(OrderDetailsActivity.this).getId(), UserStore.loadUser(OrderDetailsActivity.this).getAccess_token(), object.toString());
                             showProgressDialog();
                         }
                     });
@@ -258,11 +258,11 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
     }
 
     @Override
-    public void onSuccess(OrderDetailBean mBean) {
+    public void onSuccess(OrderDetailBean bean) {
         dismissProgressDialog();
-        this.mBean = mBean;
+        mBean = bean;
 
-        if (this.mBean.getData() != null && this.mBean.getData().getIs_eval().equals("0")) {
+        if (mBean.getData() != null && mBean.getData().getIs_eval().equals("0")) {
             Intent intent = new Intent(this, DailogService.class);
             intent.putExtra("id", mBean.getData().getId());
             intent.putExtra("nickname", mBean.getData().getNickname());
@@ -275,7 +275,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
         // and shows the server message.
         if (mBean.getCode() == 1005) {
             mSrl.setVisibility(View.VISIBLE);
-            switch (this.mBean.getData().getState()) {
+            switch (mBean.getData().getState()) {
                 case "0":
                     mTvOrderAgain.setText("取消订单");
                     mTvOrderAgain.setVisibility(View.VISIBLE);
@@ -427,28 +427,25 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
     protected void onDestroy() {
         super.onDestroy();
         // The null check covers a destroy that happens before onCreate assigned the presenter.
-        if (mIOrderPresenter != null) {
-            mIOrderPresenter.release();
+        if (mPresenter != null) {
+            mPresenter.release();
         }
         org.simple.eventbus.EventBus.getDefault().unregister(this);
     }
 
 
     @Override
-    public UserInfo getUserInfo(String s) {
+    public UserInfo getUserInfo(String userId) {
 
-        Uri user = Uri.parse(UserStore.loadUser(this).getIcon());
-
-        UserInfo own = new UserInfo(UserStore.loadUser(this).getTokenBean().getData().getRy_id(), UserStore.loadUser(this).getNickname(), user);
+        UserInfo own = new UserInfo(UserStore.loadUser(this).getTokenBean().getData().getRy_id(), UserStore.loadUser(this).getNickname(), Uri.parse(UserStore.loadUser(this).getIcon()));
         RongIM.getInstance().setCurrentUserInfo(own);
 
 
         // Answers for the id asked: the user's own, or this order's counterpart; else unknown here.
-        UserInfo userInfo = s.equals(own.getUserId()) ? own : null;
+        UserInfo userInfo = userId.equals(own.getUserId()) ? own : null;
 
-        if (mItem != null && s.equals(mItem.getRy_id())) {
-            Uri uri1 = Uri.parse(mItem.getIcon());
-            userInfo = new UserInfo(mItem.getRy_id(), mItem.getNickname(), uri1);
+        if (mItem != null && userId.equals(mItem.getRy_id())) {
+            userInfo = new UserInfo(mItem.getRy_id(), mItem.getNickname(), Uri.parse(mItem.getIcon()));
         }
         return userInfo;
 

@@ -14,19 +14,19 @@ public  abstract  class OrderDetailsPresenter {
     /**
      * The activity passes the order id as the first argument.
      */
-    abstract void loadOrderDetail(String uid, String token);
+    abstract void loadOrderDetail(String orderId, String token);
 
     /**
-     * correlation is a JSON body such as {"orderId":"..."} built by the activity.
+     * orderJson is a JSON body such as {"orderId":"..."} built by the activity.
      */
-    abstract void deleteOrder(String uid,String token,String correlation);
+    abstract void deleteOrder(String uid,String token,String orderJson);
 
-    abstract void cancelOrder( String uid,String token,String correlation);
+    abstract void cancelOrder( String uid,String token,String orderJson);
 
 
     public interface OrderDetailsCallback {
 
-        void onDetailSuccess( OrderDetailBean orderList);
+        void onDetailSuccess( OrderDetailBean bean);
 
         void onDetailError( Throwable e);
 

@@ -28,19 +28,19 @@ public class OrderDetailsPresenterImpl  extends OrderDetailsPresenter implements
      * through requestOrderDetailAlt. All of their callbacks arrive on this object.
      */
     @Override
-    void loadOrderDetail(String uid, String token) {
-        model.requestOrderList(uid, token, this);
+    void loadOrderDetail(String orderId, String token) {
+        model.requestOrderList(orderId, token, this);
     }
 
     @Override
-    void deleteOrder(String uid, String token, String correlation) {
+    void deleteOrder(String uid, String token, String orderJson) {
 
-        model.requestOrderDetail(uid, token, correlation, this);
+        model.requestOrderDetail(uid, token, orderJson, this);
     }
 
     @Override
-    void cancelOrder(String uid, String token, String correlation) {
-        model.requestOrderDetailAlt(uid, token, correlation, this);
+    void cancelOrder(String uid, String token, String orderJson) {
+        model.requestOrderDetailAlt(uid, token, orderJson, this);
     }
 
 
@@ -53,8 +53,8 @@ public class OrderDetailsPresenterImpl  extends OrderDetailsPresenter implements
     }
 
     @Override
-    public void onDetailSuccess(OrderDetailBean orderList) {
-        view.onSuccess(orderList);
+    public void onDetailSuccess(OrderDetailBean bean) {
+        view.onSuccess(bean);
     }
 
     @Override
