@@ -37,7 +37,7 @@ public abstract class PlaceOrderPresenter {
         void onRequestCompleted();
 
 
-        void onChargeReceived(PleaceOrderChargeBean mBean);
+        void onChargeReceived(PleaceOrderChargeBean bean);
 
         void onChargeError(Throwable e);
 

@@ -10,42 +10,40 @@ import com.ixtanix.bixin.interfaces.PlaceOrderModelImpl;
 import com.ixtanix.bixin.interfaces.PlaceOrderView;
 
 public class PlaceOrderPresenterImpl extends PlaceOrderPresenter implements PlaceOrderPresenter.PlaceOrderCallback {
-    private PlaceOrderModel service;
+    private PlaceOrderModel model;
     private PlaceOrderView view;
 
 
     public PlaceOrderPresenterImpl(PlaceOrderView view) {
         this.view = view;
-        service = new PlaceOrderModelImpl();
+        model = new PlaceOrderModelImpl();
     }
 
 
     @Override
     void placeOrder(String id, String accessToken, String post) {
-        service.submitOrder(id, accessToken, post, this);
+        model.submitOrder(id, accessToken, post, this);
     }
 
     @Override
     void getOrderCharge(String id, String accessToken, String post) {
-        service.requestOrderCharge(id, accessToken, post, this);
+        model.requestOrderCharge(id, accessToken, post, this);
     }
 
     @Override
     boolean checkOrderInfo(String... info) {
-        boolean isSuccess = false;
-        for (String i : info) {
-            if (TextUtils.isEmpty(i)) {
+        for (String value : info) {
+            if (TextUtils.isEmpty(value)) {
                 view.showToast("请填写完整订单信息");
-                return isSuccess;
+                return false;
             }
         }
-        isSuccess = true;
-        return isSuccess;
+        return true;
     }
 
     @Override
     void payOrder(String id, String accessToken, String post) {
-        service.requestWXPay(id, accessToken, post, this);
+        model.requestWXPay(id, accessToken, post, this);
     }
 
     @Override
@@ -64,8 +62,8 @@ public class PlaceOrderPresenterImpl extends PlaceOrderPresenter implements Plac
     }
 
     @Override
-    public void onChargeReceived(PleaceOrderChargeBean mBean) {
-        view.onOrderChargeSuccess(mBean);
+    public void onChargeReceived(PleaceOrderChargeBean bean) {
+        view.onOrderChargeSuccess(bean);
     }
 
     @Override
