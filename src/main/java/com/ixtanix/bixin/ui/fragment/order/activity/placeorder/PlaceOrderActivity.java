@@ -43,7 +43,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 public class PlaceOrderActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, PlaceOrderView, ChangeNumView.OnNumChangeListener {
-    public static final int requestSuccessCode = 1711021225;
+    public static final int RESULT_SERVICE_CHOSEN = 1711021225;
 
     @BindView(R.id.tv_address)
     TextView mTvAddress;
@@ -51,9 +51,9 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
     TextView mTitle;
 
     @BindView(R.id.cb_pay_0)
-    CheckBox cbYE;
+    CheckBox mCbBalance;
     @BindView(R.id.cb_pay_2)
-    CheckBox cbWX;
+    CheckBox mCbWeChat;
 
     @BindView(R.id.tv_address_submit)
     TextView mTvAddressSubmit;
@@ -68,9 +68,9 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
     @BindView(R.id.tv_generation)
     TextView mTvGeneration;
     @BindView(R.id.tv_pay_type)
-    TextView tyPay;
+    TextView mTvPayType;
     @BindView(R.id.tv_pay_money)
-    TextView moneyPay;
+    TextView mTvBalance;
     @BindView(R.id.ll_place_order_reduction)
     LinearLayout llReduction;
     @BindView(R.id.tv_place_order_reduction)
@@ -78,15 +78,15 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
     private String endAddress;
     private String startAddress;
 
-    private EventBus mDefault;
-    private String type;
+    private EventBus mEventBus;
+    private String addressType;
     private double allPay = -1;
     private String comment = "";
     private PleaceOrderChargeBean mBean;
     private ServiceBean.BeanData.Info info;
     private int serviceTime = 1;
 
-    private PlaceOrderPresenter mIPlaceOrderPresenter;
+    private PlaceOrderPresenter mPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,9 +98,9 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
         setContentView(R.layout.activity_place_order_new);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        mIPlaceOrderPresenter = new PlaceOrderPresenterImpl(this);
-        mDefault = EventBus.getDefault();
-        mDefault.register(this);
+        mPresenter = new PlaceOrderPresenterImpl(this);
+        mEventBus = EventBus.getDefault();
+        mEventBus.register(this);
         initData();
     }
 
@@ -128,25 +128,25 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
         }
         info = new ServiceBean.BeanData.Info();
         info.setId(0);
-        mIPlaceOrderPresenter.getOrderCharge(UserStore.loadUser(this).getId(), UserStore.loadUser(this).getAccess_token(), jsonObject.toString());
+        mPresenter.getOrderCharge(UserStore.loadUser(this).getId(), UserStore.loadUser(this).getAccess_token(), jsonObject.toString());
     }
 
     @Override
     public void initEvent() {
         changeNumView.setChangeLinstener(this);
-        cbYE.setOnCheckedChangeListener(this);
-        cbWX.setOnCheckedChangeListener(this);
+        mCbBalance.setOnCheckedChangeListener(this);
+        mCbWeChat.setOnCheckedChangeListener(this);
     }
 
     @OnClick({R.id.tv_address, R.id.tv_address_submit, R.id.tv_time, R.id.tv_immediate_payment, R.id.tv_place_order_service, R.id.left_back})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_address:
-                type = "1";
+                addressType = "1";
                 startActivity(new Intent(this, PoiChooseAddressActivity.class));
                 break;
             case R.id.tv_address_submit:
-                type = "2";
+                addressType = "2";
                 startActivity(new Intent(this, PoiChooseAddressActivity.class));
                 break;
             case R.id.tv_time:
@@ -180,10 +180,10 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case requestSuccessCode:
-                ServiceBean.BeanData.Info info = (ServiceBean.BeanData.Info) data.getSerializableExtra("serviceData");
+            case RESULT_SERVICE_CHOSEN:
+                ServiceBean.BeanData.Info info = (ServiceBean.BeanData.Info) data.getSerializableExtra(ServiceChooseActivity.SERVICE_DATA);
                 if (info != null) {
-                    comment = data.getStringExtra("serviceOther");
+                    comment = data.getStringExtra(ServiceChooseActivity.SERVICE_OTHER);
                     changeService(info);
                 }
                 break;
@@ -210,9 +210,9 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
      */
     private void checkPayType() {
         if (makeOrder()) {
-            if (cbYE.isChecked()) {
-                pleaceOrder();
-            } else if (cbWX.isChecked()) {
+            if (mCbBalance.isChecked()) {
+                placeOrder();
+            } else if (mCbWeChat.isChecked()) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("money", String.format("%.2f", allPay));
@@ -220,7 +220,7 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                mIPlaceOrderPresenter.payOrder(UserStore.loadUser(this).getId(), UserStore.loadUser(this).getAccess_token(), jsonObject.toString());
+                mPresenter.payOrder(UserStore.loadUser(this).getId(), UserStore.loadUser(this).getAccess_token(), jsonObject.toString());
 
             }
         }
@@ -232,7 +232,7 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
      */
     private boolean makeOrder() {
         LatLng tag = (LatLng) mTvAddress.getTag();
-        return mIPlaceOrderPresenter.checkOrderInfo(startAddress
+        return mPresenter.checkOrderInfo(startAddress
                 , tag.latitude + ""
                 , tag.longitude + ""
                 , getIntent().getStringExtra("driverId")
@@ -300,9 +300,9 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
     }
 
     @Subscriber(tag = "type")
-    public void onMoonEvent(MessageEvent messageEvent) {
+    public void onAddressChosen(MessageEvent messageEvent) {
         Log.e("MessageEvent", messageEvent.toString());
-        if (type.equals("1")) {
+        if (addressType.equals("1")) {
             mTvAddress.setText(messageEvent.getAddress());
             mTvAddress.setTag(messageEvent.getLatLng());
             startAddress = messageEvent.getName();
@@ -316,7 +316,7 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mDefault.unregister(this);
+        mEventBus.unregister(this);
         EventBus.getDefault().unregister(this);
     }
 
@@ -355,26 +355,26 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void onOrderChargeSuccess(PleaceOrderChargeBean mBean) {
-        if (mBean.getData() == null) {//没有计价（如登录已失效），不留下
+    public void onOrderChargeSuccess(PleaceOrderChargeBean bean) {
+        if (bean.getData() == null) {//没有计价（如登录已失效），不留下
             dismissProgressDialog();
             return;
         }
-        this.mBean = mBean;
+        mBean = bean;
 
 
-        if (this.mBean.getData().getReduction() == null) {
-            this.mBean.getData().setReduction(new PleaceOrderChargeBean.DataBean.Reduction());
+        if (mBean.getData().getReduction() == null) {
+            mBean.getData().setReduction(new PleaceOrderChargeBean.DataBean.Reduction());
             llReduction.setVisibility(View.GONE);
         } else {
-            tvReduction.setText("立减" + this.mBean.getData().getReduction().getMoney() + "元");
+            tvReduction.setText("立减" + mBean.getData().getReduction().getMoney() + "元");
         }
         //进位最小计价
-        this.mBean.getData().setCharge(Math.ceil(this.mBean.getData().getCharge() * 1.2));
-        allPay = Math.ceil(this.mBean.getData().getCharge() * serviceTime - this.mBean.getData().getReduction().getMoney());
-        mTvGeneration.setText(String.format("￥%.2f元", Math.ceil(this.mBean.getData().getCharge() * serviceTime)));
+        mBean.getData().setCharge(Math.ceil(mBean.getData().getCharge() * 1.2));
+        allPay = Math.ceil(mBean.getData().getCharge() * serviceTime - mBean.getData().getReduction().getMoney());
+        mTvGeneration.setText(String.format("￥%.2f元", Math.ceil(mBean.getData().getCharge() * serviceTime)));
         mTvAll.setText(String.format("￥%.2f元", allPay));
-        moneyPay.setText(String.format("可用余额：￥%.2f", this.mBean.getData().getMoney()));
+        mTvBalance.setText(String.format("可用余额：￥%.2f", mBean.getData().getMoney()));
         changeNumView.setMinTime(1);
         dismissProgressDialog();
     }
@@ -397,7 +397,7 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
     /**
      * 下单的post请求
      */
-    public void pleaceOrder() {
+    public void placeOrder() {
         LatLng tag = (LatLng) mTvAddress.getTag();
         LatLng tagSubmit = (LatLng) mTvAddressSubmit.getTag();
         JSONObject jsonObject = new JSONObject();
@@ -419,7 +419,7 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
             e.printStackTrace();
         }
         Log.e("pleaceOrder", jsonObject.toString());
-        mIPlaceOrderPresenter.placeOrder(UserStore.loadUser(this).getId(), UserStore.loadUser(this).getAccess_token(), jsonObject.toString());
+        mPresenter.placeOrder(UserStore.loadUser(this).getId(), UserStore.loadUser(this).getAccess_token(), jsonObject.toString());
     }
 
     @Override
@@ -458,23 +458,23 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
 
     @Subscriber(tag = "WXPaySuccess")
     void WXPaySuccess(String s) {
-        pleaceOrder();
+        placeOrder();
     }
 
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            cbYE.setChecked(false);
-            cbWX.setChecked(false);
+            mCbBalance.setChecked(false);
+            mCbWeChat.setChecked(false);
             switch (buttonView.getId()) {
                 case R.id.cb_pay_0://余额支付
-                    cbYE.setChecked(true);
-                    tyPay.setText("余额支付");
+                    mCbBalance.setChecked(true);
+                    mTvPayType.setText("余额支付");
                     break;
                 case R.id.cb_pay_2://微信支付
-                    cbWX.setChecked(true);
-                    tyPay.setText("微信支付");
+                    mCbWeChat.setChecked(true);
+                    mTvPayType.setText("微信支付");
                     break;
             }
         }

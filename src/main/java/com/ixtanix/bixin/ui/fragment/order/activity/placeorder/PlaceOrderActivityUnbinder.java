@@ -67,13 +67,13 @@ public class PlaceOrderActivityUnbinder<T extends PlaceOrderActivity> extends Ba
         target.onClick(view);
       }
     });
-    target.moneyPay = finder.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'moneyPay'", TextView.class);
+    target.mTvBalance = finder.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'mTvBalance'", TextView.class);
     target.tvReduction = finder.findRequiredViewAsType(source, R.id.tv_place_order_reduction, "field 'tvReduction'", TextView.class);
-    target.tyPay = finder.findRequiredViewAsType(source, R.id.tv_pay_type, "field 'tyPay'", TextView.class);
+    target.mTvPayType = finder.findRequiredViewAsType(source, R.id.tv_pay_type, "field 'mTvPayType'", TextView.class);
     target.llReduction = finder.findRequiredViewAsType(source, R.id.ll_place_order_reduction, "field 'llReduction'", LinearLayout.class);
     target.changeNumView = finder.findRequiredViewAsType(source, R.id.change_num, "field 'changeNumView'", ChangeNumView.class);
-    target.cbYE = finder.findRequiredViewAsType(source, R.id.cb_pay_0, "field 'cbYE'", CheckBox.class);
-    target.cbWX = finder.findRequiredViewAsType(source, R.id.cb_pay_2, "field 'cbWX'", CheckBox.class);
+    target.mCbBalance = finder.findRequiredViewAsType(source, R.id.cb_pay_0, "field 'mCbBalance'", CheckBox.class);
+    target.mCbWeChat = finder.findRequiredViewAsType(source, R.id.cb_pay_2, "field 'mCbWeChat'", CheckBox.class);
     // left_back and tv_immediate_payment only route clicks to onClick and have no field on the
     // target.
     leftBackView = finder.findRequiredView(source, R.id.left_back, "method 'onClick'");
@@ -106,13 +106,13 @@ public class PlaceOrderActivityUnbinder<T extends PlaceOrderActivity> extends Ba
     target.mTvGeneration = null;
     target.mTvAll = null;
     target.mTvService = null;
-    target.moneyPay = null;
+    target.mTvBalance = null;
     target.tvReduction = null;
-    target.tyPay = null;
+    target.mTvPayType = null;
     target.llReduction = null;
     target.changeNumView = null;
-    target.cbYE = null;
-    target.cbWX = null;
+    target.mCbBalance = null;
+    target.mCbWeChat = null;
 
     // Listeners are detached before the references are dropped, so these views stop holding the
     // target through the anonymous listeners. unbind() may run only once, because the view fields

@@ -16,6 +16,7 @@ import com.ixtanix.bixin.R;
 import com.ixtanix.bixin.bean.ServiceBean;
 import com.ixtanix.bixin.interfaces.ServiceChooseCallback;
 import com.ixtanix.bixin.ui.activity.base.BaseActivity;
+import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderActivity;
 import com.ixtanix.bixin.utils.StatusBarUtils;
 import com.ixtanix.bixin.utils.UserStore;
 import com.ixtanix.bixin.widget.ServiceItemView;
@@ -106,7 +107,7 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
                 intent.putExtras(bundle);
                 // The caller must match this exact result code. Back calls finish() without
                 // setResult, so the caller gets RESULT_CANCELED and no data.
-                setResult(1711021225, intent);
+                setResult(PlaceOrderActivity.RESULT_SERVICE_CHOSEN, intent);
                 finish();
                 break;
             case R.id.left_back:
