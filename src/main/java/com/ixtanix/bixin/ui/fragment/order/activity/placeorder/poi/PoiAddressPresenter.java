@@ -34,9 +34,9 @@ public class PoiAddressPresenter implements AMapLocationListener, Inputtips.Inpu
     /**
      * POI 检索
      */
-    public void searchTips(String kiewword, String city) {
+    public void searchTips(String keyword, String city) {
         // 第二个参数是搜索的城市
-        InputtipsQuery inputquery = new InputtipsQuery(kiewword.toString(), city);
+        InputtipsQuery inputquery = new InputtipsQuery(keyword.toString(), city);
         // Tips outside the given city are excluded. The result arrives in onGetInputtips and is
         // handed straight to view.onSuccess.
         inputquery.setCityLimit(true);// 限制在当前城市
@@ -48,20 +48,20 @@ public class PoiAddressPresenter implements AMapLocationListener, Inputtips.Inpu
 
     //重写监听定位方法
     @Override
-    public void onLocationChanged(AMapLocation mapLocaltion) {
-        view.setLocation(mapLocaltion);
+    public void onLocationChanged(AMapLocation location) {
+        view.setLocation(location);
     }
 
     /**
      * 输入提词回调
      *
      * @param tipList
-     * @param i
+     * @param rCode
      */
     @Override
-    public void onGetInputtips(List<Tip> tipList, int i) {
+    public void onGetInputtips(List<Tip> tipList, int rCode) {
         // Only a successful search (code 1000) carries a list; view.onSuccess calls size() on it.
-        if (i == 1000) {
+        if (rCode == 1000) {
             view.onSuccess(tipList);
         }
     }

@@ -80,7 +80,7 @@ public class PoiChooseAddressActivity extends BaseActivity implements AMap.OnCam
      * True when the next tip result comes from typed text and false when it comes from a map move.
      * Only a typed search moves the camera to the first tip.
      */
-    private boolean isSerch = false;    //判断搜索还是地图移动
+    private boolean isSearch = false;    //判断搜索还是地图移动
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class PoiChooseAddressActivity extends BaseActivity implements AMap.OnCam
         mMap.getUiSettings().setMyLocationButtonEnabled(false);
         mMap.getUiSettings().setTiltGesturesEnabled(false);
         mMap.setOnMarkerClickListener(this);
-        // isSerch is still false here, so this first result fills the list without moving the
+        // isSearch is still false here, so this first result fills the list without moving the
         // camera.
         mChooseAddressPresenter.searchTips(UserStore.loadUser(this).getCurrentAdderss(), UserStore.loadUser(this).getCity());
     }
@@ -154,14 +154,14 @@ public class PoiChooseAddressActivity extends BaseActivity implements AMap.OnCam
      * "西安". apply() writes asynchronously.
      */
     @Override
-    public void setLocation(AMapLocation mapLocaltion) {
+    public void setLocation(AMapLocation location) {
         SharedPreferences preferences = getSharedPreferences("USER", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        if (TextUtils.isEmpty(mapLocaltion.getCity())) {
+        if (TextUtils.isEmpty(location.getCity())) {
             editor.putString("city", "西安");
         } else {
-            editor.putString("city", mapLocaltion.getCity());
+            editor.putString("city", location.getCity());
         }
         editor.apply();
     }
@@ -201,7 +201,7 @@ public class PoiChooseAddressActivity extends BaseActivity implements AMap.OnCam
 
             @Override
             public void afterTextChanged(Editable s) {
-                isSerch = true;
+                isSearch = true;
                 mChooseAddressPresenter.searchTips(s.toString(), UserStore.loadUser(PoiChooseAddressActivity.this).getCity());
             }
         });//文本输入监听
@@ -219,7 +219,7 @@ public class PoiChooseAddressActivity extends BaseActivity implements AMap.OnCam
         // An empty result leaves the list as it is. While typing, onTextChanged has already
         // cleared it.
         if (tipsList.size() > 0) {
-            if (isSerch && tipsList.get(0).getPoint() != null) {  //如果是搜索出来的，摇到第一位（关键字提示没有坐标）
+            if (isSearch && tipsList.get(0).getPoint() != null) {  //如果是搜索出来的，摇到第一位（关键字提示没有坐标）
 
                 mMarker.hideInfoWindow();
 
@@ -338,9 +338,9 @@ public class PoiChooseAddressActivity extends BaseActivity implements AMap.OnCam
     //实现AMap.OnCameraChangeListener接口的两个方法
     // 当地图发生变化的时候会触发该方法
     @Override
-    public void onCameraChange(final CameraPosition latLngs) {
+    public void onCameraChange(final CameraPosition cameraPosition) {
         // Fires repeatedly while the map moves, and each call starts its own geocoding thread.
-        final com.amap.api.maps.model.LatLng latLng = latLngs.target;
+        final LatLng latLng = cameraPosition.target;
         mMarker.setPosition(latLng);
         mMarker.hideInfoWindow();
         // Pins the marker to the centre pixel of the map view, so it stays fixed while the map
@@ -413,16 +413,16 @@ public class PoiChooseAddressActivity extends BaseActivity implements AMap.OnCam
 
                             // After 300 ms, searches tips for the built address with the house
                             // number removed, unless a typed search moved the camera (its results
-                            // stay), and resets isSerch so these results don't move the camera
+                            // stay), and resets isSearch so these results don't move the camera
                             // again. Example: "…路12号" with number "12号" searches "…路".
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!isSerch) {
+                                    if (!isSearch) {
                                         String keyword = numberValue == null ? stringBuffer.toString() : stringBuffer.toString().replace(numberValue, "");
                                         mChooseAddressPresenter.searchTips(keyword, UserStore.loadUser(PoiChooseAddressActivity.this).getCity());
                                     }
-                                    isSerch = false;
+                                    isSearch = false;
                                 }
                             }, 300);
                             mMarker.showInfoWindow();
