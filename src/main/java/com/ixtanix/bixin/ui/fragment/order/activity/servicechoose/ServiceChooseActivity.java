@@ -39,7 +39,7 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
     ServiceChoosePresenter serviceChoosePresenter;
     @BindView(R.id.ll_service)
     LinearLayout serviceLinearLayout;
-    List<ServiceItemView> linears;
+    List<ServiceItemView> itemViews;
     @BindView(R.id.et_service_other)
     EditText etOther;
 
@@ -51,7 +51,7 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
     @BindView(R.id.bt_service_submit)
     Button btSubmit;
 
-    ServiceBean.BeanData.Info beanData;
+    ServiceBean.BeanData.Info chosenService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
         initData();
         // This list must exist before requestServices is called, because the success callback
         // appends every row to it.
-        linears = new ArrayList<>();
+        itemViews = new ArrayList<>();
         showProgressDialog();
         serviceChoosePresenter.requestServices(UserStore.loadUser(this).getId(), UserStore.loadUser(this).getAccess_token(), getJsonObject().toString());
     }
@@ -101,9 +101,9 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
                 Intent intent = new Intent();
                 intent.putExtra(SERVICE_OTHER, etOther.getText().toString());
                 Bundle bundle = new Bundle();
-                // beanData stays null until the list loads or a row is clicked, so the caller can
+                // chosenService stays null until the list loads or a row is clicked, so the caller can
                 // receive a null SERVICE_DATA.
-                bundle.putSerializable(SERVICE_DATA, beanData);
+                bundle.putSerializable(SERVICE_DATA, chosenService);
                 intent.putExtras(bundle);
                 // The caller must match this exact result code. Back calls finish() without
                 // setResult, so the caller gets RESULT_CANCELED and no data.
@@ -122,7 +122,7 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
     public void onServiceBeanSuccess(ServiceBean serviceBean) {
 
         dismissProgressDialog();
-        // Only code 1005 builds the rows. Any other code shows a toast and leaves beanData and the
+        // Only code 1005 builds the rows. Any other code shows a toast and leaves chosenService and the
         // layout untouched.
         if (serviceBean.getCode() == 1005) {
             Log.e("onServiceBeanSuccess", "serviceBean.getData().getList().size()");
@@ -133,12 +133,12 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
                 // picked id.
                 itemView.updateChoice(0);
                 serviceLinearLayout.addView(itemView);
-                linears.add(itemView);
+                itemViews.add(itemView);
             }
             // The first entry becomes the default pick, so Submit returns it even if the user
             // clicks no row. An empty list leaves no pick.
             if (!serviceBean.getData().getList().isEmpty()) {
-                beanData = serviceBean.getData().getList().get(0);
+                chosenService = serviceBean.getData().getList().get(0);
             }
         } else {
             showToast(this, "数据错误");
@@ -169,12 +169,12 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
     @Override
     public void onClick(ServiceBean.BeanData.Info info) {
 
-        beanData = info;
+        chosenService = info;
 
-        for (ServiceItemView v :
-                linears) {
+        for (ServiceItemView itemView :
+                itemViews) {
 
-            v.updateChoice(beanData.getId());
+            itemView.updateChoice(chosenService.getId());
 
         }
 

@@ -5,7 +5,7 @@ package com.ixtanix.bixin.ui.fragment.order.activity.servicechoose;
  */
 public interface ServiceChoosePresenter {
     /**
-     * jsonObject is the request body, already serialized to a string.
+     * json is the request body, already serialized to a string.
      */
-    void requestServices(String userId, String authenticationToken, String jsonObject);
+    void requestServices(String userId, String authenticationToken, String json);
 }

@@ -18,7 +18,7 @@ public class ServiceChoosePresenterImpl implements ServiceChoosePresenter {
     }
 
     @Override
-    public void requestServices(String userId, String authenticationToken, String jsonObject) {
-        serviceModel.loadServices(userId, authenticationToken, jsonObject, serviceView);
+    public void requestServices(String userId, String authenticationToken, String json) {
+        serviceModel.loadServices(userId, authenticationToken, json, serviceView);
     }
 }
