@@ -39,7 +39,7 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
     @BindView(R.id.title)
     TextView mTitle;
     @BindView(R.id.ll_default)
-    LinearLayout ll_default;
+    LinearLayout mLlDefault;
     @BindView(R.id.order_recycler)
     RecyclerView mRecyclerView;
     @BindView(R.id.swipeLayout)
@@ -96,19 +96,19 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
         mList = new ArrayList<>();
         // Messages passed in the "bean" extra are shown right away. If the extra is missing or its
         // data is null, the list starts empty.
-        SystemMessageBean list = (SystemMessageBean) getIntent().getSerializableExtra("bean");
-        if (list != null && list.getData() != null) {
-            mList.addAll(list.getData());
+        SystemMessageBean passed = (SystemMessageBean) getIntent().getSerializableExtra("bean");
+        if (passed != null && passed.getData() != null) {
+            mList.addAll(passed.getData());
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         // 16dp converted to pixels by DimenUtils, then passed to the divider decoration.
-        int value = DimenUtils.dpToPx(this, 16);
+        int dividerHeight = DimenUtils.dpToPx(this, 16);
         mAdapter = new SystemMessageAdapter(R.layout.item_system_message_layout, mList);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new RecyclerViewItemDecoration(this, 0, value, ContextCompat.getColor(this, R.color.main_gray)));
+        mRecyclerView.addItemDecoration(new RecyclerViewItemDecoration(this, 0, dividerHeight, ContextCompat.getColor(this, R.color.main_gray)));
     }
 
     @Override
@@ -137,7 +137,7 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
     /**
      * The list changes only when data is non-empty and the code is 1005. Other codes with data
      * hide the empty view, leave the list as it is and end as a failure does. Null data, or an
-     * empty first page, shows ll_default; empty data turns load-more off. A null bean only
+     * empty first page, shows mLlDefault; empty data turns load-more off. A null bean only
      * dismisses the dialog.
      */
     @Override
@@ -146,7 +146,7 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
         if (bean != null) {
             if (bean.getData() != null) {
                 if (bean.getData().size() > 0) {
-                    ll_default.setVisibility(View.GONE);
+                    mLlDefault.setVisibility(View.GONE);
                     if (bean.getCode() == 1005) {
                         // Page 0 replaces the whole list and turns load-more on. Later pages
                         // append and keep load-more on.
@@ -174,14 +174,14 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
                     mSwipeLayout.setRefreshing(false);
                     mAdapter.setEnableLoadMore(false);
                     mSwipeLayout.setRefreshing(false);
-                    ll_default.setVisibility(page == 0 ? View.VISIBLE : View.GONE);
+                    mLlDefault.setVisibility(page == 0 ? View.VISIBLE : View.GONE);
                 }
             } else {
                 mSwipeLayout.setRefreshing(true);
                 mSwipeLayout.setRefreshing(false);
                 mAdapter.setEnableLoadMore(false);
                 mSwipeLayout.setRefreshing(false);
-                ll_default.setVisibility(View.VISIBLE);
+                mLlDefault.setVisibility(View.VISIBLE);
             }
         }
 

@@ -22,7 +22,7 @@ public class SystemMessageActivityBinding<T extends SystemMessageActivity> exten
     public SystemMessageActivityBinding(T target, Finder finder, Object source) {
         super(target, finder, source);
         target.mTitle = finder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.ll_default = finder.findRequiredViewAsType(source, R.id.ll_default, "field 'll_default'", LinearLayout.class);
+        target.mLlDefault = finder.findRequiredViewAsType(source, R.id.ll_default, "field 'mLlDefault'", LinearLayout.class);
         target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.order_recycler, "field 'mRecyclerView'", RecyclerView.class);
         target.mSwipeLayout = finder.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
         View view;
@@ -43,10 +43,10 @@ public class SystemMessageActivityBinding<T extends SystemMessageActivity> exten
      * references the activity.
      */
     public void unbind() {
-        SystemMessageActivity target = (SystemMessageActivity) this.target;
+        SystemMessageActivity target = this.target;
         super.unbind();
         target.mTitle = null;
-        target.ll_default = null;
+        target.mLlDefault = null;
         target.mRecyclerView = null;
         target.mSwipeLayout = null;
         mBackButton.setOnClickListener(null);

@@ -14,8 +14,8 @@ public class SystemMessagePresenterImpl extends SystemMessagePresenter implement
     private SystemMessageView mView;
     private SystemMessageModel mModel;
 
-    public SystemMessagePresenterImpl(SystemMessageView mView) {
-        this.mView = mView;
+    public SystemMessagePresenterImpl(SystemMessageView view) {
+        mView = view;
     }
 
     @Override
