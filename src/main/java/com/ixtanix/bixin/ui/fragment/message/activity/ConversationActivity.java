@@ -50,7 +50,7 @@ public class ConversationActivity extends AppCompatActivity implements MessageVi
 
     @BindView(R.id.iv_head)
     CircleImageView mIvHead;
-    private MessagePresenter mIMessagePresenter;//p层
+    private MessagePresenter mPresenter;//p层
     private Conversation.ConversationType mConversationType;//会话类型
     private String mTargetId;
     private String mTargetIds;
@@ -75,8 +75,8 @@ public class ConversationActivity extends AppCompatActivity implements MessageVi
         // Registered so the "RefreshTitle" event posted by RemarkActivity can update the title
         // here. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        mIMessagePresenter = new MessagePresenterImpl(this);
-        mIMessagePresenter.createModel();
+        mPresenter = new MessagePresenterImpl(this);
+        mPresenter.createModel();
         JSONObject jsonObject = new JSONObject();
         // getIntent().getData() is dereferenced directly, so an intent without a data URI throws
         // here.
@@ -87,9 +87,9 @@ public class ConversationActivity extends AppCompatActivity implements MessageVi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The reply arrives through rYSuccess. Until then mBean stays null and id stays empty, so
+        // The reply arrives through rYSuccess. Until then mBean stays null and mDriverId stays empty, so
         // the order and remark buttons only show a failure toast.
-        mIMessagePresenter.requestUserInfo(UserStore.loadUser(this).getId(), UserStore.loadUser(this).getAccess_token(), jsonObject.toString());
+        mPresenter.requestUserInfo(UserStore.loadUser(this).getId(), UserStore.loadUser(this).getAccess_token(), jsonObject.toString());
         initData();
 
     }
@@ -111,7 +111,7 @@ public class ConversationActivity extends AppCompatActivity implements MessageVi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        mIMessagePresenter.detach();
+        mPresenter.detach();
     }
 
     private void initData() {
@@ -128,11 +128,11 @@ public class ConversationActivity extends AppCompatActivity implements MessageVi
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_order:
-                // id is "" until rYSuccess fills it, so a tap before the profile loads shows a
+                // mDriverId is "" until rYSuccess fills it, so a tap before the profile loads shows a
                 // toast instead of opening the order screen.
-                if (!TextUtils.isEmpty(id)) {
+                if (!TextUtils.isEmpty(mDriverId)) {
                     startActivity(new Intent(this, PlaceOrderActivity.class)
-                            .putExtra("driverId", id));
+                            .putExtra("driverId", mDriverId));
                 } else {
                     showToast(this, "获取信息失败");
                 }
@@ -162,14 +162,14 @@ public class ConversationActivity extends AppCompatActivity implements MessageVi
     /**
      * Starts empty and receives the profile uid in rYSuccess. It is passed as "driverId".
      */
-    private String id = "";
+    private String mDriverId = "";
 
     @Override
     public void rYSuccess(final RYBean bean) {
         mBean = bean;
         // A non-empty remark takes precedence over the title from the URI.
         mTitle.setText(TextUtils.isEmpty(bean.getData().getRemark()) ? mTargetTitle : bean.getData().getRemark());
-        id = bean.getData().getUid();
+        mDriverId = bean.getData().getUid();
         mIcon=bean.getData().getIcon();
         mTvOrderMoney.setText("起步价:" + bean.getData().getCharge() + "元");
         // Glide is bound to the application context, so this load is not paused or cleared with
@@ -217,8 +217,8 @@ public class ConversationActivity extends AppCompatActivity implements MessageVi
      * remark field was left empty.
      */
     @Subscriber(tag = "RefreshTitle")
-    void refreshPersonal(MessageEvent msgBean) {
-        mTitle.setText(msgBean.getName());
+    void refreshTitle(MessageEvent event) {
+        mTitle.setText(event.getName());
 
     }
 
@@ -276,7 +276,7 @@ public class ConversationActivity extends AppCompatActivity implements MessageVi
     }
 
     @Override
-    public boolean onMessageLinkClick(Context context, String s) {
+    public boolean onMessageLinkClick(Context context, String link) {
         return false;
     }
 

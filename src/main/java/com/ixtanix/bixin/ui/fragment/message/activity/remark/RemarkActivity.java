@@ -67,9 +67,8 @@ public class RemarkActivity extends BaseActivity implements RemarkView {
         switch (v.getId()) {
             case R.id.right_menu:
                 JSONObject jsonObject = new JSONObject();
-                String stringExtra = getIntent().getStringExtra("ry_Id");
                 try {
-                    jsonObject.put("ry_Id", stringExtra);
+                    jsonObject.put("ry_Id", getIntent().getStringExtra("ry_Id"));
                     // remarkSuccess repeats this same fallback expression three times. Keep all of
                     // them in step, so the server, the title event and the Rong cache carry the
                     // same name.
@@ -88,7 +87,7 @@ public class RemarkActivity extends BaseActivity implements RemarkView {
         }
     }
 
-    private Uri mParse;
+    private Uri mOwnPortrait;
 
     /**
      * Order of steps: post "RefreshTitle" for ConversationActivity, refresh Rong's cached info for
@@ -96,11 +95,11 @@ public class RemarkActivity extends BaseActivity implements RemarkView {
      */
     @Override
     public void remarkSuccess(final BaseBean bean) {
-        MessageEvent msgBean = new MessageEvent();
-        msgBean.setName(TextUtils.isEmpty(mEdName.getText().toString()) ? "" + getIntent().getStringExtra("name") : mEdName.getText().toString());
-        EventBus.getDefault().post(msgBean, "RefreshTitle");
+        MessageEvent event = new MessageEvent();
+        event.setName(TextUtils.isEmpty(mEdName.getText().toString()) ? "" + getIntent().getStringExtra("name") : mEdName.getText().toString());
+        EventBus.getDefault().post(event, "RefreshTitle");
         // Captured here for the provider below, which sets it as the current user's portrait.
-        mParse = Uri.parse(UserStore.loadUser(this).getTokenBean().getData().getIcon());
+        mOwnPortrait = Uri.parse(UserStore.loadUser(this).getTokenBean().getData().getIcon());
         // Rong's cache entry for the target takes the remark as its display name and keeps the
         // icon passed in as "mIcon".
         RongIM.getInstance().refreshUserInfoCache(new UserInfo(getIntent().getStringExtra("ry_Id"), TextUtils.isEmpty(mEdName.getText().toString()) ? "" + getIntent().getStringExtra("name") : mEdName.getText().toString(), Uri.parse(getIntent().getStringExtra("mIcon"))));
@@ -114,7 +113,7 @@ public class RemarkActivity extends BaseActivity implements RemarkView {
                     @Override
                     public UserInfo getUserInfo(String userId) {
 
-                        RongIM.getInstance().setCurrentUserInfo(new UserInfo(UserStore.loadUser(RemarkActivity.this).getTokenBean().getData().getRy_id(), UserStore.loadUser(RemarkActivity.this).getTokenBean().getData().getNickname(), mParse));
+                        RongIM.getInstance().setCurrentUserInfo(new UserInfo(UserStore.loadUser(RemarkActivity.this).getTokenBean().getData().getRy_id(), UserStore.loadUser(RemarkActivity.this).getTokenBean().getData().getNickname(), mOwnPortrait));
                         // Answers for the remarked user only; the others' info reaches the cache
                         // from the screens that look them up.
                         if (!userId.equals(getIntent().getStringExtra("ry_Id"))) {

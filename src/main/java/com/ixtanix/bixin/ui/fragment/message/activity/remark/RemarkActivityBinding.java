@@ -48,7 +48,7 @@ public class RemarkActivityBinding<T extends RemarkActivity> extends BaseActivit
   @Override
   public void unbind() {
     // Taken before super.unbind(), so the nulling below works from this local copy.
-    RemarkActivity target = (RemarkActivity) this.target;
+    RemarkActivity target = this.target;
 
     super.unbind();
 

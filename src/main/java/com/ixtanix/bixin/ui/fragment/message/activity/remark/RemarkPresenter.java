@@ -26,8 +26,8 @@ public class RemarkPresenter extends RemarkPresenterBase implements RemarkPresen
     }
 
     @Override
-    public void onSuccess(BaseBean userPhoneBean) {
-        view.remarkSuccess(userPhoneBean);
+    public void onSuccess(BaseBean bean) {
+        view.remarkSuccess(bean);
     }
     @Override
     public void onFailed() {

@@ -11,7 +11,7 @@ public abstract class RemarkPresenterBase {
      * Implemented by the presenter to receive the model's results.
      */
     public interface RemarkCallback {
-        void onSuccess(BaseBean userPhoneBean);
+        void onSuccess(BaseBean bean);
 
         void onFailed( );
 
