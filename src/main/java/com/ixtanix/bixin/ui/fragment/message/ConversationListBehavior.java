@@ -22,7 +22,7 @@ public class ConversationListBehavior implements RongIM.ConversationListBehavior
     private Toast toast;
 
     @Override
-    public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String s) {
+    public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String targetId) {
         return false;
     }
 
@@ -169,9 +169,9 @@ public class ConversationListBehavior implements RongIM.ConversationListBehavior
     /**
      * The first Toast keeps the context from its first call; later calls only change the text.
      */
-    public void showToast(Context mContext, String content) {
+    public void showToast(Context context, String content) {
         if (toast == null) {
-            toast = Toast.makeText(mContext, content, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
         } else {
             toast.setText(content);
         }

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class MessageFragment extends BaseFragment implements MessageView, RongIM.UserInfoProvider {
     @BindView(R.id.tv_system_msg)
     TextView mTvMessage;
-    private MessagePresenter mIMessagePresenter;
+    private MessagePresenter mPresenter;
 
     private SystemMessageBean mBean;
     private int page = 0;
@@ -55,8 +55,8 @@ public class MessageFragment extends BaseFragment implements MessageView, RongIM
 
     @Override
     public void initData() {
-        mIMessagePresenter = new MessagePresenterImpl(this);
-        mIMessagePresenter.createModel();
+        mPresenter = new MessagePresenterImpl(this);
+        mPresenter.createModel();
         // Blank the stored target fields so getUserInfo returns no peer from an earlier session
         // until rYSuccess stores a new one.
         SharedPreferences.Editor edit = UserStore.clearUser(mActivity).edit();
@@ -73,7 +73,7 @@ public class MessageFragment extends BaseFragment implements MessageView, RongIM
             e.printStackTrace();
         }
 
-        mIMessagePresenter.requestSystemMessages(UserStore.loadUser(mActivity).getId(),
+        mPresenter.requestSystemMessages(UserStore.loadUser(mActivity).getId(),
                 UserStore.loadUser(mActivity).getAccess_token(), object.toString());
 
         //设置接收消息的监听器。
@@ -179,21 +179,19 @@ public class MessageFragment extends BaseFragment implements MessageView, RongIM
     }
 
     /**
-     * Returns the last stored target when s is its id, else null (rYSuccess puts each sender in
+     * Returns the last stored target when userId is its id, else null (rYSuccess puts each sender in
      * RongIM's cache itself), and refreshes the current user's info on every call.
      */
     @Override
-    public UserInfo getUserInfo(String s) {
+    public UserInfo getUserInfo(String userId) {
         RongIM.getInstance().setCurrentUserInfo(new UserInfo(UserStore.loadUser(mActivity).getTokenBean().getData().getRy_id(),
                 UserStore.loadUser(mActivity).getNickname(),
                 Uri.parse(UserStore.loadUser(mActivity).getIcon())));
-        if (!s.equals(UserStore.loadUser(mActivity).getTargetId())) {
+        if (!userId.equals(UserStore.loadUser(mActivity).getTargetId())) {
             return null;
         }
 
-        Uri uri = Uri.parse(UserStore.loadUser(mActivity).getTargeticon());
-
-        return new UserInfo(UserStore.loadUser(mActivity).getTargetId(), UserStore.loadUser(mActivity).getTargetname(), uri);
+        return new UserInfo(UserStore.loadUser(mActivity).getTargetId(), UserStore.loadUser(mActivity).getTargetname(), Uri.parse(UserStore.loadUser(mActivity).getTargeticon()));
     }
 
     @Override
@@ -205,14 +203,14 @@ public class MessageFragment extends BaseFragment implements MessageView, RongIM
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mIMessagePresenter.detach();
+        mPresenter.detach();
     }
 
     /**
      * Built without a Looper, so it runs on the thread that creates the fragment. Incoming RongIM
      * messages are moved there before the presenter is called.
      */
-    Handler hander = new Handler() {
+    Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             io.rong.imlib.model.Message data = (io.rong.imlib.model.Message) msg.obj;
@@ -227,7 +225,7 @@ public class MessageFragment extends BaseFragment implements MessageView, RongIM
                         e.printStackTrace();
                     }
 
-                    mIMessagePresenter.requestUserInfo(UserStore.loadUser(mActivity).getId(),
+                    mPresenter.requestUserInfo(UserStore.loadUser(mActivity).getId(),
                             UserStore.loadUser(mActivity).getAccess_token(), object.toString());
                 }
                 break;
@@ -242,12 +240,12 @@ public class MessageFragment extends BaseFragment implements MessageView, RongIM
      */
     private class ReceiveMessageListener implements RongIMClient.OnReceiveMessageListener {
         @Override
-        public boolean onReceived(io.rong.imlib.model.Message message, int i) {
+        public boolean onReceived(io.rong.imlib.model.Message message, int left) {
             // Only hands the message to the handler; no work is done on the receiving thread.
             android.os.Message msg = new android.os.Message();
             msg.obj = message;
             msg.what = 0;
-            hander.sendMessage(msg);
+            mHandler.sendMessage(msg);
             return false;
         }
     }

@@ -8,9 +8,9 @@ import com.ixtanix.bixin.bean.SystemMessageBean;
  * detach, because those calls use the model it creates.
  */
 public abstract class MessagePresenter {
-    public abstract void requestUserInfo(String user_id, String accessToken, String params);
+    public abstract void requestUserInfo(String userId, String accessToken, String params);
 
-    public abstract void requestSystemMessages(String user_id, String accessToken, String params);
+    public abstract void requestSystemMessages(String userId, String accessToken, String params);
 
     public abstract void createModel();
 

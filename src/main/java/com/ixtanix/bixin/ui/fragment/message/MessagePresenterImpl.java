@@ -19,16 +19,16 @@ public class MessagePresenterImpl extends MessagePresenter implements MessagePre
     }
 
     @Override
-    public void requestUserInfo(String user_id, String accessToken, String params) {
+    public void requestUserInfo(String userId, String accessToken, String params) {
 
         // A user lookup maps to requestRyMessages. The result comes back through onRequestSuccess
         // and then rYSuccess.
-        model.requestRyMessages(user_id, accessToken, params, this);
+        model.requestRyMessages(userId, accessToken, params, this);
     }
 
     @Override
-    public void requestSystemMessages(String user_id, String accessToken, String params) {
-        model.requestSystemMessages(user_id, accessToken, params, this);
+    public void requestSystemMessages(String userId, String accessToken, String params) {
+        model.requestSystemMessages(userId, accessToken, params, this);
     }
 
     @Override
