@@ -16,6 +16,7 @@ import com.ixtanix.bixin.R;
 import com.ixtanix.bixin.bean.ServiceBean;
 import com.ixtanix.bixin.interfaces.ServiceChooseCallback;
 import com.ixtanix.bixin.ui.activity.base.BaseActivity;
+import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderActivity;
 import com.ixtanix.bixin.utils.StatusBarUtils;
 import com.ixtanix.bixin.utils.UserStore;
 import com.ixtanix.bixin.widget.ServiceItemView;
@@ -38,7 +39,7 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
     ServiceChoosePresenter serviceChoosePresenter;
     @BindView(R.id.ll_service)
     LinearLayout serviceLinearLayout;
-    List<ServiceItemView> linears;
+    List<ServiceItemView> itemViews;
     @BindView(R.id.et_service_other)
     EditText etOther;
 
@@ -50,7 +51,7 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
     @BindView(R.id.bt_service_submit)
     Button btSubmit;
 
-    ServiceBean.BeanData.Info beanData;
+    ServiceBean.BeanData.Info chosenService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
         initData();
         // This list must exist before requestServices is called, because the success callback
         // appends every row to it.
-        linears = new ArrayList<>();
+        itemViews = new ArrayList<>();
         showProgressDialog();
         serviceChoosePresenter.requestServices(UserStore.loadUser(this).getId(), UserStore.loadUser(this).getAccess_token(), getJsonObject().toString());
     }
@@ -100,13 +101,13 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
                 Intent intent = new Intent();
                 intent.putExtra(SERVICE_OTHER, etOther.getText().toString());
                 Bundle bundle = new Bundle();
-                // beanData stays null until the list loads or a row is clicked, so the caller can
+                // chosenService stays null until the list loads or a row is clicked, so the caller can
                 // receive a null SERVICE_DATA.
-                bundle.putSerializable(SERVICE_DATA, beanData);
+                bundle.putSerializable(SERVICE_DATA, chosenService);
                 intent.putExtras(bundle);
                 // The caller must match this exact result code. Back calls finish() without
                 // setResult, so the caller gets RESULT_CANCELED and no data.
-                setResult(1711021225, intent);
+                setResult(PlaceOrderActivity.RESULT_SERVICE_CHOSEN, intent);
                 finish();
                 break;
             case R.id.left_back:
@@ -121,7 +122,7 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
     public void onServiceBeanSuccess(ServiceBean serviceBean) {
 
         dismissProgressDialog();
-        // Only code 1005 builds the rows. Any other code shows a toast and leaves beanData and the
+        // Only code 1005 builds the rows. Any other code shows a toast and leaves chosenService and the
         // layout untouched.
         if (serviceBean.getCode() == 1005) {
             Log.e("onServiceBeanSuccess", "serviceBean.getData().getList().size()");
@@ -132,12 +133,12 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
                 // picked id.
                 itemView.updateChoice(0);
                 serviceLinearLayout.addView(itemView);
-                linears.add(itemView);
+                itemViews.add(itemView);
             }
             // The first entry becomes the default pick, so Submit returns it even if the user
             // clicks no row. An empty list leaves no pick.
             if (!serviceBean.getData().getList().isEmpty()) {
-                beanData = serviceBean.getData().getList().get(0);
+                chosenService = serviceBean.getData().getList().get(0);
             }
         } else {
             showToast(this, "数据错误");
@@ -168,12 +169,12 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
     @Override
     public void onClick(ServiceBean.BeanData.Info info) {
 
-        beanData = info;
+        chosenService = info;
 
-        for (ServiceItemView v :
-                linears) {
+        for (ServiceItemView itemView :
+                itemViews) {
 
-            v.updateChoice(beanData.getId());
+            itemView.updateChoice(chosenService.getId());
 
         }
 
