@@ -19,21 +19,21 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Hosts the tab pager. The tab strip in linearLayout slides vertically with list scrolling posted
+ * Hosts the tab pager. The tab strip in tabStripContainer slides vertically with list scrolling posted
  * on the "moveSlidingTabLayout" tag.
  */
 public class GenerationFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
     ViewPager pager;
     SlidingTabLayout slidingTabLayout;
-    LinearLayout linearLayout;
+    LinearLayout tabStripContainer;
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_generation_layout, container, false);
-        pager = (ViewPager) mView.findViewById(R.id.main_viewpager);
-        slidingTabLayout = (SlidingTabLayout) mView.findViewById(R.id.sliding_tabs);
-        linearLayout = (LinearLayout) mView.findViewById(R.id.ll_sliding_tabs);
+        pager = mView.findViewById(R.id.main_viewpager);
+        slidingTabLayout = mView.findViewById(R.id.sliding_tabs);
+        tabStripContainer = mView.findViewById(R.id.ll_sliding_tabs);
         return mView;
     }
 
@@ -60,7 +60,7 @@ public class GenerationFragment extends BaseFragment implements ViewPager.OnPage
     /**
      * 获取底部导航栏高度
      */
-    public int getDaoHangHeight(Context context) {
+    public int getNavigationBarHeight(Context context) {
         // The platform dimen is looked up by name because no public constant exists for it.
         int resourceId = context.getResources().getIdentifier("navigation_bar_height","dimen", "android");
         return getResources().getDimensionPixelSize(resourceId);
@@ -77,15 +77,15 @@ public class GenerationFragment extends BaseFragment implements ViewPager.OnPage
      * it is pushed up by its own height.
      */
     @Subscriber(tag = "moveSlidingTabLayout")
-    void moveToolbar(MessageEvent messageEvent) {
-        linearLayout.scrollBy(0,-messageEvent.getDy());
+    void moveSlidingTabLayout(MessageEvent messageEvent) {
+        tabStripContainer.scrollBy(0,-messageEvent.getDy());
 
         // Example: with height 120 and scrollY 50, a dy of -100 gives 150, which is clamped to
         // 120.
-        if(linearLayout.getScrollY()<0){
-            linearLayout.scrollTo(0,0);
-        }else if(linearLayout.getScrollY()>linearLayout.getHeight()){
-            linearLayout.scrollTo(0,linearLayout.getHeight());
+        if(tabStripContainer.getScrollY()<0){
+            tabStripContainer.scrollTo(0,0);
+        }else if(tabStripContainer.getScrollY()>tabStripContainer.getHeight()){
+            tabStripContainer.scrollTo(0,tabStripContainer.getHeight());
         }
     }
 
@@ -105,7 +105,7 @@ public class GenerationFragment extends BaseFragment implements ViewPager.OnPage
         // the strip, and "moveToolbar" subscribers get the same reset.
         MessageEvent event = new MessageEvent();
         event.setDy(10000);
-        moveToolbar(event);
+        moveSlidingTabLayout(event);
         EventBus.getDefault().post(event,"moveToolbar");
     }
 
