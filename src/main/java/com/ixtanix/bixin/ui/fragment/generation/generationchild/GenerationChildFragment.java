@@ -29,7 +29,7 @@ public class GenerationChildFragment extends BaseFragment {
     @BindView(R.id.tv_money)
     TextView mTvMoney;
     @BindView(R.id.tv_authentication)
-    ImageView mTvAuthentication;
+    ImageView mIvAuthentication;
     @BindView(R.id.tv_location)
     TextView mTvLocation;
     @BindView(R.id.tv_name)
@@ -70,9 +70,9 @@ public class GenerationChildFragment extends BaseFragment {
         mTvMoney.setText(" 参考起步费:" + mInfo.getCharge());
         // The authentication badge is shown only when c_status is exactly "1".
         if (!mInfo.getC_status().equals("1")) {
-            mTvAuthentication.setVisibility(View.GONE);
+            mIvAuthentication.setVisibility(View.GONE);
         } else {
-            mTvAuthentication.setVisibility(View.VISIBLE);
+            mIvAuthentication.setVisibility(View.VISIBLE);
         }
         // The load uses the application context. The bitmap may arrive after the views are
         // unbound, hence the null check.

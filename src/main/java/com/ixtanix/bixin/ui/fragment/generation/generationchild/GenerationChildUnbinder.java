@@ -24,7 +24,7 @@ public class GenerationChildUnbinder<T extends GenerationChildFragment> implemen
     this.target = target;
 
     target.mTvMoney = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
-    target.mTvAuthentication = finder.findRequiredViewAsType(source, R.id.tv_authentication, "field 'mTvAuthentication'", ImageView.class);
+    target.mIvAuthentication = finder.findRequiredViewAsType(source, R.id.tv_authentication, "field 'mIvAuthentication'", ImageView.class);
     target.mTvLocation = finder.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
     target.mTvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
     target.mImageView = finder.findRequiredViewAsType(source, R.id.imageView, "field 'mImageView'", RoundImageView.class);
@@ -45,7 +45,7 @@ public class GenerationChildUnbinder<T extends GenerationChildFragment> implemen
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mTvMoney = null;
-    target.mTvAuthentication = null;
+    target.mIvAuthentication = null;
     target.mTvLocation = null;
     target.mTvName = null;
     target.mImageView = null;

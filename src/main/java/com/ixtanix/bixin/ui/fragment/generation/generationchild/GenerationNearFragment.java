@@ -37,7 +37,7 @@ public class GenerationNearFragment extends BaseFragment implements SwipeRefresh
     SwipeRefreshLayout swipeRefreshLayout;
 
     private CarerRecyclerAdapter mAdapter;
-    private GenerationPresenterBase GenerationPresenter;
+    private GenerationPresenterBase mPresenter;
     private boolean isRefresh = false;
     /**
      * Stays -1 when the fragment is created through the no-argument constructor without a "type"
@@ -78,7 +78,7 @@ public class GenerationNearFragment extends BaseFragment implements SwipeRefresh
         // 注册
         EventBus.getDefault().register(this);
         //presenter初始化
-        GenerationPresenter = new GenerationPresenterImpl(this);
+        mPresenter = new GenerationPresenterImpl(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.addItemDecoration(new CarerRecyclerAdapter.SpaceItemDecoration(DimenUtils.dpToPx(mActivity, 15f),
                 DimenUtils.dpToPx(mActivity, 15f), DimenUtils.dpToPx(mActivity, 12.25f)));
@@ -112,7 +112,7 @@ public class GenerationNearFragment extends BaseFragment implements SwipeRefresh
         swipeRefreshLayout.setOnRefreshListener(this);
     }
 
-    public int getInt() {
+    public int getType() {
         return type;
     }
 
@@ -148,7 +148,7 @@ public class GenerationNearFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Subscriber(tag = "onAddFiled")
-    void onAddMainDataChangeFiled(MainDataBean carerInfoEntity) {
+    void onAddMainDataFailed(MainDataBean carerInfoEntity) {
         // Sets the error status for any failure, whatever its type, so scrolling retries.
         mAdapter.changeMoreStatus(CarerRecyclerAdapter.ERROR_MORE);
     }
