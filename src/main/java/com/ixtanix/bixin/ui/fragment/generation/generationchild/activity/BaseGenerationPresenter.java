@@ -10,15 +10,15 @@ public abstract class BaseGenerationPresenter {
 
     public abstract void start();
 
-    abstract void loadDetail(String trek_id, String login_user_id, String token);
+    abstract void loadDetail(String userId, String accessToken, String body);
 
-    abstract void reportGeneration(String token, String trick_id, String reason);
+    abstract void reportGeneration(String userId, String accessToken, String body);
 
-    abstract void zanGeneration(String token, String trick_id, String reason);
+    abstract void zanGeneration(String userId, String accessToken, String body);
 
     public abstract void destroy();
 
-    public abstract void connectRy(String token, String trick_id, String reason);
+    public abstract void connectRy(String userId, String accessToken, String body);
 
     public interface GenerationPresenterView {
 

@@ -18,25 +18,25 @@ public class GenerationDetailsPresenter extends BaseGenerationPresenter implemen
 
 
     @Override
-    void loadDetail(String trek_id, String login_user_id, String token) {
-        model.loadDetail(trek_id, login_user_id, token, this);
+    void loadDetail(String userId, String accessToken, String body) {
+        model.loadDetail(userId, accessToken, body, this);
     }
 
     @Override
-    void reportGeneration(String token, String trick_id, String reason) {
-        model.report(token, trick_id, reason, this);
+    void reportGeneration(String userId, String accessToken, String body) {
+        model.report(userId, accessToken, body, this);
     }
 
 
     @Override
-	public void connectRy(String token, String trick_id, String reason) {
-		model.loadRy(token,trick_id,reason,this);
+	public void connectRy(String userId, String accessToken, String body) {
+		model.loadRy(userId,accessToken,body,this);
 
 	}
 
     @Override
-    void zanGeneration(String token, String trick_id, String reason) {
-        model.zan(token, trick_id, reason, this);
+    void zanGeneration(String userId, String accessToken, String body) {
+        model.zan(userId, accessToken, body, this);
     }
 
     @Override
