@@ -18,7 +18,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
     private Subscription detailSubscription, reportSubscription, ryZanSubscription, zanSubscription;
 
     @Override
-    public void loadDetail(final String userId, final String leaveId, final String code, final BaseGenerationPresenter.GenerationPresenterView view) {
+    public void loadDetail(final String userId, final String leaveId, final String code, final BaseGenerationPresenter.GenerationDetailCallback view) {
         detailSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
@@ -79,7 +79,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
     }
 
     @Override
-    public void report(final String LeaveId, final String Type, final String targetUserId, final BaseGenerationPresenter.GenerationPresenterView view) {
+    public void report(final String LeaveId, final String Type, final String targetUserId, final BaseGenerationPresenter.GenerationDetailCallback view) {
         reportSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
@@ -125,7 +125,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
     }
 
     @Override
-    public void loadRy(final String UserId, final String count, final String LeaveId, final BaseGenerationPresenter.GenerationPresenterView view) {
+    public void loadRy(final String UserId, final String count, final String LeaveId, final BaseGenerationPresenter.GenerationDetailCallback view) {
         ryZanSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
@@ -171,7 +171,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
     }
 
     @Override
-    public void zan(final String LeaveId, final String Type, final String UserId, final BaseGenerationPresenter.GenerationPresenterView view) {
+    public void zan(final String LeaveId, final String Type, final String UserId, final BaseGenerationPresenter.GenerationDetailCallback view) {
         zanSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override

@@ -20,7 +20,7 @@ public abstract class BaseGenerationPresenter {
 
     public abstract void connectRy(String userId, String accessToken, String body);
 
-    public interface GenerationPresenterView {
+    public interface GenerationDetailCallback {
 
 
         void onDetailSuccess(GenerationDetailBean generationDetailBean);

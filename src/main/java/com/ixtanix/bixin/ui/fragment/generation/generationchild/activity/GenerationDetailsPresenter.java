@@ -8,7 +8,7 @@ import com.ixtanix.bixin.interfaces.GenerationDetailView;
 import com.ixtanix.bixin.interfaces.GenerationDetailsModel;
 import com.ixtanix.bixin.interfaces.GenerationDetailsModelImpl;
 
-public class GenerationDetailsPresenter extends BaseGenerationPresenter implements BaseGenerationPresenter.GenerationPresenterView {
+public class GenerationDetailsPresenter extends BaseGenerationPresenter implements BaseGenerationPresenter.GenerationDetailCallback {
     private GenerationDetailView view;
     private GenerationDetailsModel model;
 
