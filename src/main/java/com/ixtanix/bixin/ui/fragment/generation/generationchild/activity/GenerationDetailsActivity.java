@@ -74,9 +74,9 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
      * Share outcomes sent to handler: 1 success, 2 failure, 3 cancel. The toasts are shown from
      * the handler rather than from the share callbacks.
      */
-    private static final int MSG_SMSSDK_CALLBACK = 2;
-    private static final int MSG_AUTH_CANCEL = 3;
-    private static final int MSG_RESULT = 1;
+    private static final int MSG_SHARE_ERROR = 2;
+    private static final int MSG_SHARE_CANCEL = 3;
+    private static final int MSG_SHARE_SUCCESS = 1;
 
     @BindView(R.id.right_menu)
     TextView mRightMenu;
@@ -111,7 +111,7 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
     @BindView(R.id.tv_carer_common)
     TextView mTvComment;
     @BindView(R.id.tv_carer_start)
-    TextView mTvRm;
+    TextView mTvCharge;
 
     CycleViewPager mCycleViewPager;
     List<GenerationMultipleItem> mItems;
@@ -141,13 +141,13 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case MSG_RESULT:
+                case MSG_SHARE_SUCCESS:
                     showToast(GenerationDetailsActivity.this, "分享成功");
                     break;
-                case MSG_SMSSDK_CALLBACK:
+                case MSG_SHARE_ERROR:
                     showToast(GenerationDetailsActivity.this, "分享失败");
                     break;
-                case MSG_AUTH_CANCEL:
+                case MSG_SHARE_CANCEL:
                     showToast(GenerationDetailsActivity.this, "您取消了分享");
                     break;
                 default:
@@ -162,7 +162,7 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
         this.driverId = bean.getData().getId();
         Log.e("tv_carer_name", bean.toString());
         toolbar.getBackground().setAlpha(0);
-        mTvRm.setText("￥ " + bean.getData().getCharge());
+        mTvCharge.setText("￥ " + bean.getData().getCharge());
         // Distance text: "0km" and "0" are matched as text before any parsing and both show 附近.
         // Any other text must parse as a number, or parseDouble throws NumberFormatException; a
         // null value throws on equals.
@@ -173,9 +173,9 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
         } else {
             // The value is divided by 1000 and labelled km, so it is read as metres. For example,
             // 2500 becomes 2.5 before formatting, while anything under 1000 shows 附近.
-            Double aDouble = Double.parseDouble(bean.getData().getKm());
-            if (aDouble.intValue() >= 1000) {
-                tvDistanceAndTime.setText(String.format("距离%s", PasswordUtils.formatDistance(aDouble / 1000.0) + "km"));
+            Double distance = Double.parseDouble(bean.getData().getKm());
+            if (distance.intValue() >= 1000) {
+                tvDistanceAndTime.setText(String.format("距离%s", PasswordUtils.formatDistance(distance / 1000.0) + "km"));
             } else {
                 tvDistanceAndTime.setText("附近");
             }
@@ -217,8 +217,8 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
     }
 
     @Override
-    protected void onCreate(Bundle _savedInstanceState) {
-        super.onCreate(_savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         StatusBarUtils.setTransparent(this);
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setWindowLightMode(this.getWindow(), true);
@@ -315,7 +315,7 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
             break;
 
         }
-        final GenerationMultipleItemQuickAdapter mQuickAdapter = new GenerationMultipleItemQuickAdapter(mItems);
+        final GenerationMultipleItemQuickAdapter quickAdapter = new GenerationMultipleItemQuickAdapter(mItems);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -557,15 +557,15 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
     }
 
     @Override
-    public void onSuccess(GenerationDetailBean mBean) {
+    public void onSuccess(GenerationDetailBean bean) {
         // Assigned first because click handlers, getUserInfo and showShare all read mBean.
-        this.mBean = mBean;
-        initViewData(mBean);
-        initializeViewpager(mBean);
-        initRecyclerView(mBean);
+        this.mBean = bean;
+        initViewData(bean);
+        initializeViewpager(bean);
+        initRecyclerView(bean);
         JSONObject object = new JSONObject();
         try {
-            object.put("ry_Id", mBean.getData().getRy_id());
+            object.put("ry_Id", bean.getData().getRy_id());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -635,16 +635,16 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
     }
 
     @Override
-    public UserInfo getUserInfo(String s) {
+    public UserInfo getUserInfo(String userId) {
         // The driver shown here is returned for the driver's id, and null for any other; the
         // current user's info is reset on every call.
         Uri iconUri = Uri.parse(UserStore.loadUser(this).getIcon());
         RongIM.getInstance().setCurrentUserInfo(new UserInfo(UserStore.loadUser(this).getTokenBean().getData().getRy_id(), UserStore.loadUser(this).getNickname(), iconUri));
-        if (!s.equals(mBean.getData().getRy_id())) {
+        if (!userId.equals(mBean.getData().getRy_id())) {
             return null;
         }
-        Uri iconUri1 = Uri.parse(mBean.getData().getIcon());
-        return new UserInfo(mBean.getData().getRy_id(), mBean.getData().getNickname(), iconUri1);
+        Uri driverIconUri = Uri.parse(mBean.getData().getIcon());
+        return new UserInfo(mBean.getData().getRy_id(), mBean.getData().getNickname(), driverIconUri);
     }
 
     private void showShare() {
@@ -683,37 +683,25 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
         oks.setCallback(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
-                // 失败的回调，arg:平台对象，arg1:表示当前的动作，arg2:异常信息
+            public void onError(Platform platform, int action, Throwable throwable) {
+                // 失败的回调，platform:平台对象，action:表示当前的动作，throwable:异常信息
                 //要执行的为UI操作,弹土丝
-                Message msg = new Message();
-                msg.arg1 = 1;
-                msg.arg2 = arg1;
-                msg.obj = arg0;
-                handler.sendEmptyMessage(MSG_SMSSDK_CALLBACK);
+                handler.sendEmptyMessage(MSG_SHARE_ERROR);
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1,
-                                   HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action,
+                                   HashMap<String, Object> result) {
 
                 // 成功的回调
                 //要执行的为UI操作,弹土丝
-                Message msg = new Message();
-                msg.arg1 = 1;
-                msg.arg2 = arg1;
-                msg.obj = arg0;
-                handler.sendEmptyMessage(MSG_RESULT);
+                handler.sendEmptyMessage(MSG_SHARE_SUCCESS);
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
                 // 取消
-                Message msg = new Message();
-                msg.arg1 = 1;
-                msg.arg2 = arg1;
-                msg.obj = arg0;
-                handler.sendEmptyMessage(MSG_AUTH_CANCEL);
+                handler.sendEmptyMessage(MSG_SHARE_CANCEL);
             }
         });
 // 启动分享GUIs

@@ -26,10 +26,10 @@ public class GenerationDetailsActivity_Unbinder<T extends GenerationDetailsActiv
 
   public GenerationDetailsActivity_Unbinder(final T target, Finder finder, Object source) {
     super(target, finder, source);
-      View rightView = finder.findRequiredView(source,R.id.right_menu,"field 'mRightMenu' and method 'onClick'");
-      target.mRightMenu = finder.castView(rightView,R.id.right_menu,"field 'mRightMenu'", TextView.class);
-      this.rightMenuView = rightView;
-      rightView.setOnClickListener(new DebouncingOnClickListener(){
+      View rightMenu = finder.findRequiredView(source,R.id.right_menu,"field 'mRightMenu' and method 'onClick'");
+      target.mRightMenu = finder.castView(rightMenu,R.id.right_menu,"field 'mRightMenu'", TextView.class);
+      this.rightMenuView = rightMenu;
+      rightMenu.setOnClickListener(new DebouncingOnClickListener(){
 
         @Override
         public void doClick(View view) {
@@ -37,7 +37,7 @@ public class GenerationDetailsActivity_Unbinder<T extends GenerationDetailsActiv
         }
       });
     target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",RelativeLayout.class);
-    target.mTvRm = finder.findRequiredViewAsType(source, R.id.tv_carer_start, "field 'mTvRm'",TextView.class);
+    target.mTvCharge = finder.findRequiredViewAsType(source, R.id.tv_carer_start, "field 'mTvCharge'",TextView.class);
     target.tvDistanceAndTime = finder.findRequiredViewAsType(source, R.id.tv_carer_distance_and_time, "field 'tvDistanceAndTime'",TextView.class);
     target.mTvAge = finder.findRequiredViewAsType(source, R.id.tv_carer_age, "field 'mTvAge'",TextView.class);
     target.mTvHeight = finder.findRequiredViewAsType(source, R.id.tv_carer_height, "field 'mTvHeight'",TextView.class);
@@ -79,27 +79,27 @@ public class GenerationDetailsActivity_Unbinder<T extends GenerationDetailsActiv
           target.onClick(view);
         }
       });
-      View rightViewLocal = finder.findRequiredView(source,R.id.right_view,"method 'onClick'");
-      this.rightView = rightViewLocal;
-      rightViewLocal.setOnClickListener(new DebouncingOnClickListener(){
+      View rightView = finder.findRequiredView(source,R.id.right_view,"method 'onClick'");
+      this.rightView = rightView;
+      rightView.setOnClickListener(new DebouncingOnClickListener(){
 
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View giftLocal = finder.findRequiredView(source,R.id.ll_gift,"method 'onClick'");
-      this.giftView = giftLocal;
-      giftLocal.setOnClickListener(new DebouncingOnClickListener(){
+      View gift = finder.findRequiredView(source,R.id.ll_gift,"method 'onClick'");
+      this.giftView = gift;
+      gift.setOnClickListener(new DebouncingOnClickListener(){
 
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      View zanLocal = finder.findRequiredView(source,R.id.ll_zan,"method 'onClick'");
-      this.zanView = zanLocal;
-      zanLocal.setOnClickListener( new DebouncingOnClickListener(){
+      View zan = finder.findRequiredView(source,R.id.ll_zan,"method 'onClick'");
+      this.zanView = zan;
+      zan.setOnClickListener( new DebouncingOnClickListener(){
 
         @Override public void doClick(View view) {
           target.onClick(view);
@@ -112,7 +112,7 @@ public class GenerationDetailsActivity_Unbinder<T extends GenerationDetailsActiv
     super.unbind();
     target.mRightMenu = null;
     target.toolbar = null;
-    target.mTvRm = null;
+    target.mTvCharge = null;
     target.tvDistanceAndTime = null;
     target.mTvAge = null;
     target.mTvHeight = null;
