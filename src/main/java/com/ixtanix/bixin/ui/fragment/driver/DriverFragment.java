@@ -52,7 +52,7 @@ public class DriverFragment extends BaseFragment
 
     // Last "tel:" link clicked in the page, opened in the dialer once the permission is granted
     private String telUrl;
-    private static final int NO_3 = 3;
+    private static final int DOWNLOAD_NOTIFICATION_ID = 3;
     private static final int CALL_PHONE_REQUEST_CODE = 17;
 
     @Override
@@ -108,7 +108,7 @@ public class DriverFragment extends BaseFragment
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionHelper
-                .dispatchPermissionsResult((Object) this, CALL_PHONE_REQUEST_CODE, new String[]{Manifest.permission.CALL_PHONE});
+                .dispatchPermissionsResult(this, CALL_PHONE_REQUEST_CODE, new String[]{Manifest.permission.CALL_PHONE});
     }
 
     @Priority(priority = CALL_PHONE_REQUEST_CODE)
@@ -125,8 +125,8 @@ public class DriverFragment extends BaseFragment
             return;
         }
         Uri uri = Uri.parse(telUrl);
-        Intent it = new Intent(Intent.ACTION_DIAL, uri);
-        startActivity(it);
+        Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+        startActivity(intent);
     }
 
     class ApkDownloadListener implements DownloadListener
@@ -149,7 +149,7 @@ public class DriverFragment extends BaseFragment
         mBuilder.setContentTitle("比心司机下载");
         mBuilder.setContentText("正在下载");
         mManager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-        mManager.notify(NO_3, mBuilder.build());
+        mManager.notify(DOWNLOAD_NOTIFICATION_ID, mBuilder.build());
         mBuilder.setProgress(100, 0, false);
     }
 
@@ -165,50 +165,50 @@ public class DriverFragment extends BaseFragment
 
             PhotoSaver.deleteFile("比心司机.apk");
             String path = "/sdcard/update";
-            File fileUrl = new File(path);
-            if (!fileUrl.exists())
+            File updateDir = new File(path);
+            if (!updateDir.exists())
             {
-                fileUrl.mkdir();
+                updateDir.mkdir();
             }
             apkFile = new File(path + "/比心司机.apk");
-            URL u = null;
-            HttpURLConnection c = null;
+            URL downloadUrl = null;
+            HttpURLConnection connection = null;
             InputStream in = null;
             FileOutputStream out = null;
             try
             {
-                u = new URL(params[0]);
-                c = (HttpURLConnection) u.openConnection();
-                c.setRequestProperty("Accept-Encoding", "identity");
-                int totalLenth = c.getContentLength();
-                in = c.getInputStream();
+                downloadUrl = new URL(params[0]);
+                connection = (HttpURLConnection) downloadUrl.openConnection();
+                connection.setRequestProperty("Accept-Encoding", "identity");
+                int totalLength = connection.getContentLength();
+                in = connection.getInputStream();
                 out = new FileOutputStream(apkFile);
-                byte[] b = new byte[256];
-                int n = 0;
+                byte[] buffer = new byte[256];
+                int read = 0;
                 double count = 0;
-                c.connect();
-                if (c.getResponseCode() < 400)
+                connection.connect();
+                if (connection.getResponseCode() < 400)
                 {
                     // read until the stream is exhausted
                     while (true)
                     {
                         if (in != null)
                         {
-                            n = in.read(b);
-                            count += n;
+                            read = in.read(buffer);
+                            count += read;
                             Log.i("damai", "doInBackground: cou" + count);
-                            int i = (int) (count / totalLenth * 100);
-                            if (totalLenth > 0 && i % 5 == 0 && i != progress)
+                            int percent = (int) (count / totalLength * 100);
+                            if (totalLength > 0 && percent % 5 == 0 && percent != progress)
                             {
-                                progress = i;
+                                progress = percent;
                                 publishProgress(progress);
                             }
-                            Log.i("Damai", "doInBackground: " + i);
+                            Log.i("Damai", "doInBackground: " + percent);
                         } else
                             break;
-                        if (n <= 0)
+                        if (read <= 0)
                             break;
-                        out.write(b, 0, n);
+                        out.write(buffer, 0, read);
                     }
                 } else
                 {
@@ -226,9 +226,9 @@ public class DriverFragment extends BaseFragment
                 mBuilder.setContentTitle("开始安装");
                 mBuilder.setContentText("安装中...");
                 mBuilder.setProgress(0, 0, true);
-                mManager.notify(NO_3, mBuilder.build());
-                mManager.cancel(NO_3);
-                c.disconnect();
+                mManager.notify(DOWNLOAD_NOTIFICATION_ID, mBuilder.build());
+                mManager.cancel(DOWNLOAD_NOTIFICATION_ID);
+                connection.disconnect();
                 out.close();
                 in.close();
             } catch (MalformedURLException e)
@@ -250,7 +250,7 @@ public class DriverFragment extends BaseFragment
             super.onProgressUpdate(values);
             Log.e("values", values.toString());
             mBuilder.setProgress(100, progress, false);
-            mManager.notify(NO_3, mBuilder.build());
+            mManager.notify(DOWNLOAD_NOTIFICATION_ID, mBuilder.build());
             mBuilder.setContentText("下载" + progress + "%");
         }
 
@@ -266,7 +266,7 @@ public class DriverFragment extends BaseFragment
             super.onPostExecute(file);
             if (file == null)
             {
-                mManager.cancel(NO_3);
+                mManager.cancel(DOWNLOAD_NOTIFICATION_ID);
                 showToast(mActivity, "下载失败");
                 return;
             }

@@ -1,5 +1,6 @@
 package com.ixtanix.bixin.ui.fragment.help;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class HelpFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
                 if (link.startsWith("tel:")) {
                     telUrl = link;
-                    PermissionHelper.requestPermissions(HelpFragment.this, CALL_PHONE_REQUEST_CODE, new String[]{"android.permission.CALL_PHONE"});
+                    PermissionHelper.requestPermissions(HelpFragment.this, CALL_PHONE_REQUEST_CODE, new String[]{Manifest.permission.CALL_PHONE});
                 } else {
                     return super.shouldOverrideUrlLoading(view, link);
                 }
@@ -70,7 +71,7 @@ public class HelpFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.dispatchPermissionsResult((Object) this, CALL_PHONE_REQUEST_CODE, new String[]{"android.permission.CALL_PHONE"});
+        PermissionHelper.dispatchPermissionsResult(this, CALL_PHONE_REQUEST_CODE, new String[]{Manifest.permission.CALL_PHONE});
     }
 
     @Priority(priority = CALL_PHONE_REQUEST_CODE)
