@@ -20,8 +20,8 @@ public class SettingFragment_Unbinder<T extends SettingFragment> implements Unbi
     changePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -17,6 +17,6 @@ public abstract class AuthPresenter {
     protected abstract void destroy();
 
     //提交验证码
-    protected abstract void submitCode(String user, String code);
+    protected abstract void submitCode(String phone, String code);
 
 }

@@ -127,12 +127,12 @@ public class ResetAuthenticationActivity extends BaseActivity implements TextWat
                     Throwable throwable = (Throwable) data;
                     throwable.printStackTrace();
                     JSONObject object = new JSONObject(throwable.getMessage());
-                    String des = object.optString("detail");//错误描述
+                    String detail = object.optString("detail");//错误描述
                     int status = object.optInt("status");//错误代码
                     // The detail shows when status is positive and detail is non-empty.
                     // Otherwise a plain failure message is shown below.
-                    if (status > 0 && !TextUtils.isEmpty(des)) {
-                        showToast(ResetAuthenticationActivity.this, des);
+                    if (status > 0 && !TextUtils.isEmpty(detail)) {
+                        showToast(ResetAuthenticationActivity.this, detail);
                         return;
                     }
                 } catch (Exception e) {

@@ -35,8 +35,8 @@ public class ResetAuthenticationUnbinder<T extends ResetAuthenticationActivity> 
         // handled.
         vgetCode.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         View vregister = finder.findRequiredView(source, R.id.tv_register, "field 'mTvRegister' and method 'onClick'");
@@ -44,8 +44,8 @@ public class ResetAuthenticationUnbinder<T extends ResetAuthenticationActivity> 
         registerView = vregister;
         vregister.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         target.mLl = finder.findRequiredViewAsType(source, R.id.ll, "field 'mLl'", LinearLayout.class);
@@ -55,8 +55,8 @@ public class ResetAuthenticationUnbinder<T extends ResetAuthenticationActivity> 
         backView = vback;
         vback.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
     }
@@ -67,7 +67,7 @@ public class ResetAuthenticationUnbinder<T extends ResetAuthenticationActivity> 
      */
     @Override
     public void unbind() {
-        ResetAuthenticationActivity target = (ResetAuthenticationActivity) this.target;
+        ResetAuthenticationActivity target = this.target;
         super.unbind();
         target.mTitle = null;
         target.mEdCode = null;

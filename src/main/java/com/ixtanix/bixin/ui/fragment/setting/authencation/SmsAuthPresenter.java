@@ -90,11 +90,11 @@ public class SmsAuthPresenter extends AuthPresenter {
     }
 
     @Override
-    protected void submitCode(String user, String code) {
+    protected void submitCode(String phone, String code) {
         // An empty phone is checked before an empty code, so only one toast shows.
-        if (!TextUtils.isEmpty(user)) {
+        if (!TextUtils.isEmpty(phone)) {
             if (!TextUtils.isEmpty(code)) {
-                SMSSDK.submitVerificationCode("86", user, code);
+                SMSSDK.submitVerificationCode("86", phone, code);
             } else {
                 callback.showToast("验证码不能为空");
             }
