@@ -20,7 +20,7 @@ public abstract class WalletPresenter {
         /**
          * Receives the balance response from the model.
          */
-        void onWalletData(WalletBean list);
+        void onWalletData(WalletBean bean);
 
         void onFailure(Throwable throwable);
 

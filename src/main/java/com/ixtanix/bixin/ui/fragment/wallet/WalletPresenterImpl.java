@@ -36,8 +36,8 @@ public class WalletPresenterImpl extends WalletPresenter implements WalletPresen
     }
 
     @Override
-    public void onWalletData(WalletBean list) {
-        view.onWalletDataList(list);
+    public void onWalletData(WalletBean bean) {
+        view.onWalletDataList(bean);
     }
 
     @Override

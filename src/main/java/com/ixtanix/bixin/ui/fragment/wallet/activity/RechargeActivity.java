@@ -36,7 +36,7 @@ public class RechargeActivity extends BaseActivity {
     @BindView(R.id.tv_recharge)
     TextView mTvRecharge;
 
-    private String mRecharge;
+    private String mBalance;
     /**
      * The selected amount. mTvMoney shows it rounded to two decimals.
      */
@@ -58,9 +58,9 @@ public class RechargeActivity extends BaseActivity {
     private void initData() {
         // Balance text from WalletFragment, already without "元". A missing or empty extra displays
         // as "0.00".
-        mRecharge = getIntent().getStringExtra("recharge");
+        mBalance = getIntent().getStringExtra("recharge");
         mTitle.setText(getResources().getString(R.string.recharge));
-        mTvAccountBalance.setText(TextUtils.isEmpty(mRecharge) ? "0.00" : mRecharge);
+        mTvAccountBalance.setText(TextUtils.isEmpty(mBalance) ? "0.00" : mBalance);
         mTvMoney.setText("0.00");
     }
 
@@ -68,7 +68,7 @@ public class RechargeActivity extends BaseActivity {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_money:
-                startingFare();
+                showAmountPicker();
                 break;
             case R.id.iv_minus:
                 String number = "";
@@ -120,7 +120,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     //选择充值金额
-    public void startingFare() {
+    public void showAmountPicker() {
         ArrayList<String> amounts = new ArrayList<>();
         // Offers 100 to 9000 in steps of 100, which is 90 entries. The 9100 bound is exclusive.
         for (int i = 100; i < 9100; i = i + 100) {
@@ -133,10 +133,10 @@ public class RechargeActivity extends BaseActivity {
             public void onNumberSelected(int option1, int option2, int option3) {
                 // Only the first column (option1) is used. The text and price come from the same
                 // entry.
-                BigDecimal b = new BigDecimal((String) amounts.get(option1));
+                BigDecimal b = new BigDecimal(amounts.get(option1));
                 double f = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 mTvMoney.setText(f + "");
-                price = Double.valueOf((String) amounts.get(option1));
+                price = Double.valueOf(amounts.get(option1));
             }
         });
         picker.show();

@@ -128,7 +128,7 @@ public class GoRechargeActivity extends BaseActivity implements GoRechargeRecycl
     }
 
     @OnClick(R.id.left_back)
-    void oClick(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             case R.id.left_back:
                 finish();
@@ -146,9 +146,9 @@ public class GoRechargeActivity extends BaseActivity implements GoRechargeRecycl
         // The text shown here is sent as "money" in onItemClick, so this extra determines the
         // order amount.
         mTvRecharge.setText(String.valueOf(getIntent().getStringExtra("money")));
-        LinearLayoutManager managers = new LinearLayoutManager(this);
-        managers.setOrientation(LinearLayoutManager.VERTICAL);
-        mPayRecyclerView.setLayoutManager(managers);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mPayRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new GoRechargeRecyclerViewAdapter(this, R.layout.item_go_recharge_layout);
         mPayRecyclerView.setAdapter(mAdapter);
     }

@@ -25,13 +25,13 @@ public class GoRechargeActivityBinder<T extends GoRechargeActivity> extends Base
         target.mTvBalance = finder.findRequiredViewAsType(source, R.id.tv_balance, "field 'mTvBalance'", TextView.class);
         target.mTvRecharge = finder.findRequiredViewAsType(source, R.id.tv_recharge, "field 'mTvRecharge'", TextView.class);
         target.mPayRecyclerView = finder.findRequiredViewAsType(source, R.id.pay_recyclerView, "field 'mPayRecyclerView'", RecyclerView.class);
-        backView = finder.findRequiredView(source, R.id.left_back, "method 'oClick'");
+        backView = finder.findRequiredView(source, R.id.left_back, "method 'onClick'");
         // DebouncingOnClickListener ignores clicks that arrive before the previous one has been
         // dispatched.
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.oClick(view);
+                target.onClick(view);
 
             }
         });
