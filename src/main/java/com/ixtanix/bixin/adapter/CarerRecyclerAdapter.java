@@ -42,7 +42,7 @@ public class CarerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     final static int TYPE_ITEM = 0;
     final static int TYPE_FOOTER = 1;
 
-    final int[] laberBgs = {
+    final int[] labelBackgrounds = {
             R.color.label1,
             R.color.label2,
             R.color.label3,
@@ -53,7 +53,7 @@ public class CarerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             R.color.label8
     };
 
-    final int[] laberTextColors = {
+    final int[] labelTextColors = {
             R.color.labelText1,
             R.color.labelText2,
             R.color.labelText3,
@@ -123,9 +123,9 @@ public class CarerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Rows are recycled, so the previous item's labels are removed first; otherwise labels
             // from earlier binds would pile up.
             linearLayout.removeAllViews();
-            List<String> laberSplitList = LabelSplitter.splitLabels(item.getServer(), 10);
-            for (int i = 0; i < laberSplitList.size(); i++) {
-                linearLayout.addView(new LabelTextView(context,laberSplitList.get(i),i));
+            List<String> labels = LabelSplitter.splitLabels(item.getServer(), 10);
+            for (int i = 0; i < labels.size(); i++) {
+                linearLayout.addView(new LabelTextView(context,labels.get(i),i));
             }
             Log.e("onBindViewHolder",item.toString());
         }
@@ -179,16 +179,16 @@ public class CarerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public CarerItemsViewHolder(View itemView) {
             super(itemView);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linear_carer_item);
-            linearLayoutService = (LinearLayout) itemView.findViewById(R.id.linear_carer_item_service);
-            iconImageView = (RoundedImageView) itemView.findViewById(R.id.iv_carer_item_icon);
-            spaceTextView = (TextView) itemView.findViewById(R.id.tv_carer_item_space);
-            nameTextView = (TextView) itemView.findViewById(R.id.tv_carer_item_name);
-            sexImageView = (ImageView) itemView.findViewById(R.id.iv_carer_item_sex);
-            distanceAndTimeTextView = (TextView) itemView.findViewById(R.id.tv_carer_item_distance_and_time);
-            scoreTextView = (TextView) itemView.findViewById(R.id.tv_carer_item_score);
-            commentTextView = (TextView) itemView.findViewById(R.id.tv_carer_item_comment);
-            startTextView = (TextView) itemView.findViewById(R.id.tv_carer_item_start);
+            linearLayout = itemView.findViewById(R.id.linear_carer_item);
+            linearLayoutService = itemView.findViewById(R.id.linear_carer_item_service);
+            iconImageView = itemView.findViewById(R.id.iv_carer_item_icon);
+            spaceTextView = itemView.findViewById(R.id.tv_carer_item_space);
+            nameTextView = itemView.findViewById(R.id.tv_carer_item_name);
+            sexImageView = itemView.findViewById(R.id.iv_carer_item_sex);
+            distanceAndTimeTextView = itemView.findViewById(R.id.tv_carer_item_distance_and_time);
+            scoreTextView = itemView.findViewById(R.id.tv_carer_item_score);
+            commentTextView = itemView.findViewById(R.id.tv_carer_item_comment);
+            startTextView = itemView.findViewById(R.id.tv_carer_item_start);
         }
     }
 
@@ -264,8 +264,8 @@ public class CarerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public FootViewHolder(View view) {
             super(view);
-            foot_view_item_tv = (TextView) view.findViewById(R.id.tv_foot);
-            progressBar = (ProgressBar) view.findViewById(R.id.pb_foot);
+            foot_view_item_tv = view.findViewById(R.id.tv_foot);
+            progressBar = view.findViewById(R.id.pb_foot);
         }
     }
 

@@ -72,8 +72,8 @@ public class FigureViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are the views themselves, so identity comparison matches a page to its object.
-        return arg0 == arg1;
+        return view == object;
     }
 }

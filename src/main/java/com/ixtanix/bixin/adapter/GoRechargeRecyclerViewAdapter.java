@@ -14,15 +14,15 @@ import butterknife.ButterKnife;
 import com.ixtanix.bixin.R;
 
 /**
- * Fixed list of two payment options. array and drawables are matched by index and must stay the
- * same length, because getItemCount counts only array.
+ * Fixed list of two payment options. titles and drawables are matched by index and must stay the
+ * same length, because getItemCount counts only titles.
  */
 public class GoRechargeRecyclerViewAdapter extends RecyclerView.Adapter<GoRechargeRecyclerViewAdapter.RechargeViewHolder> {
 
     private int layoutId;
     private Context context;
     private OnItemClickListener mOnItemClickListener;
-    private String[] array = new String[]{"支付宝","微信"};
+    private String[] titles = new String[]{"支付宝","微信"};
     private int[] drawables = new int[]{R.mipmap.go_recharge_alipay,R.mipmap.go_recharge_wechat};
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -55,7 +55,7 @@ public class GoRechargeRecyclerViewAdapter extends RecyclerView.Adapter<GoRechar
     @Override
     public void onBindViewHolder(final RechargeViewHolder holder, final int position) {
 
-        holder.tv.setText(array[position]);
+        holder.tv.setText(titles[position]);
         // Bounds are set before setCompoundDrawables because that call draws the drawable with its
         // current bounds.
         Drawable drawable = context.getResources().getDrawable(drawables[position]);
@@ -79,6 +79,6 @@ public class GoRechargeRecyclerViewAdapter extends RecyclerView.Adapter<GoRechar
 
     @Override
     public int getItemCount() {
-        return array.length;
+        return titles.length;
     }
 }

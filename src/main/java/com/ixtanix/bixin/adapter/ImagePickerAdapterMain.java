@@ -105,9 +105,9 @@ public class ImagePickerAdapterMain extends RecyclerView.Adapter<ImagePickerAdap
         public SelectedPicViewHolder(View itemView) {
             super(itemView);
 
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-            iv_main = (ImageView) itemView.findViewById(R.id.iv_main);
-            iv_del = (ImageView) itemView.findViewById(R.id.iv_del);
+            iv_img = itemView.findViewById(R.id.iv_img);
+            iv_main = itemView.findViewById(R.id.iv_main);
+            iv_del = itemView.findViewById(R.id.iv_del);
         }
 
         public void bind(final int position) {

@@ -57,11 +57,11 @@ public class MainDrawerRecyclerViewAdapter extends RecyclerView.Adapter<MainDraw
     }
 
     public void setTextViewDrawable(TextView textView, int drawable) {
-        Drawable topDrawable = mContext.getResources().getDrawable(drawable);
+        Drawable leftDrawable = mContext.getResources().getDrawable(drawable);
         // setCompoundDrawables draws nothing without bounds, so the drawable's minimum size is
-        // used. It goes in the left slot despite its name.
-        topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-        textView.setCompoundDrawables(topDrawable, null, null, null);
+        // used. It goes in the left slot.
+        leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
+        textView.setCompoundDrawables(leftDrawable, null, null, null);
     }
 
     public class MainDrawerViewHolder extends RecyclerView.ViewHolder {

@@ -10,8 +10,8 @@ import com.ixtanix.bixin.R;
 import java.util.List;
 
 public class PoiAddressAdapter extends BaseQuickAdapter<Tip, BaseViewHolder> {
-    public PoiAddressAdapter(Context context, List<Tip> res) {
-        super(R.layout.item_poi_choose_address, res);
+    public PoiAddressAdapter(Context context, List<Tip> tips) {
+        super(R.layout.item_poi_choose_address, tips);
     }
 
     @Override

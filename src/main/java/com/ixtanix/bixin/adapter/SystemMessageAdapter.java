@@ -10,8 +10,8 @@ import com.ixtanix.bixin.bean.SystemMessageBean;
 import java.util.List;
 
 public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean.DataBean, BaseViewHolder> {
-    public SystemMessageAdapter(int layoutResId, List<SystemMessageBean.DataBean> res) {
-        super(layoutResId, res);
+    public SystemMessageAdapter(int layoutResId, List<SystemMessageBean.DataBean> data) {
+        super(layoutResId, data);
     }
 
     @Override

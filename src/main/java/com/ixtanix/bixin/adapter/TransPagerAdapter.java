@@ -7,16 +7,16 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import java.util.List;
 
 public class TransPagerAdapter extends FragmentStatePagerAdapter {
-    private List<Fragment> mListViews;
+    private List<Fragment> mFragments;
 
-    public TransPagerAdapter(FragmentManager fm, List<Fragment> mListViews) {
+    public TransPagerAdapter(FragmentManager fm, List<Fragment> mFragments) {
         super(fm);
-        this.mListViews = mListViews;
+        this.mFragments = mFragments;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return mListViews.get(position);
+        return mFragments.get(position);
     }
 
     /**
@@ -30,6 +30,6 @@ public class TransPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return mListViews.size();
+        return mFragments.size();
     }
 }
