@@ -83,7 +83,7 @@ public class EvaluateDialog extends Dialog {
             if (!TextUtils.isEmpty(avatarUrl)) {
                 Glide.with(activity).load(avatarUrl).into((CircleImageView) layout.findViewById(R.id.iv_avatar));
             }
-            RatingBar ratingBar = (RatingBar) layout.findViewById(R.id.rating_bar);
+            RatingBar ratingBar = layout.findViewById(R.id.rating_bar);
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
@@ -93,7 +93,7 @@ public class EvaluateDialog extends Dialog {
                 }
             });
 
-            TextView positive = (TextView) layout.findViewById(R.id.tv_positive);
+            TextView positive = layout.findViewById(R.id.tv_positive);
             positive.setText(positiveText);
             positive.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -103,7 +103,7 @@ public class EvaluateDialog extends Dialog {
                     }
                 }
             });
-            TextView negative = (TextView) layout.findViewById(R.id.tv_negative);
+            TextView negative = layout.findViewById(R.id.tv_negative);
             negative.setText(negativeText);
             negative.setOnClickListener(new View.OnClickListener() {
                 @Override

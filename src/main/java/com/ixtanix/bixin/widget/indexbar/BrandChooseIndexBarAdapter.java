@@ -78,7 +78,7 @@ public class BrandChooseIndexBarAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public IndexViewHolder(View itemView) {
             super(itemView);
-            tvIndex = (TextView) itemView.findViewById(R.id.tv_index);
+            tvIndex = itemView.findViewById(R.id.tv_index);
         }
     }
 
@@ -88,8 +88,8 @@ public class BrandChooseIndexBarAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            ivLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            ivLogo = itemView.findViewById(R.id.iv_logo);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
     }
 

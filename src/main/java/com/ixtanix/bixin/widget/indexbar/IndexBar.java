@@ -90,6 +90,6 @@ public class IndexBar extends View {
     }
 
     public interface OnIndexChangedListener {
-        void onIndexChanged(String str);
+        void onIndexChanged(String index);
     }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
  * @describe:固定宽高比的CardView
  */
 
-public class TimeAspectRatioCardView extends android.support.v7.widget.CardView {
+public class TimeAspectRatioCardView extends CardView {
 
     private double aspectRatio = 1.36;
 
