@@ -196,7 +196,7 @@ public class CarerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Replaces the whole data set and restarts paging at page 1. Fewer than 10 rows means there is
      * no further page, so the footer shows 到底了.
      */
-    public void initDate(MainDataBean data) {
+    public void initData(MainDataBean data) {
         page = 1;
         if (data == null || data.getData() == null || data.getData().getList() == null || data.getData().getList().size() < 10) {
             load_more_status = NO_MORE;
@@ -211,7 +211,7 @@ public class CarerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Appends the next page. The page counter advances even when the returned page is empty.
      */
-    public void addDate(MainDataBean data) {
+    public void addData(MainDataBean data) {
         page++;
         // For a null or empty page only the status changes and the footer is rebound; no rows are added.
         if (data.getData() == null || data.getData().getList() == null || data.getData().getList().size() < 1) {
@@ -238,7 +238,7 @@ public class CarerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * page stays 0 until initDate sets it to 1.
+     * page stays 0 until initData sets it to 1.
      */
     int page = 0;
     /**

@@ -136,14 +136,14 @@ public class GenerationNearFragment extends BaseFragment implements SwipeRefresh
     void onMainDataInit(MainDataBean result) {
         // Accepts results for this type or results tagged -1, which apply to every page.
         if (result.getType()==type||result.getType()==-1){
-            mAdapter.initDate(result);
+            mAdapter.initData(result);
         }
     }
 
     @Subscriber(tag = "AddMainData")
     void onAddMainDataChange(MainDataBean carerInfoEntity) {
         if (carerInfoEntity.getType()==type||carerInfoEntity.getType()==-1) {
-            mAdapter.addDate(carerInfoEntity);
+            mAdapter.addData(carerInfoEntity);
         }
     }
 
