@@ -53,7 +53,7 @@ public class ChangeNumView extends LinearLayout {
         updateViews();
     }
 
-    public void setChangeLinstener(OnNumChangeListener listener) {
+    public void setChangeListener(OnNumChangeListener listener) {
         mListener = listener;
     }
 

@@ -133,7 +133,7 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
 
     @Override
     public void initEvent() {
-        changeNumView.setChangeLinstener(this);
+        changeNumView.setChangeListener(this);
         cbYE.setOnCheckedChangeListener(this);
         cbWX.setOnCheckedChangeListener(this);
     }
