@@ -58,7 +58,7 @@ public class ServiceItemView extends LinearLayout {
         });
     }
 
-    public void setLinsterIdChange(ServiceSelectListener listener) {
+    public void setServiceSelectListener(ServiceSelectListener listener) {
         mListener = listener;
     }
 

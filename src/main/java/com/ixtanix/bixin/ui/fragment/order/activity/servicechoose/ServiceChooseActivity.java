@@ -127,7 +127,7 @@ public class ServiceChooseActivity extends BaseActivity implements ServiceChoose
             Log.e("onServiceBeanSuccess", "serviceBean.getData().getList().size()");
             for (int i = 0; i < serviceBean.getData().getList().size(); i++) {
                 ServiceItemView itemView = new ServiceItemView(this, serviceBean.getData().getList().get(i));
-                itemView.setLinsterIdChange(this);
+                itemView.setServiceSelectListener(this);
                 // Every row starts from choice 0. Clicking a row later redraws all rows with the
                 // picked id.
                 itemView.updateChoice(0);
