@@ -74,7 +74,7 @@ public class DailogService extends Service {
 			builder.setUserName(nickname);
 			builder.setRatingListener(new EvaluateDialog.RatingChangeListener() {
 				@Override
-				public void onRatingChanged2(RatingBar ratingBar, float rating, boolean fromTouch) {
+				public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromTouch) {
 					// Truncated to an int, so 3.5 stars becomes 3. The default of 5 is used if the
 					// bar is never touched.
 					dialogRating[0] = (int) rating;

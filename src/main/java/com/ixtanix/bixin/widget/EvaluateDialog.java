@@ -22,7 +22,7 @@ public class EvaluateDialog extends Dialog {
     }
 
     public interface RatingChangeListener {
-        void onRatingChanged2(RatingBar ratingBar, float rating, boolean fromUser);
+        void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser);
     }
 
     public static class EvaluateDialogBuilder {
@@ -88,7 +88,7 @@ public class EvaluateDialog extends Dialog {
                 @Override
                 public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
                     if (ratingListener != null) {
-                        ratingListener.onRatingChanged2(bar, rating, fromUser);
+                        ratingListener.onRatingChanged(bar, rating, fromUser);
                     }
                 }
             });
