@@ -29,7 +29,7 @@ public class FigureViewPagerAdapter extends PagerAdapter {
     }
 
     public interface OnPagerItemClickListener {
-        void OnPagerItemClick(ImageView imageView , int position,ArrayList<String> mImages);
+        void onPagerItemClick(ImageView imageView , int position,ArrayList<String> mImages);
     }
 
 
@@ -54,7 +54,7 @@ public class FigureViewPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 if (mOnPagerItemClickListener!=null) {
-                    mOnPagerItemClickListener.OnPagerItemClick(imageView,position,mImages);
+                    mOnPagerItemClickListener.onPagerItemClick(imageView,position,mImages);
                 }
             }
         });

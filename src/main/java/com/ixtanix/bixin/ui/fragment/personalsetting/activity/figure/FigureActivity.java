@@ -150,7 +150,7 @@ public class FigureActivity extends BaseActivity implements FigureViewPagerAdapt
     }
 
     @Override
-    public void OnPagerItemClick(ImageView view, int position, ArrayList<String> images) {
+    public void onPagerItemClick(ImageView view, int position, ArrayList<String> images) {
 
     }
 }
