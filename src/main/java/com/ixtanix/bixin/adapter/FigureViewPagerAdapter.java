@@ -29,7 +29,7 @@ public class FigureViewPagerAdapter extends PagerAdapter {
     }
 
     public interface OnPagerItemClickListener {
-        void onPagerItemClick(ImageView imageView , int position,ArrayList<String> mImages);
+        void onPagerItemClick(ImageView imageView , int position,ArrayList<String> images);
     }
 
 
