@@ -75,7 +75,7 @@ public class AccountTest {
         assertEquals("u1", RongIMClient.getInstance().getCurrentUserId());
         assertEquals("rong-u1", UserStore.loadUser(main).getTokenBean().getData().getToken());
 
-        UserStore.clearUser(main).edit().clear().commit();
+        UserStore.getPrefs(main).edit().clear().commit();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idle(300);
         assertNull(shadowOf(welcome).getNextStartedActivity());
@@ -103,7 +103,7 @@ public class AccountTest {
         click(login, R.id.tv_login);
         next(login, MainActivity.class);
         assertTrue(welcome.isFinishing());
-        assertEquals(PHONE, UserStore.clearUser(login).getString("account", ""));
+        assertEquals(PHONE, UserStore.getPrefs(login).getString("account", ""));
     }
 
     /** Register, then Welcome signs in by itself; a first login without a profile opens the profile screen. */
@@ -185,7 +185,7 @@ public class AccountTest {
         type(reset, R.id.ed_again_password, "chg789");
         click(reset, R.id.tv_next);
         waitForToast("密码修改成功");
-        assertEquals(PasswordUtils.encrypt("chg789"), UserStore.clearUser(reset).getString("password", ""));
+        assertEquals(PasswordUtils.encrypt("chg789"), UserStore.getPrefs(reset).getString("password", ""));
         assertEquals(1011, login(phone, "chg789").get("code").getAsInt());
     }
 

@@ -121,7 +121,7 @@ final class AppDriver {
     /** Stores the account as a sign-in leaves it, so that the app's start signs in by itself. */
     static void storeAccount(String phone, String password) {
         server();
-        UserStore.clearUser(RuntimeEnvironment.getApplication()).edit()
+        UserStore.getPrefs(RuntimeEnvironment.getApplication()).edit()
                 .putString("account", phone)
                 .putString("password", PasswordUtils.encrypt(password)).commit();
     }

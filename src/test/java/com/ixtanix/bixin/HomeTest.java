@@ -303,7 +303,7 @@ public class HomeTest {
 
         // The tab's own first load goes out before the city id is stored: its answer, landing last, lists them too.
         String cityId = UserStore.loadUser(main).getCityId();
-        UserStore.clearUser(main).edit().remove("cityId").commit();
+        UserStore.getPrefs(main).edit().remove("cityId").commit();
         MessageEvent firstLoad = new MessageEvent();
         firstLoad.setName("Refresh");
         firstLoad.setPage(0);
@@ -311,7 +311,7 @@ public class HomeTest {
         EventBus.getDefault().post(firstLoad, "RefreshMainDataBean");
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Arrays.asList("王师傅", "李师傅"), texts(near, R.id.tv_carer_item_name));
-        UserStore.clearUser(main).edit().putString("cityId", cityId).commit();
+        UserStore.getPrefs(main).edit().putString("cityId", cityId).commit();
 
         RecyclerView newest = tab(main, 1);
         pull(newest);
@@ -339,7 +339,7 @@ public class HomeTest {
 
     @Test
     public void cityChoiceStoresTheCityRetitlesAndReloadsEachTabForIt() throws Exception {
-        UserStore.clearUser(RuntimeEnvironment.getApplication()).edit().putString("city", "北京市").commit();
+        UserStore.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("city", "北京市").commit();
         System.setProperty("bixin.location", "116.3975,39.9087");
         MainActivity main;
         try {
@@ -378,7 +378,7 @@ public class HomeTest {
             data.getAsJsonArray("drivers").add(last);
         }
         try {
-            UserStore.clearUser(RuntimeEnvironment.getApplication()).edit().putString("city", "成都市").commit();
+            UserStore.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("city", "成都市").commit();
             MainActivity main = start();
             RecyclerView near = tab(main, 0);
             waitUntil(() -> near.getAdapter().getItemCount() == 11);
@@ -402,7 +402,7 @@ public class HomeTest {
 
     @Test
     public void aFarBusyDriverShowsKilometresInListAndDetailsAndCannotBeOrdered() {
-        UserStore.clearUser(RuntimeEnvironment.getApplication()).edit()
+        UserStore.getPrefs(RuntimeEnvironment.getApplication()).edit()
                 .putFloat("longitude", 108.948f).putFloat("latitude", 34.2632f).commit();
         MainActivity main = start();
         RecyclerView near = tab(main, 0);

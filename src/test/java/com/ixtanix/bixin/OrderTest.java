@@ -166,7 +166,7 @@ public class OrderTest {
         assertEquals("￥94.00元", text(early, R.id.tv_generation));
 
         // Signed in on another phone since: no price comes, and changing the hours prices nothing.
-        UserStore.clearUser(main).edit().putString("access_token", "elsewhere").commit();
+        UserStore.getPrefs(main).edit().putString("access_token", "elsewhere").commit();
         PlaceOrderActivity refused = placeOrderScreen(main, "101");
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((ViewGroup) refused.findViewById(R.id.change_num)).getChildAt(2).performClick();

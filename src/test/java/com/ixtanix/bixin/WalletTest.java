@@ -231,7 +231,7 @@ public class WalletTest {
         entry.onResp(success);
         waitUntil(pay::isFinishing);
         waitForToast("支付成功");
-        assertEquals("", UserStore.clearUser(pay).getString("WXID", null));
+        assertEquals("", UserStore.getPrefs(pay).getString("WXID", null));
     }
 
     /** Alipay's answer with the result code a test chooses. */

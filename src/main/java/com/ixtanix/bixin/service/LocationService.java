@@ -36,7 +36,7 @@ public class LocationService extends Service {
     public void onCreate() {
         super.onCreate();
         // 设置默认城市
-        SharedPreferences local_data = UserStore.clearUser(this);
+        SharedPreferences local_data = UserStore.getPrefs(this);
         // Each time the service is created, the city is reset to the default and cityId is
         // cleared, before any fix arrives.
         SharedPreferences.Editor editor = local_data.edit();editor.putString("city", "西安");
@@ -59,7 +59,7 @@ public class LocationService extends Service {
             public void onLocationChanged(AMapLocation aMapLocation) {
                 // Edits are applied only when a location object arrives; a null result leaves
                 // preferences untouched.
-                SharedPreferences useDefaultcity = UserStore.clearUser(LocationService.this);
+                SharedPreferences useDefaultcity = UserStore.getPrefs(LocationService.this);
                 SharedPreferences.Editor edit = useDefaultcity.edit();
 
 

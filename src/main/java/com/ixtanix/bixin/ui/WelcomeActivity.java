@@ -75,7 +75,7 @@ public class WelcomeActivity extends CheckPermissionsActivity implements LoginVi
         mLoginPresenterImpl.initModel();
 
         try {
-            SharedPreferences sharedPreferences = UserStore.clearUser(this);
+            SharedPreferences sharedPreferences = UserStore.getPrefs(this);
             if (!TextUtils.isEmpty(sharedPreferences.getString("account", ""))
                     && !TextUtils.isEmpty(sharedPreferences.getString("password", ""))) {
                 JSONObject jsonObject = new JSONObject();
@@ -133,7 +133,7 @@ public class WelcomeActivity extends CheckPermissionsActivity implements LoginVi
     public void loginSuccess(LoginBean data) {
         mBean = data;
         if (data.getCode() == 1011) {
-            SharedPreferences.Editor editor = UserStore.clearUser(this).edit();
+            SharedPreferences.Editor editor = UserStore.getPrefs(this).edit();
             editor.putString("id",data.getData().getId());
             editor.putString("access_token",data.getData().getAccess_token());
 
@@ -172,7 +172,7 @@ public class WelcomeActivity extends CheckPermissionsActivity implements LoginVi
     @Override
     public void tokenSuccess(final TokenBean data) {
         if (data.getCode() == 1005) {
-            SharedPreferences.Editor editor = UserStore.clearUser(this).edit();
+            SharedPreferences.Editor editor = UserStore.getPrefs(this).edit();
             editor.putString("token",data.getData().getToken());
             editor.putString("ry_id",data.getData().getRy_id());
             editor.putString("remark",data.getData().getRemark());

@@ -16,12 +16,12 @@ public class UserStore {
     /**
      * 返回用户存储，调用方读取或 edit() 修改；不清空任何内容。
      */
-    public static SharedPreferences clearUser(Context context) {
+    public static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static UserBean loadUser(Context context) {
-        SharedPreferences sp = clearUser(context);
+        SharedPreferences sp = getPrefs(context);
         UserBean user = new UserBean();
         user.setId(sp.getString("id", ""));
         user.setAccess_token(sp.getString("access_token", ""));

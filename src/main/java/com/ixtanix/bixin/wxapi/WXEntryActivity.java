@@ -161,7 +161,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
                                 startActivity(new Intent(WXEntryActivity.this,RegisterActivity.class).putExtra("isWxEntry",true).putExtra("WxLoginSuccess",loginSuccess));
                                 finish();
                             }else {
-                                SharedPreferences.Editor editor = UserStore.clearUser(WXEntryActivity.this).edit();
+                                SharedPreferences.Editor editor = UserStore.getPrefs(WXEntryActivity.this).edit();
                                 editor.putString("id", loginSuccess.getData().getId());
                                 editor.putString("nickname", loginSuccess.getData().getNickname());
                                 editor.putString("icon", loginSuccess.getData().getIcon());
@@ -223,7 +223,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
     public void tokenSuccess(final TokenBean bean) {
         if (bean.getCode() == 1005) {
             //当Code=1005时，数据请求成功，可以进行下一步操作
-            SharedPreferences.Editor editor = UserStore.clearUser(WXEntryActivity.this).edit();
+            SharedPreferences.Editor editor = UserStore.getPrefs(WXEntryActivity.this).edit();
             editor.putString("token", bean.getData().getToken());
             editor.putString("ry_id", bean.getData().getRy_id());
             editor.putString("remark", bean.getData().getRemark());

@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             // Only code 1011 proceeds. Any other code shows the server message, and a null bean
             // only closes the dialog.
             if (bean.getCode() == 1011) {
-                SharedPreferences.Editor user = UserStore.clearUser(LoginActivity.this).edit();
+                SharedPreferences.Editor user = UserStore.getPrefs(LoginActivity.this).edit();
                 // Account and profile are written only when both fields are non-empty, but apply()
                 // and login run either way.
                 if (!TextUtils.isEmpty(mEdAccount.getText().toString()) && !TextUtils.isEmpty(mEdPassword.getText().toString())) {
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // Only code 1005 continues: the token, ry_id and remark are stored, then RongIM is
         // connected with the token. Other codes show the server message.
         if (tokenBean.getCode() == 1005) {
-            SharedPreferences.Editor user = UserStore.clearUser(LoginActivity.this).edit();
+            SharedPreferences.Editor user = UserStore.getPrefs(LoginActivity.this).edit();
             user.putString("token", tokenBean.getData().getToken());
             user.putString("ry_id", tokenBean.getData().getRy_id());
             user.putString("remark", tokenBean.getData().getRemark());

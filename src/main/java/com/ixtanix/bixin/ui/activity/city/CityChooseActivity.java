@@ -99,7 +99,7 @@ public class CityChooseActivity extends BaseActivity implements CityChooseView {
                 // position indexes mList directly. This works because the adapter shows the same
                 // list.
                 messageEvent.setChooseBean(mList.get(position));
-                SharedPreferences.Editor sharedPreferencesEditor = UserStore.clearUser(CityChooseActivity.this).edit();
+                SharedPreferences.Editor sharedPreferencesEditor = UserStore.getPrefs(CityChooseActivity.this).edit();
                 sharedPreferencesEditor.putString("city", mList.get(position).getCity());
                 sharedPreferencesEditor.putString("cityId",mList.get(position).getId());
                 // apply writes asynchronously, so the event below can arrive before the values are

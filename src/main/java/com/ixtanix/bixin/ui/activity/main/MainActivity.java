@@ -274,9 +274,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     @Override
     public void onCityIdSuccess(CityIdBean cityIdBean) {
         // Only code 1005 counts as success. The city id and name from the response are written to
-        // the preferences that UserStore.clearUser returns.
+        // the preferences that UserStore.getPrefs returns.
         if (cityIdBean.getCode() == 1005) {
-            SharedPreferences.Editor edit = UserStore.clearUser(MainActivity.this).edit();
+            SharedPreferences.Editor edit = UserStore.getPrefs(MainActivity.this).edit();
             Log.e("cityId", cityIdBean.getData().getId());
             edit.putString("cityId", cityIdBean.getData().getId());
             edit.putString("city", cityIdBean.getData().getCity());

@@ -59,7 +59,7 @@ public class MessageFragment extends BaseFragment implements MessageView, RongIM
         mIMessagePresenter.createModel();
         // Blank the stored target fields so getUserInfo returns no peer from an earlier session
         // until rYSuccess stores a new one.
-        SharedPreferences.Editor edit = UserStore.clearUser(mActivity).edit();
+        SharedPreferences.Editor edit = UserStore.getPrefs(mActivity).edit();
         edit.putString("targetId", "");
         edit.putString("targetname", "");
         edit.putString("targeticon", "");
@@ -138,7 +138,7 @@ public class MessageFragment extends BaseFragment implements MessageView, RongIM
         // Only code 1005 is handled as a found user; other codes are ignored. The name is the
         // remark if it is non-empty, otherwise the nickname.
         if (bean.getCode() == 1005) {
-            SharedPreferences.Editor edit = UserStore.clearUser(mActivity).edit();
+            SharedPreferences.Editor edit = UserStore.getPrefs(mActivity).edit();
             edit.putString("targetId", bean.getData().getId());
             edit.putString("targetname", TextUtils.isEmpty(bean.getData().getRemark()) ? bean.getData().getNickname() : bean.getData().getRemark());
             edit.putString("targeticon", bean.getData().getIcon());

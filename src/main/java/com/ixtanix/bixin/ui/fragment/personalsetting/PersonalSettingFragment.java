@@ -114,8 +114,8 @@ public class PersonalSettingFragment extends BaseFragment implements PersonalSet
             dataBean.setIcon(user.getIcon());
         } else {
             // Otherwise the server's nickname, icon and sex are written to the preferences
-            // returned by UserStore.clearUser.
-            SharedPreferences.Editor edit = UserStore.clearUser(mActivity).edit();
+            // returned by UserStore.getPrefs.
+            SharedPreferences.Editor edit = UserStore.getPrefs(mActivity).edit();
             edit.putString("nickname", personalSettingBean.getData().getNickname());
             edit.putString("icon", personalSettingBean.getData().getIcon());
             edit.putString("driverSex", personalSettingBean.getData().getSex());
@@ -130,7 +130,7 @@ public class PersonalSettingFragment extends BaseFragment implements PersonalSet
         dismissProgressDialog();
         // These writes happen before userBean is loaded below. apply() updates the in-memory
         // preferences at once, so a read later in this pass sees them.
-        SharedPreferences.Editor edit = UserStore.clearUser(mActivity).edit();
+        SharedPreferences.Editor edit = UserStore.getPrefs(mActivity).edit();
         edit.putInt("CardAuthentication", personalSettingBean.getData().getCar());
         edit.putInt("PersonAuthentication", personalSettingBean.getData().getImage());
         edit.apply();

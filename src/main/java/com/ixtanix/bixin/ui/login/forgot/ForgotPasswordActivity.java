@@ -93,7 +93,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
         showToast(this, baseBean.getMessage());
         if (baseBean.getCode() == 1005) {
             // 自动登录用的密码随之更新
-            SharedPreferences sharedPreferences = UserStore.clearUser(this);
+            SharedPreferences sharedPreferences = UserStore.getPrefs(this);
             String phone = getIntent().getStringExtra("phone");
             if (phone != null && phone.equals(sharedPreferences.getString("account", ""))) {
                 sharedPreferences.edit().putString("password", PasswordUtils.encrypt(mEdPassword.getText().toString())).apply();

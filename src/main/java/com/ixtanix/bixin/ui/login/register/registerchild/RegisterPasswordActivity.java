@@ -200,7 +200,7 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
         dismissProgressDialog();
         //注册成功,保存手机号,密码至sp
         if (registerBean.getCode()==1003 || registerBean.getCode()==1002){
-            SharedPreferences.Editor editor=  UserStore.clearUser(RegisterPasswordActivity.this).edit();
+            SharedPreferences.Editor editor=  UserStore.getPrefs(RegisterPasswordActivity.this).edit();
             editor.putString("phone",getIntent().getStringExtra("phone"));
             editor.putString("account",getIntent().getStringExtra("phone"));
             // The same encrypted form sent to the server is what gets stored.
@@ -237,7 +237,7 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
         if (bean.getCode()==1050){
             //保存用户信息到本地
             WxLoginSuccess wxLoginSuccess = (WxLoginSuccess)getIntent().getSerializableExtra("WxLoginSuccess");
-            SharedPreferences.Editor editor = UserStore.clearUser(this).edit();
+            SharedPreferences.Editor editor = UserStore.getPrefs(this).edit();
             editor.putString("id",wxLoginSuccess.getData().getId());
             editor.putString("nickname",wxLoginSuccess.getData().getNickname());
             editor.putString("icon",wxLoginSuccess.getData().getIcon());
@@ -303,7 +303,7 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
 
         // 1005 is the only code that stores the token and connects RongIM.
         if (tokenBean.getCode() == 1005){
-            SharedPreferences.Editor editor = UserStore.clearUser(this).edit();
+            SharedPreferences.Editor editor = UserStore.getPrefs(this).edit();
             editor.putString("token", tokenBean.getData().getToken());
             editor.putString("ry_id", tokenBean.getData().getRy_id());
             editor.putString("remark", tokenBean.getData().getRemark());

@@ -434,7 +434,7 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
 
     @Override
     public void onWXPaySuccess(WXBean wxBean) {
-        SharedPreferences sp = UserStore.clearUser(this);
+        SharedPreferences sp = UserStore.getPrefs(this);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("WXID", wxBean.getData().getAppid());
         editor.apply();

@@ -277,7 +277,7 @@ public class BasicInformationActivity extends BaseActivity implements PersonalBa
         // Only code 1016 updates the stored user and posts the refresh events. Other codes still
         // show the server message and leave the screen.
         if (baseBean.getCode() == 1016) {
-            SharedPreferences sharedPreferences = UserStore.clearUser(this);
+            SharedPreferences sharedPreferences = UserStore.getPrefs(this);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putString("nickname", mTvName.getText().toString());
             edit.putString("icon", heanPath.replace("http://server.example", ""));

@@ -238,7 +238,7 @@ public class GoRechargeActivity extends BaseActivity implements GoRechargeRecycl
     public void onWXPaySuccess(WXBean bean) {
         // The WeChat app id is saved under WXID before the install check, so it is stored even
         // when WeChat is missing.
-        SharedPreferences.Editor weChat = UserStore.clearUser(this).edit();
+        SharedPreferences.Editor weChat = UserStore.getPrefs(this).edit();
         weChat.putString("WXID", bean.getData().getAppid()
         );
         weChat.apply();
@@ -269,7 +269,7 @@ public class GoRechargeActivity extends BaseActivity implements GoRechargeRecycl
         dismissProgressDialog();
         // WXID is cleared on failure, as it is in WXPaySuccess, so the saved app id does not
         // outlive the attempt.
-        SharedPreferences.Editor weChat = UserStore.clearUser(this).edit();
+        SharedPreferences.Editor weChat = UserStore.getPrefs(this).edit();
         weChat.putString("WXID", "");
         weChat.apply();
         finish();
@@ -284,7 +284,7 @@ public class GoRechargeActivity extends BaseActivity implements GoRechargeRecycl
     void WXPaySuccess(String message) {
         // Handles the event tagged "WXPaySuccess". It clears WXID the same way the error path
         // does, then closes the screen.
-        SharedPreferences.Editor weChat = UserStore.clearUser(this).edit();
+        SharedPreferences.Editor weChat = UserStore.getPrefs(this).edit();
         weChat.putString("WXID", "");
         weChat.apply();
         finish();
