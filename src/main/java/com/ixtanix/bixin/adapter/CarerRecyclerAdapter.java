@@ -248,7 +248,7 @@ public class CarerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static final int LOADING_MORE = 1;
     public static final int NO_MORE = 2;
     public static final int ERROR_MORE = 3;
-    int load_more_status = 0;
+    int load_more_status = PULLUP_LOAD_MORE;
 
     /**
      * Sets the footer state and rebinds every row so the footer picks it up.
