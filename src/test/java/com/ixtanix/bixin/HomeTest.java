@@ -613,7 +613,7 @@ public class HomeTest {
             service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
             waitUntil(() -> "北京".equals(UserStore.loadUser(main).getCity()));
             UserBean user = UserStore.loadUser(main);
-            assertEquals("北京市东城区东长安街靠近天安门", user.getCurrentAdderss());
+            assertEquals("北京市东城区东长安街靠近天安门", user.getCurrentAddress());
             assertEquals("东城区天安门", user.getCurrentPosition());
             assertEquals(39.9087, user.getLatitude(), 1e-4);
             assertEquals(116.3975, user.getLongitude(), 1e-4);

@@ -15,7 +15,7 @@ public class UserBean {
     private String cityId;
     private String currentCity;
     private String currentPosition;
-    private String currentAdderss;
+    private String currentAddress;
     private float longitude;
     private float latitude;
     private int cardAuthentication;
@@ -105,12 +105,12 @@ public class UserBean {
         this.currentPosition = currentPosition;
     }
 
-    public String getCurrentAdderss() {
-        return currentAdderss;
+    public String getCurrentAddress() {
+        return currentAddress;
     }
 
-    public void setCurrentAdderss(String currentAdderss) {
-        this.currentAdderss = currentAdderss;
+    public void setCurrentAddress(String currentAddress) {
+        this.currentAddress = currentAddress;
     }
 
     public float getLongitude() {

@@ -33,7 +33,7 @@ public class UserStore {
         user.setCityId(sp.getString("cityId", ""));
         user.setCurrentCity(sp.getString("currentCity", ""));
         user.setCurrentPosition(sp.getString("currentPosition", ""));
-        user.setCurrentAdderss(sp.getString("getAddress", ""));
+        user.setCurrentAddress(sp.getString("getAddress", ""));
         user.setLongitude(sp.getFloat("longitude", 0f));
         user.setLatitude(sp.getFloat("latitude", 0f));
         user.setCardAuthentication(sp.getInt("CardAuthentication", -1));

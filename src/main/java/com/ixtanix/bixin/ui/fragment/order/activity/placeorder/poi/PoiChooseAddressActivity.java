@@ -134,7 +134,7 @@ public class PoiChooseAddressActivity extends BaseActivity implements AMap.OnCam
         mMap.setOnMarkerClickListener(this);
         // isSerch is still false here, so this first result fills the list without moving the
         // camera.
-        mChooseAddressPresenter.searchTips(UserStore.loadUser(this).getCurrentAdderss(), UserStore.loadUser(this).getCity());
+        mChooseAddressPresenter.searchTips(UserStore.loadUser(this).getCurrentAddress(), UserStore.loadUser(this).getCity());
     }
 
     @Override
