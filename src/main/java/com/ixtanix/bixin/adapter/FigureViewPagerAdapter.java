@@ -29,7 +29,7 @@ public class FigureViewPagerAdapter extends PagerAdapter {
     }
 
     public interface OnPagerItemClickListener {
-        void OnPagerItemClick(ImageView imageView , int position,ArrayList<String> mImages);
+        void onPagerItemClick(ImageView imageView , int position,ArrayList<String> images);
     }
 
 
@@ -54,7 +54,7 @@ public class FigureViewPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 if (mOnPagerItemClickListener!=null) {
-                    mOnPagerItemClickListener.OnPagerItemClick(imageView,position,mImages);
+                    mOnPagerItemClickListener.onPagerItemClick(imageView,position,mImages);
                 }
             }
         });
@@ -72,8 +72,8 @@ public class FigureViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are the views themselves, so identity comparison matches a page to its object.
-        return arg0 == arg1;
+        return view == object;
     }
 }
