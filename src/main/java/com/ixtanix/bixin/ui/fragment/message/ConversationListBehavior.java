@@ -35,10 +35,10 @@ public class ConversationListBehavior implements RongIM.ConversationListBehavior
         dialog.setListener(new BlacklistDialog.BlacklistListener() {
             @Override
             public void onOptionSelected(View v, int which) {
-                // Only options 1 and 3 act; any other value does nothing.
+                // Only delete and blacklist act; cancel does nothing.
                 switch (which) {
                     // remove the conversation
-                    case 1:
+                    case BlacklistDialog.OPTION_DELETE:
                         RongIM.getInstance().getRongIMClient().removeConversation(conversationType, targetId,
                                 new RongIMClient.ResultCallback<Boolean>() {
                                     @Override
@@ -55,7 +55,7 @@ public class ConversationListBehavior implements RongIM.ConversationListBehavior
                                 });
                         break;
                     // blacklist the user, then remove the conversation
-                    case 3:
+                    case BlacklistDialog.OPTION_BLACKLIST:
                         // Blacklists by targetId. The conversation is removed only if the
                         // blacklist call succeeds. A blacklist failure shows nothing.
                         RongIM.getInstance().getRongIMClient().addToBlacklist(targetId, new RongIMClient.OperationCallback() {
@@ -105,7 +105,7 @@ public class ConversationListBehavior implements RongIM.ConversationListBehavior
             public void onOptionSelected(View v, int which) {
                 switch (which) {
                     // remove the conversation
-                    case 1:
+                    case BlacklistDialog.OPTION_DELETE:
                         RongIM.getInstance().getRongIMClient().removeConversation(uiConversation.getConversationType(),
                                 uiConversation.getConversationTargetId(),
                                 new RongIMClient.ResultCallback<Boolean>() {
@@ -123,7 +123,7 @@ public class ConversationListBehavior implements RongIM.ConversationListBehavior
                                 });
                         break;
                     // blacklist the conversation's target, then remove the conversation
-                    case 3:
+                    case BlacklistDialog.OPTION_BLACKLIST:
                         // The conversation's target id is blacklisted, as on the portrait path,
                         // and the same id is removed. No toast is shown on either path.
                         RongIM.getInstance().getRongIMClient().addToBlacklist(uiConversation.getConversationTargetId(),

@@ -109,7 +109,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         mAdapter = new OrderPullToRefreshAdapter(R.layout.item_order__layout, mOrderBeanList);
         mRecyclerView.setAdapter(mAdapter);
 
-        mRecyclerView.addItemDecoration(new RecyclerViewItemDecoration(mActivity, 0, paddingTop, ContextCompat.getColor(mActivity, R.color.main_gray)));
+        mRecyclerView.addItemDecoration(new RecyclerViewItemDecoration(mActivity, RecyclerViewItemDecoration.HORIZONTAL_LINE, paddingTop, ContextCompat.getColor(mActivity, R.color.main_gray)));
     }
 
 

@@ -108,7 +108,7 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
         int dividerHeight = DimenUtils.dpToPx(this, 16);
         mAdapter = new SystemMessageAdapter(R.layout.item_system_message_layout, mList);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new RecyclerViewItemDecoration(this, 0, dividerHeight, ContextCompat.getColor(this, R.color.main_gray)));
+        mRecyclerView.addItemDecoration(new RecyclerViewItemDecoration(this, RecyclerViewItemDecoration.HORIZONTAL_LINE, dividerHeight, ContextCompat.getColor(this, R.color.main_gray)));
     }
 
     @Override

@@ -69,7 +69,7 @@ public class BrandModelSelectionActivity extends BaseActivity implements BaseQui
         mAdapter = new BrandModelSelectionAdapter(R.layout.textview_layout, mList);
         mRecycler.setAdapter(mAdapter);
         // Draws a 1dp divider in main_gray between rows.
-        RecyclerViewItemDecoration decoration = new RecyclerViewItemDecoration(this, 0, DimenUtils.dpToPx(this, 1),
+        RecyclerViewItemDecoration decoration = new RecyclerViewItemDecoration(this, RecyclerViewItemDecoration.HORIZONTAL_LINE, DimenUtils.dpToPx(this, 1),
                 ContextCompat.getColor(this, R.color.main_gray));
         mRecycler.addItemDecoration(decoration);
     }
