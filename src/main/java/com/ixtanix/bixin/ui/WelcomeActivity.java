@@ -82,7 +82,7 @@ public class WelcomeActivity extends CheckPermissionsActivity implements LoginVi
                 jsonObject.put("phone",sharedPreferences.getString("account", ""));
                 jsonObject.put("password",sharedPreferences.getString("password", ""));
                 jsonObject.put("device_num",JPushInterface.getRegistrationID(this));
-                mLoginPresenterImpl.requestToken(jsonObject.toString());
+                mLoginPresenterImpl.requestLogin(jsonObject.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -141,7 +141,7 @@ public class WelcomeActivity extends CheckPermissionsActivity implements LoginVi
             editor.putString("icon",data.getData().getIcon());
             editor.putString("phone",data.getData().getPhone());
             editor.apply();
-            mLoginPresenterImpl.login(UserStore.loadUser(this).getId(),
+            mLoginPresenterImpl.requestToken(UserStore.loadUser(this).getId(),
                     UserStore.loadUser(this).getAccess_token());
         }
     }

@@ -169,7 +169,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
                                 editor.putString("access_token",loginSuccess.getData().getAccess_token());
                                 editor.putString("driverSex",((userInfo.getSex() + "").equals("1") ? "0" : "1"));
                                 editor.apply();
-                                loginPresenter.login(UserStore.loadUser(WXEntryActivity.this).getId(), UserStore.loadUser(WXEntryActivity.this).getAccess_token());
+                                loginPresenter.requestToken(UserStore.loadUser(WXEntryActivity.this).getId(), UserStore.loadUser(WXEntryActivity.this).getAccess_token());
                             }
 
                         }

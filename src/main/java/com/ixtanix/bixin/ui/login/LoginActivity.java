@@ -177,9 +177,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                         if (views.size() != 0) {
                             switch (views.get(views.size() - 1).getId()) {
                                 case R.id.tv_login:
-                                    // checkInput returning true is the invalid case here, so that
-                                    // branch shows the error.
-                                    if (mLoginPresenter.checkInput(mEdAccount.getText().toString(), mEdPassword.getText().toString())) {
+                                    if (mLoginPresenter.isInputEmpty(mEdAccount.getText().toString(), mEdPassword.getText().toString())) {
                                         showToast(LoginActivity.this, "账号或密码不能为空");
                                     } else {
                                         final JSONObject jsonObject = new JSONObject();
@@ -197,7 +195,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                                         // RongIM connection. It is dismissed in intentToSuccess or
                                         // in the failure callbacks.
                                         showProgressDialog();
-                                        mLoginPresenter.requestToken(jsonObject.toString());
+                                        mLoginPresenter.requestLogin(jsonObject.toString());
                                     }
                                     break;
                                 case R.id.tv_forget_password:
@@ -243,7 +241,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             if (bean.getCode() == 1011) {
                 SharedPreferences.Editor user = UserStore.clearUser(LoginActivity.this).edit();
                 // Account and profile are written only when both fields are non-empty, but apply()
-                // and login run either way.
+                // and the token request run either way.
                 if (!TextUtils.isEmpty(mEdAccount.getText().toString()) && !TextUtils.isEmpty(mEdPassword.getText().toString())) {
                     user.putString("account", mEdAccount.getText().toString());
                     user.putString("password", PasswordUtils.encrypt(mEdPassword.getText().toString()));
@@ -255,8 +253,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     user.putString("phone", bean.getData().getPhone());
                 }
                 user.apply();
-                // login reads the id and token back through UserStore after apply().
-                mLoginPresenter.login(UserStore.loadUser(LoginActivity.this).getId(), UserStore.loadUser(LoginActivity.this).getAccess_token());
+                // requestToken reads the id and token back through UserStore after apply().
+                mLoginPresenter.requestToken(UserStore.loadUser(LoginActivity.this).getId(), UserStore.loadUser(LoginActivity.this).getAccess_token());
             } else {
                 dismissProgressDialog();
                 showToast(bean.getMessage());

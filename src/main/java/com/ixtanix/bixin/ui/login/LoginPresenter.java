@@ -7,11 +7,11 @@ public abstract class LoginPresenter {
 
     public abstract void initModel();
 
-    public abstract void requestToken(String extra);
+    public abstract void requestLogin(String json);
 
-    public abstract void login(String account, String password);
+    public abstract void requestToken(String id, String accessToken);
 
-    abstract boolean checkInput(String account, String pwd);
+    abstract boolean isInputEmpty(String account, String password);
 
     public abstract void handleLoginResult(LoginBean bean);
 

@@ -51,15 +51,13 @@ public class LoginPresenterImpl extends LoginPresenter implements LoginPresenter
     }
 
     @Override
-    public void requestToken(String extra) {
-        model.requestLogin(extra, this);
+    public void requestLogin(String json) {
+        model.requestLogin(json, this);
     }
 
     @Override
-    public boolean checkInput(String account, String pwd) {
-        boolean result = false;
-        result = TextUtils.isEmpty(account) | TextUtils.isEmpty(pwd);
-        return result;
+    public boolean isInputEmpty(String account, String password) {
+        return TextUtils.isEmpty(account) | TextUtils.isEmpty(password);
     }
 
     @Override
@@ -79,8 +77,8 @@ public class LoginPresenterImpl extends LoginPresenter implements LoginPresenter
     }
 
     @Override
-    public void login(String account, String pwd) {
-            model.requestToken(account, pwd, this);
+    public void requestToken(String id, String accessToken) {
+            model.requestToken(id, accessToken, this);
 
     }
 

@@ -250,7 +250,7 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
 
 
             //进行登录获取token
-            mMLoginPresenter.login(UserStore.loadUser(this).getId(),UserStore.loadUser(this).getAccess_token());
+            mMLoginPresenter.requestToken(UserStore.loadUser(this).getId(),UserStore.loadUser(this).getAccess_token());
         }else{
             Toast.makeText(this,"微信绑定失败",Toast.LENGTH_SHORT).show();
         }
