@@ -53,7 +53,7 @@ public class WelcomeActivity extends CheckPermissionsActivity implements LoginVi
     @BindView(R.id.tv_registers)
     TextView mTvRegisters;
     private LoginPresenterImpl mLoginPresenterImpl;
-    private LoginBean mBean;
+    private LoginBean mLoginBean;
 
 
 
@@ -131,7 +131,7 @@ public class WelcomeActivity extends CheckPermissionsActivity implements LoginVi
 
     @Override
     public void loginSuccess(LoginBean data) {
-        mBean = data;
+        mLoginBean = data;
         if (data.getCode() == 1011) {
             SharedPreferences.Editor editor = UserStore.clearUser(this).edit();
             editor.putString("id",data.getData().getId());
@@ -193,19 +193,19 @@ public class WelcomeActivity extends CheckPermissionsActivity implements LoginVi
                     }
 
                     @Override
-                    public void onSuccess(String s) {
-                        connectSuccess(s);
+                    public void onSuccess(String userId) {
+                        connectSuccess(userId);
                     }
 
-                    public void connectSuccess(String s) {
-                        Log.e("onSuccess", s);
+                    public void connectSuccess(String userId) {
+                        Log.e("onSuccess", userId);
                         //当前用户
                         UserInfo userInfo = new UserInfo(data.getData().getRy_id(),
                                 data.getData().getNickname(), Uri.parse(data.getData().getIcon()));
                         RongIM.getInstance().setCurrentUserInfo(userInfo);//设置当前用户信息
                         RongIM.getInstance().setMessageAttachedUserInfo(false);//设置是否包含本地用户信息
-                        mLoginPresenterImpl.handleLoginResult(mBean);
-                        showToast(WelcomeActivity.this, mBean.getMessage());
+                        mLoginPresenterImpl.handleLoginResult(mLoginBean);
+                        showToast(WelcomeActivity.this, mLoginBean.getMessage());
                     }
 
                     @Override

@@ -181,8 +181,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
     @Override
     public void onGetMessageFromWXReq(WXMediaMessage wxMediaMessage) {
         if (wxMediaMessage != null) {
-            Intent iLaunchMyself = getPackageManager().getLaunchIntentForPackage(getPackageName());
-            startActivity(iLaunchMyself);
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            startActivity(launchIntent);
         }
     }
 
@@ -228,9 +228,9 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
             editor.putString("ry_id", bean.getData().getRy_id());
             editor.putString("remark", bean.getData().getRemark());
             editor.apply();
-            JSONObject localJSONObject = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             try {
-                localJSONObject.put("ry_Id", UserStore.loadUser(WXEntryActivity.this).getTokenBean().getData().getRy_id());
+                jsonObject.put("ry_Id", UserStore.loadUser(WXEntryActivity.this).getTokenBean().getData().getRy_id());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -56,11 +56,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }
     }
 
-    public void showToast(Context mContext, String strMsg) {
+    public void showToast(Context context, String message) {
         if (toast == null) {
-            toast = Toast.makeText(mContext, strMsg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         } else {
-            toast.setText(strMsg);
+            toast.setText(message);
         }
         toast.show();
     }

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     TextView mTvForgetPassword;
     private LoginPresenter mLoginPresenter;
     private Subscription mSubscription;
-    private LoginBean bean;
+    private LoginBean mLoginBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,25 +234,25 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     public void loginSuccess(LoginBean bean) {
         // The bean is kept for handleLoginResult, which tokenSuccess calls after RongIM connects.
-        this.bean = bean;
+        mLoginBean = bean;
         if (bean != null) {
             // Only code 1011 proceeds. Any other code shows the server message, and a null bean
             // only closes the dialog.
             if (bean.getCode() == 1011) {
-                SharedPreferences.Editor user = UserStore.clearUser(LoginActivity.this).edit();
+                SharedPreferences.Editor editor = UserStore.clearUser(LoginActivity.this).edit();
                 // Account and profile are written only when both fields are non-empty, but apply()
                 // and the token request run either way.
                 if (!TextUtils.isEmpty(mEdAccount.getText().toString()) && !TextUtils.isEmpty(mEdPassword.getText().toString())) {
-                    user.putString("account", mEdAccount.getText().toString());
-                    user.putString("password", PasswordUtils.encrypt(mEdPassword.getText().toString()));
-                    user.putString("city", "西安市");
-                    user.putString("id", bean.getData().getId());
-                    user.putString("access_token", bean.getData().getAccess_token());
-                    user.putString("nickname", bean.getData().getNickname());
-                    user.putString("icon", bean.getData().getIcon());
-                    user.putString("phone", bean.getData().getPhone());
+                    editor.putString("account", mEdAccount.getText().toString());
+                    editor.putString("password", PasswordUtils.encrypt(mEdPassword.getText().toString()));
+                    editor.putString("city", "西安市");
+                    editor.putString("id", bean.getData().getId());
+                    editor.putString("access_token", bean.getData().getAccess_token());
+                    editor.putString("nickname", bean.getData().getNickname());
+                    editor.putString("icon", bean.getData().getIcon());
+                    editor.putString("phone", bean.getData().getPhone());
                 }
-                user.apply();
+                editor.apply();
                 // requestToken reads the id and token back through UserStore after apply().
                 mLoginPresenter.requestToken(UserStore.loadUser(LoginActivity.this).getId(), UserStore.loadUser(LoginActivity.this).getAccess_token());
             } else {
@@ -295,14 +295,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // Only code 1005 continues: the token, ry_id and remark are stored, then RongIM is
         // connected with the token. Other codes show the server message.
         if (tokenBean.getCode() == 1005) {
-            SharedPreferences.Editor user = UserStore.clearUser(LoginActivity.this).edit();
-            user.putString("token", tokenBean.getData().getToken());
-            user.putString("ry_id", tokenBean.getData().getRy_id());
-            user.putString("remark", tokenBean.getData().getRemark());
-            user.apply();
-            final JSONObject jsonObject1 = new JSONObject();
+            SharedPreferences.Editor editor = UserStore.clearUser(LoginActivity.this).edit();
+            editor.putString("token", tokenBean.getData().getToken());
+            editor.putString("ry_id", tokenBean.getData().getRy_id());
+            editor.putString("remark", tokenBean.getData().getRemark());
+            editor.apply();
+            final JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject1.put("ry_Id", UserStore.loadUser(this).getTokenBean().getData().getRy_id());
+                jsonObject.put("ry_Id", UserStore.loadUser(this).getTokenBean().getData().getRy_id());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                         RongIM.getInstance().setMessageAttachedUserInfo(false);
                         // Passes the bean from the latest loginSuccess. It is null if that
                         // callback has not run.
-                        mLoginPresenter.handleLoginResult(bean);
+                        mLoginPresenter.handleLoginResult(mLoginBean);
                         // Posted under the tag "finishWelcome" for whichever screen subscribes to
                         // it.
                         EventBus.getDefault().post(new MessageEvent(), "finishWelcome");

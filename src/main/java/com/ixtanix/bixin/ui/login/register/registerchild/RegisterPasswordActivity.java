@@ -58,7 +58,7 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
     TextView mTvNext;
 
     private RegisterPresenter mPresenter;
-    private LoginPresenterImpl mMLoginPresenter;
+    private LoginPresenterImpl mLoginPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,8 +69,8 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
         mPresenter = new RegisterPresenterImpl(this);
         // attach() creates the model, so it must run before any register() or wxRegister() call.
         mPresenter.attach();
-        mMLoginPresenter = new LoginPresenterImpl(this);
-        mMLoginPresenter.initModel();
+        mLoginPresenter = new LoginPresenterImpl(this);
+        mLoginPresenter.initModel();
 
     }
 
@@ -96,7 +96,7 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
                         if (getIntent().getBooleanExtra("isWxEntry", false)){
                             //微信注册
 
-                            if (((WxLoginSuccess)getIntent().getSerializableExtra("WxLoginSuccess")!=null)){
+                            if (getIntent().getSerializableExtra("WxLoginSuccess")!=null){
                                 WxLoginSuccess wxLoginSuccess = (WxLoginSuccess)getIntent().getSerializableExtra("WxLoginSuccess");
 
                                 try {
@@ -163,9 +163,8 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
 
             @Override
             public void afterTextChanged(Editable s) {
-                String toSt = mEdAgainPassword.getText().toString();
-                toSt+="";
-                if (toSt.length() > 0 && s.length() > 0 ) {
+                String againPassword = mEdAgainPassword.getText().toString();
+                if (againPassword.length() > 0 && s.length() > 0 ) {
                     mTvNext.setBackgroundResource(R.drawable.bg_orange_bg_round);
                 }
 
@@ -184,9 +183,8 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
 
             @Override
             public void afterTextChanged(Editable s) {
-                String toSt = mEdPassword.getText().toString();
-                toSt+="";
-                if (toSt.length() > 0 && s.length() > 0) {
+                String password = mEdPassword.getText().toString();
+                if (password.length() > 0 && s.length() > 0) {
                     mTvNext.setBackgroundResource(R.drawable.bg_orange_bg_round);
                 }
 
@@ -250,7 +248,7 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterVi
 
 
             //进行登录获取token
-            mMLoginPresenter.requestToken(UserStore.loadUser(this).getId(),UserStore.loadUser(this).getAccess_token());
+            mLoginPresenter.requestToken(UserStore.loadUser(this).getId(),UserStore.loadUser(this).getAccess_token());
         }else{
             Toast.makeText(this,"微信绑定失败",Toast.LENGTH_SHORT).show();
         }
