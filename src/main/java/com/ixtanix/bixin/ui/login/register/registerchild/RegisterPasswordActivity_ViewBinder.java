@@ -9,16 +9,16 @@ import butterknife.internal.ViewBinder;
  * activity as the target.
  */
 public final class RegisterPasswordActivity_ViewBinder
-  implements ViewBinder
+  implements ViewBinder<RegisterPasswordActivity>
 {
   @Override
-  public Unbinder bind(Finder paramFinder, Object paramTarget, Object paramObject)
+  public Unbinder bind(Finder finder, RegisterPasswordActivity target, Object source)
   {
-    return createBinding(paramFinder, (RegisterPasswordActivity) paramTarget, paramObject);
+    return createBinding(finder, target, source);
   }
   
-  public Unbinder createBinding(Finder paramFinder, RegisterPasswordActivity paramRegisterPasswordActivity, Object paramObject)
+  public Unbinder createBinding(Finder finder, RegisterPasswordActivity target, Object source)
   {
-    return new RegisterPasswordBinder<>(paramRegisterPasswordActivity, paramFinder, paramObject);
+    return new RegisterPasswordBinder<>(target, finder, source);
   }
 }

@@ -20,35 +20,35 @@ public class RegisterPasswordBinder<T extends RegisterPasswordActivity>
   private View nextView;
   private View backView;
   
-  public RegisterPasswordBinder(final T paramT, Finder paramFinder, Object paramObject)
+  public RegisterPasswordBinder(final T target, Finder finder, Object source)
   {
     // The base class must hold the target first, because unbind() reads this.target.
-    super(paramT, paramFinder, paramObject);
-    paramT.mTitle = paramFinder.findRequiredViewAsType(paramObject, R.id.title, "field 'mTitle'", TextView.class);
-    paramT.mEdPassword = paramFinder.findRequiredViewAsType(paramObject, R.id.ed_password, "field 'mEdPassword'", EditText.class);
-    paramT.mEdAgainPassword = paramFinder.findRequiredViewAsType(paramObject, R.id.ed_again_password, "field 'mEdAgainPassword'", EditText.class);
+    super(target, finder, source);
+    target.mTitle = finder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mEdPassword = finder.findRequiredViewAsType(source, R.id.ed_password, "field 'mEdPassword'", EditText.class);
+    target.mEdAgainPassword = finder.findRequiredViewAsType(source, R.id.ed_again_password, "field 'mEdAgainPassword'", EditText.class);
     // tv_next is both a field and a click target, so it is found once, cast into the field, then
     // given its listener.
-    View view = paramFinder.findRequiredView(paramObject, R.id.tv_next, "field 'mTvNext' and method 'onClick'");
-    paramT.mTvNext = paramFinder.castView(view, R.id.tv_next, "field 'mTvNext'", TextView.class);
+    View view = finder.findRequiredView(source, R.id.tv_next, "field 'mTvNext' and method 'onClick'");
+    target.mTvNext = finder.castView(view, R.id.tv_next, "field 'mTvNext'", TextView.class);
     this.nextView = view;
     // DebouncingOnClickListener ignores further clicks until the main loop runs again, so a double
     // tap cannot submit twice.
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View paramAnonymousView)
+      public void doClick(View v)
       {
-        paramT.onClick(paramAnonymousView);
+        target.onClick(v);
       }
     });
-    this.backView = paramFinder.findRequiredView(paramObject, R.id.left_back, "method 'onClick'");
+    this.backView = finder.findRequiredView(source, R.id.left_back, "method 'onClick'");
     this.backView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View paramAnonymousView)
+      public void doClick(View v)
       {
-        paramT.onClick(paramAnonymousView);
+        target.onClick(v);
       }
     });
   }
@@ -57,12 +57,12 @@ public class RegisterPasswordBinder<T extends RegisterPasswordActivity>
   public void unbind()
   {
     // A local reference is kept so the fields can still be cleared after super.unbind() runs.
-    RegisterPasswordActivity localRegisterPasswordActivity = (RegisterPasswordActivity)this.target;
+    T target = this.target;
     super.unbind();
-    localRegisterPasswordActivity.mTitle = null;
-    localRegisterPasswordActivity.mEdPassword = null;
-    localRegisterPasswordActivity.mEdAgainPassword = null;
-    localRegisterPasswordActivity.mTvNext = null;
+    target.mTitle = null;
+    target.mEdPassword = null;
+    target.mEdAgainPassword = null;
+    target.mTvNext = null;
     // Removing the listeners stops these views from keeping the activity reachable after
     // unbinding.
     this.nextView.setOnClickListener(null);

@@ -9,7 +9,7 @@ import com.ixtanix.bixin.bean.RegisterBean;
  */
 public abstract class RegisterPresenter {
 
-    protected abstract void register(String model);
+    protected abstract void register(String registerJson);
     protected abstract boolean passwordsMatch(String first, String second);
     public abstract void wxRegister(String wxRegisterJson);
 
