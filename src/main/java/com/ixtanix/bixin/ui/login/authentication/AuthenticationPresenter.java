@@ -3,7 +3,7 @@ package com.ixtanix.bixin.ui.login.authentication;
 import android.widget.TextView;
 
 public abstract class AuthenticationPresenter {
-    protected abstract void requestCode(TextView tv_code, String phone);
+    protected abstract void requestCode(TextView codeView, String phone);
 
     protected abstract void register();
 

@@ -43,7 +43,7 @@ public class MessageAuthenticationActivity extends BaseActivity implements TextW
     TextView mTvRegister;
     private AuthenticationPresenter mPresenter;
     @BindView(R.id.ll)
-    LinearLayout mLl;
+    LinearLayout mAgreementLayout;
     @BindView(R.id.title)
     TextView mTitle;
     @BindView(R.id.cb_agree)
@@ -66,7 +66,7 @@ public class MessageAuthenticationActivity extends BaseActivity implements TextW
     }
 
     private void initData() {
-        mLl.setVisibility(View.GONE);
+        mAgreementLayout.setVisibility(View.GONE);
         mTitle.setText(getIntent().getStringExtra("title"));
         mTvRegister.setText(getIntent().getStringExtra("next"));
         mPresenter = new MessageAuthenticationPresenter(this, handler);
@@ -132,10 +132,10 @@ public class MessageAuthenticationActivity extends BaseActivity implements TextW
                     Throwable throwable = (Throwable) data;
                     throwable.printStackTrace();
                     JSONObject object = new JSONObject(throwable.getMessage());
-                    String des = object.optString("detail");
+                    String detail = object.optString("detail");
                     int status = object.optInt("status");
-                    if (status > 0 && !TextUtils.isEmpty(des)) {
-                        showToast(MessageAuthenticationActivity.this, des);
+                    if (status > 0 && !TextUtils.isEmpty(detail)) {
+                        showToast(MessageAuthenticationActivity.this, detail);
                         return;
                     }
                 } catch (Exception e) {
@@ -169,9 +169,9 @@ public class MessageAuthenticationActivity extends BaseActivity implements TextW
     }
 
     @Override
-    public void onTimeCount(long l, TextView view) {
+    public void onTimeCount(long millisUntilFinished, TextView view) {
         view.setClickable(false);
-        view.setText(l / 1000 + "秒");
+        view.setText(millisUntilFinished / 1000 + "秒");
     }
 
     @Override

@@ -44,7 +44,7 @@ public class MessageAuthenticationActivityBinding<T extends MessageAuthenticatio
         target.onClick(p0);
       }
     });
-    target.mLl = finder.findRequiredViewAsType(source, R.id.ll, "field 'mLl'", LinearLayout.class);
+    target.mAgreementLayout = finder.findRequiredViewAsType(source, R.id.ll, "field 'mAgreementLayout'", LinearLayout.class);
     target.mCbAgree = finder.findRequiredViewAsType(source, R.id.cb_agree, "field 'mCbAgree'", CheckBox.class);
     view = finder.findRequiredView(source, R.id.left_back, "method 'onClick'");
     leftBackView = view;
@@ -66,7 +66,7 @@ public class MessageAuthenticationActivityBinding<T extends MessageAuthenticatio
     target.mEdPhone = null;
     target.mTvGetCode = null;
     target.mTvRegister = null;
-    target.mLl = null;
+    target.mAgreementLayout = null;
     target.mCbAgree = null;
 
     getCodeView.setOnClickListener(null);

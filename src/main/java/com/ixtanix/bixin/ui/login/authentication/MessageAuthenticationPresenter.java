@@ -41,8 +41,8 @@ public class MessageAuthenticationPresenter extends AuthenticationPresenter {
         }
 
         @Override
-        public void onTick(long l) {
-            MessageAuthenticationPresenter.this.view.onTimeCount(l, view);
+        public void onTick(long millisUntilFinished) {
+            MessageAuthenticationPresenter.this.view.onTimeCount(millisUntilFinished, view);
 
         }
 
@@ -56,14 +56,14 @@ public class MessageAuthenticationPresenter extends AuthenticationPresenter {
     }
 
     @Override
-    protected void requestCode(TextView tv_code, String phone) {
-        countDownTimer = new CodeCountDownTimer(60000, 1000, tv_code);
-        if (tv_code.getText().equals("获取验证码") | tv_code.getText().equals("重新发送")) {
+    protected void requestCode(TextView codeView, String phone) {
+        countDownTimer = new CodeCountDownTimer(60000, 1000, codeView);
+        if (codeView.getText().equals("获取验证码") | codeView.getText().equals("重新发送")) {
             if ((PasswordUtils.isPhoneNumber(phone.trim())) && phone.length() == 11) {
                 // 调用服务器获取验证码
                 SMSSDK.getVerificationCode("86", phone);
                 countDownTimer.start(); //开始计时
-                view.timeCountStart(tv_code);
+                view.timeCountStart(codeView);
 
             } else {
                 view.showToast("请输入正确的手机号码");
