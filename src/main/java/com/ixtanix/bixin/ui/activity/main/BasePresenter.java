@@ -26,17 +26,17 @@ public abstract class BasePresenter {
     }
 
     public abstract void start();
-    public abstract void loadCityId(int id);
+    public abstract void checkVersion(int versionNumber);
     /**
      * These package-private methods can only be called from classes in this package, such as
      * MainActivity.
      */
     abstract void loadMainData(String id,String accessToken,String json);
-    abstract void loadMainDataByType(String id,String accessToken,String json,int m);
-    abstract void addMainData(String id,String accessToken,String json,int m);
+    abstract void loadMainDataByType(String id,String accessToken,String json,int type);
+    abstract void addMainData(String id,String accessToken,String json,int type);
     abstract void loadHeadIcon(String header);
-    abstract boolean switchFragment(int position,Class aClass);
-    abstract void removeFragment(int position,Class aClass);
+    abstract boolean switchFragment(int position,Class fragmentClass);
+    abstract void removeFragment(int position,Class fragmentClass);
     public abstract void detachView();
 
     public interface MainPresenterView {

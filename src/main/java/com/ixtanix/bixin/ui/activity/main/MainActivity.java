@@ -151,7 +151,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         mMainPresenter.loadMainData(UserStore.loadUser(MainActivity.this).getId(), UserStore.loadUser(MainActivity.this).getAccess_token(), object.toString());
         Log.e("userBer", UserStore.loadUser(MainActivity.this).toString());
         mMainPresenter.loadHeadIcon(UserStore.loadUser(MainActivity.this).getIcon());
-        mMainPresenter.loadCityId(224);
+        mMainPresenter.checkVersion(224);
     }
 
     @Override

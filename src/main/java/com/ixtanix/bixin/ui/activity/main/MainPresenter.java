@@ -21,7 +21,7 @@ import rx.Subscriber;
 
 public class MainPresenter extends BasePresenter implements BasePresenter.MainPresenterView
 {
-    private MainFragmentModel navigator;
+    private MainFragmentModel model;
 
     private MainFragmentView view;
 
@@ -91,33 +91,33 @@ public class MainPresenter extends BasePresenter implements BasePresenter.MainPr
     }
 
     @Override
-    boolean switchFragment(int flag,Class fragmentClass)
+    boolean switchFragment(int position,Class fragmentClass)
     {
-        return navigator.showFragment(flag,fragmentClass,this);
+        return model.showFragment(position,fragmentClass,this);
     }
 
     @Override
-    public void removeFragment(int flag,Class fragmentClass)
+    public void removeFragment(int position,Class fragmentClass)
     {
-        navigator.removeFragment(flag,fragmentClass);
+        model.removeFragment(position,fragmentClass);
     }
 
     @Override
-    void loadMainData(String cityName, String currentVersion, String androidKey)
+    void loadMainData(String id, String accessToken, String json)
     {
-        navigator.requestCityId(cityName,currentVersion,androidKey,this);
+        model.requestCityId(id,accessToken,json,this);
     }
 
     @Override
-    public void loadMainDataByType(String cityName, String currentVersion, String androidKey,int type)
+    public void loadMainDataByType(String id, String accessToken, String json,int type)
     {
-        navigator.requestMainData(cityName,currentVersion,androidKey,this,type);
+        model.requestMainData(id,accessToken,json,this,type);
     }
 
     @Override
-    void addMainData(String cityName, String currentVersion, String androidKey,int type)
+    void addMainData(String id, String accessToken, String json,int type)
     {
-        navigator.requestMainDataAlt(cityName,currentVersion,androidKey,this,type);
+        model.requestMainDataAlt(id,accessToken,json,this,type);
     }
 
     @Override
@@ -170,24 +170,24 @@ public class MainPresenter extends BasePresenter implements BasePresenter.MainPr
     }
 
     @Override
-    public void loadCityId(int cityId)
+    public void checkVersion(int versionNumber)
     {
-        navigator.checkVersion(cityId,this);
+        model.checkVersion(versionNumber,this);
     }
 
     @Override
     public void start()
     {
-        navigator = new MainFragmentModelImpl();
+        model = new MainFragmentModelImpl();
         switchFragment(0, GenerationFragment.class);
     }
 
     @Override
     public void detachView()
     {
-        if (navigator != null)
+        if (model != null)
         {
-            navigator.release();
+            model.release();
         }
     }
 }
