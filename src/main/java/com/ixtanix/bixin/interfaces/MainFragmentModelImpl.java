@@ -250,7 +250,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
                     public void onError(Throwable e) {
                         Log.e("IMainFragmentModelImpl", "onError" + e);
                         e.printStackTrace();
-                        view.onRefreshMainDataFailed(e);
+                        view.onAddMainDataFailed(e);
                     }
 
                     public void handleMainData(MainDataBean bean) {
@@ -258,7 +258,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
                         bean.setCurrentTime(currentTime[0]);
                         Log.e("IMainFragmentModelImpl", "bean" + bean.toString());
                         bean.setType(type);
-                        view.onRefreshMainDataSuccess(bean);
+                        view.onAddMainDataSuccess(bean);
                     }
 
                 });

@@ -47,8 +47,8 @@ public abstract class BasePresenter {
         void onCityIdComplete();
         void onMainDataSuccess(MainDataBean mainDataBean);
         void onMainDataFailed(Throwable throwable);
-        void onRefreshMainDataSuccess(MainDataBean mainDataBean);
-        void onRefreshMainDataFailed(Throwable e);
+        void onAddMainDataSuccess(MainDataBean mainDataBean);
+        void onAddMainDataFailed(Throwable e);
         void onMainDataComplete();
     }
 }

@@ -55,13 +55,13 @@ public class MainPresenter extends BasePresenter implements BasePresenter.MainPr
     }
 
     @Override
-    public void onRefreshMainDataSuccess(MainDataBean mainDataBean)
+    public void onAddMainDataSuccess(MainDataBean mainDataBean)
     {
         view.onAddMainDataSuccess(mainDataBean);
     }
 
     @Override
-    public void onRefreshMainDataFailed(Throwable e)
+    public void onAddMainDataFailed(Throwable e)
     {
         view.onAddMainDataFailed(e);
     }
