@@ -140,9 +140,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         mRecyclerView.setAdapter(mAdapter);
         JSONObject object = new JSONObject();
         // Same rule as the title, so the "key" sent matches the shown city.
-        String json = TextUtils.isEmpty(UserStore.loadUser(MainActivity.this).getCity()) ? "西安" : UserStore.loadUser(MainActivity.this).getCity().replace("市", "");
+        String city = TextUtils.isEmpty(UserStore.loadUser(MainActivity.this).getCity()) ? "西安" : UserStore.loadUser(MainActivity.this).getCity().replace("市", "");
         try {
-            object.put("key", json);
+            object.put("key", city);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -326,8 +326,8 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(bean.getData().getDown_url());
-                    intent.setData(content_url);
+                    Uri downloadUri = Uri.parse(bean.getData().getDown_url());
+                    intent.setData(downloadUri);
                     startActivity(intent);
                 }
             }).create();
@@ -338,14 +338,14 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
             // The message TextView is reached by reflection on private fields. If a field name is
             // missing, the exception is caught and the dialog stays with default text styling.
-            Field alert = AlertDialog.class.getDeclaredField("mAlert");
-            alert.setAccessible(true);
-            Object mAlert = alert.get(dialog);
-            Field mMessage = mAlert.getClass().getDeclaredField("mMessageView");
-            mMessage.setAccessible(true);
-            TextView mMessageView = (TextView) mMessage.get(mAlert);
-            mMessageView.setTextSize(14);
-            mMessageView.setLineSpacing(1, 1.5f); // 设置行间距
+            Field alertField = AlertDialog.class.getDeclaredField("mAlert");
+            alertField.setAccessible(true);
+            Object alertController = alertField.get(dialog);
+            Field messageField = alertController.getClass().getDeclaredField("mMessageView");
+            messageField.setAccessible(true);
+            TextView messageView = (TextView) messageField.get(alertController);
+            messageView.setTextSize(14);
+            messageView.setLineSpacing(1, 1.5f); // 设置行间距
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -485,7 +485,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     }
 
     @Subscriber(tag = "city")
-    void onMoonEvent(MessageEvent event) {
+    void onCityChosen(MessageEvent event) {
         mTitle.setText(event.getChooseBean().getCity());
         showProgressDialog();
         JSONObject mainJson = getMainJson();
