@@ -54,10 +54,10 @@ public abstract class RecyclerViewScrollListener extends RecyclerView.OnScrollLi
             // load is requested here as well.
             if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1){
                 // 状态判断
-                if (mAdapter.getMoreStatus() == 0||mAdapter.getMoreStatus()==3) {
-                    // Status 1 is set before posting so that later idle events post nothing more.
-                    // Only status 0 or 3 lets a new request through.
-                    mAdapter.changeMoreStatus(1);
+                if (mAdapter.getMoreStatus() == CarerRecyclerAdapter.PULLUP_LOAD_MORE||mAdapter.getMoreStatus()==CarerRecyclerAdapter.ERROR_MORE) {
+                    // LOADING_MORE is set before posting so that later idle events post nothing more.
+                    // Only PULLUP_LOAD_MORE or ERROR_MORE lets a new request through.
+                    mAdapter.changeMoreStatus(CarerRecyclerAdapter.LOADING_MORE);
 
                     MessageEvent messageEvent = new MessageEvent();
                     Log.e("onScrollStateChanged","ItemCount:"+recyclerView.getAdapter().getItemCount()+" page:"+mAdapter.getPage());

@@ -142,7 +142,7 @@ public class JupshBxReciver extends BroadcastReceiver {
 					JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
 					Iterator<String> it =  json.keys();
 					while (it.hasNext()) {
-						String myKey = it.next().toString();
+						String myKey = it.next();
 						// Each JSON field becomes its own line under the extra's key.
 						sb.append("\nkey:" + key + ", value: [" + myKey + " - " +json.optString(myKey) + "]");
 					}
