@@ -140,8 +140,8 @@ public class DailogService extends Service {
 						if (baseBean.getCode() == 1048) {
 							if (type.equals("2")) {
 								if (notificationId != 0) {
-									NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-									nMgr.cancel(notificationId);
+									NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+									notificationManager.cancel(notificationId);
 								}
 								Toast.makeText(getApplicationContext(), baseBean.getMessage(), Toast.LENGTH_SHORT).show();
 							}

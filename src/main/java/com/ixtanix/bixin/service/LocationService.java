@@ -36,10 +36,10 @@ public class LocationService extends Service {
     public void onCreate() {
         super.onCreate();
         // 设置默认城市
-        SharedPreferences local_data = UserStore.clearUser(this);
+        SharedPreferences preferences = UserStore.clearUser(this);
         // Each time the service is created, the city is reset to the default and cityId is
         // cleared, before any fix arrives.
-        SharedPreferences.Editor editor = local_data.edit();editor.putString("city", "西安");
+        SharedPreferences.Editor editor = preferences.edit();editor.putString("city", "西安");
         editor.putString("cityId", "");
         editor.apply();
         // 关于定位信息
@@ -59,8 +59,8 @@ public class LocationService extends Service {
             public void onLocationChanged(AMapLocation aMapLocation) {
                 // Edits are applied only when a location object arrives; a null result leaves
                 // preferences untouched.
-                SharedPreferences useDefaultcity = UserStore.clearUser(LocationService.this);
-                SharedPreferences.Editor edit = useDefaultcity.edit();
+                SharedPreferences preferences = UserStore.clearUser(LocationService.this);
+                SharedPreferences.Editor edit = preferences.edit();
 
 
                 // Error code 0 means success. Any other code resets the city to the default and

@@ -33,8 +33,7 @@ public class RatingModelImpl implements RatingModel {
 					public Observable<BaseBean> call(TimeBean timeBean) {
 						Log.e("bean",timeBean.toString());
 						// The server timestamp is passed to the rate request as a string.
-						Observable<BaseBean> listc = RetrofitClient.createService(ApiService.class).rate(timeBean.getData().getTimestamp()+"", id, accessToken, json);
-						return listc;
+						return RetrofitClient.createService(ApiService.class).rate(timeBean.getData().getTimestamp()+"", id, accessToken, json);
 					}
 			 	}).subscribeOn(IoScheduler.get())
 				.observeOn(MainThreadScheduler.get())
