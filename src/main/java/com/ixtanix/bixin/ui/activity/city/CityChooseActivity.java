@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class CityChooseActivity extends BaseActivity implements CityChooseView {
     @BindView(R.id.left_back)
-    TextView left_back;
+    TextView mLeftBack;
     @BindView(R.id.title)
     TextView mTitle;
     @BindView(R.id.rv)

@@ -21,8 +21,8 @@ public class CityChooseActivityBinder<T extends CityChooseActivity> extends Base
     View view;
     // findRequiredView fails if the layout lacks this id. The description text names the field and
     // method in that error.
-    view = finder.findRequiredView(source, R.id.left_back, "field 'left_back' and method 'onClick'");
-    target.left_back = finder.castView(view, R.id.left_back, "field 'left_back'", TextView.class);
+    view = finder.findRequiredView(source, R.id.left_back, "field 'mLeftBack' and method 'onClick'");
+    target.mLeftBack = finder.castView(view, R.id.left_back, "field 'mLeftBack'", TextView.class);
     // The view is kept so unbind can remove its click listener.
     leftBackView = view;
     // The debouncing listener drops rapid repeat taps, so onClick is not run twice by a double
@@ -47,7 +47,7 @@ public class CityChooseActivityBinder<T extends CityChooseActivity> extends Base
     // runs.
     T target = this.target;
     super.unbind();
-    target.left_back = null;
+    target.mLeftBack = null;
     target.mTitle = null;
     target.mRv = null;
     target.mTvIndex = null;
