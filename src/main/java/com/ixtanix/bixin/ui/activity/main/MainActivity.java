@@ -129,7 +129,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             mToolbar.setBackgroundColor(getResources().getColor(R.color.toolbar_bg));
         } else {
             // The order list looks as it does from the drawer's 订单 row.
-            initOrder();
+            showOrderTab();
             mToolbar.setBackgroundColor(getResources().getColor(R.color.whiteText));
             mTitle.setTextColor(getResources().getColor(R.color.blackText));
         }
@@ -183,7 +183,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The service starts only when both "action" and "id" are non-empty. initMessage
+                // The service starts only when both "action" and "id" are non-empty. showMessageTab
                 // replaces the intent with one that has no extras, so after it this never fires.
                 if (!TextUtils.isEmpty(getIntent().getStringExtra("action")) && !TextUtils.isEmpty(getIntent().getStringExtra("id"))) {
                     Intent intent = new Intent(getApplicationContext(), DailogService.class);
@@ -240,10 +240,10 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             startActivity(new Intent(MainActivity.this, BasicInformationActivity.class).putExtra("person", personalSettingBean).putExtra("boolean", true));
         }
         if (mMainPresenter.getCurrentFragment() instanceof GenerationFragment) {
-            initMessage();
+            showMessageTab();
         }
         if (mMainPresenter.getCurrentFragment() instanceof OrderFragment) {
-            initMessage();
+            showMessageTab();
         }
     }
 
@@ -430,9 +430,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             setTextViewDrawable(mRightMenu, R.mipmap.white_message, "LEFT");
             mToolbar.setBackgroundColor(getResources().getColor(R.color.toolbar_bg));
         } else if (position == 1 && !(mMainPresenter.getCurrentFragment() instanceof MessageFragment)) {
-            initMessage();
+            showMessageTab();
         } else if (position == 2 && !(mMainPresenter.getCurrentFragment() instanceof OrderFragment)) {
-            initOrder();
+            showOrderTab();
         } else if (position == 3 && !(mMainPresenter.getCurrentFragment() instanceof WalletFragment)) {
             mMainPresenter.removeFragment(3, OrderFragment.class);
             mMainPresenter.switchFragment(3, WalletFragment.class);
@@ -537,7 +537,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
      * The messages screen sets the current IM user from the stored token bean, nickname and icon.
      * It replaces the activity intent with a VIEW intent on the icon URI. It always returns true.
      */
-    private boolean initMessage() {
+    private boolean showMessageTab() {
         mMainPresenter.switchFragment(1, MessageFragment.class);
         mTitle.setText("消息");
         clearTextViewDrawable(mRightMenu);
@@ -583,7 +583,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
     @Subscriber(tag = "walletAction")
     void walletAction(MessageEvent event) {
-        intentWallet();
+        showWalletTab();
     }
 
     // Scrolls the toolbar with the content, keeping its offset between 0 and its height
@@ -599,7 +599,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         }
     }
 
-    private void intentWallet() {
+    private void showWalletTab() {
         mMainPresenter.switchFragment(3, WalletFragment.class);
         mTitle.setText("钱包");
         mRightMenu.setText("");
@@ -612,7 +612,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
     }
 
-    private boolean initOrder() {
+    private boolean showOrderTab() {
         // The fragment at index 2 is removed before switching to it again.
         mMainPresenter.removeFragment(2, OrderFragment.class);
         mMainPresenter.switchFragment(2, OrderFragment.class);
