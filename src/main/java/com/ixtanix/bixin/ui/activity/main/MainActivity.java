@@ -87,7 +87,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     @BindView(R.id.ll_toolbar_layout)
     LinearLayout toolLinearLayout;
     @BindView(R.id.imageView)
-    CircleImageView mImageView;
+    CircleImageView mAvatarView;
     private MainDrawerRecyclerViewAdapter mAdapter;
     private BasePresenter mMainPresenter;
 
@@ -156,7 +156,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
     @Override
     public void initEvent() {
-        mImageView.setOnClickListener(MainActivity.this);
+        mAvatarView.setOnClickListener(MainActivity.this);
         mRightMenu.setOnClickListener(MainActivity.this);
         mAdapter.setOnClickListener(MainActivity.this);
         mHeadView.setOnClickListener(this);
@@ -413,9 +413,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     }
 
     @Override
-    public void onChangeNavigationIcon(Bitmap bm) {
-        mToolbar.setNavigationIcon(new CircularBitmapDrawable(getResources(), bm));
-        mImageView.setImageBitmap(bm);
+    public void onChangeNavigationIcon(Bitmap bitmap) {
+        mToolbar.setNavigationIcon(new CircularBitmapDrawable(getResources(), bitmap));
+        mAvatarView.setImageBitmap(bitmap);
     }
 
     @Override
@@ -559,7 +559,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         Glide.with(getApplicationContext()).load(UserStore.loadUser(MainActivity.this).getIcon()).asBitmap().into(new BitmapTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> glideAnimation) {
-                mImageView.setImageBitmap(bitmap);
+                mAvatarView.setImageBitmap(bitmap);
                 // The same avatar bitmap, blurred with radius 10, becomes the header background.
                 Bitmap blurData = StackBlur.blur(bitmap, 10, true);
                 mImageBackground.setImageBitmap(blurData);

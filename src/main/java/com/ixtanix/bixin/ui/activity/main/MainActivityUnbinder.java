@@ -24,7 +24,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder
 
         target.mTitle = finder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         target.mRightMenu = finder.findRequiredViewAsType(source, R.id.right_menu, "field 'mRightMenu'", TextView.class);
-        target.mImageView = finder.findRequiredViewAsType(source, R.id.imageView, "field 'mImageView'", CircleImageView.class);
+        target.mAvatarView = finder.findRequiredViewAsType(source, R.id.imageView, "field 'mAvatarView'", CircleImageView.class);
         target.mHeadView = finder.findRequiredViewAsType(source, R.id.headView, "field 'mHeadView'", FrameLayout.class);
         target.mTvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
         target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
@@ -42,7 +42,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder
 
         target.mTitle = null;
         target.mRightMenu = null;
-        target.mImageView = null;
+        target.mAvatarView = null;
         target.mHeadView = null;
         target.mTvName = null;
         target.mRecyclerView = null;
