@@ -87,7 +87,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     @BindView(R.id.ll_toolbar_layout)
     LinearLayout toolLinearLayout;
     @BindView(R.id.imageView)
-    CircleImageView mImageView;
+    CircleImageView mAvatarView;
     private MainDrawerRecyclerViewAdapter mAdapter;
     private BasePresenter mMainPresenter;
 
@@ -129,7 +129,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             mToolbar.setBackgroundColor(getResources().getColor(R.color.toolbar_bg));
         } else {
             // The order list looks as it does from the drawer's 订单 row.
-            initOrder();
+            showOrderTab();
             mToolbar.setBackgroundColor(getResources().getColor(R.color.whiteText));
             mTitle.setTextColor(getResources().getColor(R.color.blackText));
         }
@@ -140,9 +140,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         mRecyclerView.setAdapter(mAdapter);
         JSONObject object = new JSONObject();
         // Same rule as the title, so the "key" sent matches the shown city.
-        String json = TextUtils.isEmpty(UserStore.loadUser(MainActivity.this).getCity()) ? "西安" : UserStore.loadUser(MainActivity.this).getCity().replace("市", "");
+        String city = TextUtils.isEmpty(UserStore.loadUser(MainActivity.this).getCity()) ? "西安" : UserStore.loadUser(MainActivity.this).getCity().replace("市", "");
         try {
-            object.put("key", json);
+            object.put("key", city);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -151,12 +151,12 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         mMainPresenter.loadMainData(UserStore.loadUser(MainActivity.this).getId(), UserStore.loadUser(MainActivity.this).getAccess_token(), object.toString());
         Log.e("userBer", UserStore.loadUser(MainActivity.this).toString());
         mMainPresenter.loadHeadIcon(UserStore.loadUser(MainActivity.this).getIcon());
-        mMainPresenter.loadCityId(224);
+        mMainPresenter.checkVersion(224);
     }
 
     @Override
     public void initEvent() {
-        mImageView.setOnClickListener(MainActivity.this);
+        mAvatarView.setOnClickListener(MainActivity.this);
         mRightMenu.setOnClickListener(MainActivity.this);
         mAdapter.setOnClickListener(MainActivity.this);
         mHeadView.setOnClickListener(this);
@@ -183,7 +183,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The service starts only when both "action" and "id" are non-empty. initMessage
+                // The service starts only when both "action" and "id" are non-empty. showMessageTab
                 // replaces the intent with one that has no extras, so after it this never fires.
                 if (!TextUtils.isEmpty(getIntent().getStringExtra("action")) && !TextUtils.isEmpty(getIntent().getStringExtra("id"))) {
                     Intent intent = new Intent(getApplicationContext(), DailogService.class);
@@ -240,10 +240,10 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             startActivity(new Intent(MainActivity.this, BasicInformationActivity.class).putExtra("person", personalSettingBean).putExtra("boolean", true));
         }
         if (mMainPresenter.getCurrentFragment() instanceof GenerationFragment) {
-            initMessage();
+            showMessageTab();
         }
         if (mMainPresenter.getCurrentFragment() instanceof OrderFragment) {
-            initMessage();
+            showMessageTab();
         }
     }
 
@@ -326,8 +326,8 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(bean.getData().getDown_url());
-                    intent.setData(content_url);
+                    Uri downloadUri = Uri.parse(bean.getData().getDown_url());
+                    intent.setData(downloadUri);
                     startActivity(intent);
                 }
             }).create();
@@ -338,14 +338,14 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
             // The message TextView is reached by reflection on private fields. If a field name is
             // missing, the exception is caught and the dialog stays with default text styling.
-            Field alert = AlertDialog.class.getDeclaredField("mAlert");
-            alert.setAccessible(true);
-            Object mAlert = alert.get(dialog);
-            Field mMessage = mAlert.getClass().getDeclaredField("mMessageView");
-            mMessage.setAccessible(true);
-            TextView mMessageView = (TextView) mMessage.get(mAlert);
-            mMessageView.setTextSize(14);
-            mMessageView.setLineSpacing(1, 1.5f); // 设置行间距
+            Field alertField = AlertDialog.class.getDeclaredField("mAlert");
+            alertField.setAccessible(true);
+            Object alertController = alertField.get(dialog);
+            Field messageField = alertController.getClass().getDeclaredField("mMessageView");
+            messageField.setAccessible(true);
+            TextView messageView = (TextView) messageField.get(alertController);
+            messageView.setTextSize(14);
+            messageView.setLineSpacing(1, 1.5f); // 设置行间距
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -413,9 +413,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     }
 
     @Override
-    public void onChangeNavigationIcon(Bitmap bm) {
-        mToolbar.setNavigationIcon(new CircularBitmapDrawable(getResources(), bm));
-        mImageView.setImageBitmap(bm);
+    public void onChangeNavigationIcon(Bitmap bitmap) {
+        mToolbar.setNavigationIcon(new CircularBitmapDrawable(getResources(), bitmap));
+        mAvatarView.setImageBitmap(bitmap);
     }
 
     @Override
@@ -430,9 +430,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             setTextViewDrawable(mRightMenu, R.mipmap.white_message, "LEFT");
             mToolbar.setBackgroundColor(getResources().getColor(R.color.toolbar_bg));
         } else if (position == 1 && !(mMainPresenter.getCurrentFragment() instanceof MessageFragment)) {
-            initMessage();
+            showMessageTab();
         } else if (position == 2 && !(mMainPresenter.getCurrentFragment() instanceof OrderFragment)) {
-            initOrder();
+            showOrderTab();
         } else if (position == 3 && !(mMainPresenter.getCurrentFragment() instanceof WalletFragment)) {
             mMainPresenter.removeFragment(3, OrderFragment.class);
             mMainPresenter.switchFragment(3, WalletFragment.class);
@@ -485,7 +485,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     }
 
     @Subscriber(tag = "city")
-    void onMoonEvent(MessageEvent event) {
+    void onCityChosen(MessageEvent event) {
         mTitle.setText(event.getChooseBean().getCity());
         showProgressDialog();
         JSONObject mainJson = getMainJson();
@@ -537,7 +537,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
      * The messages screen sets the current IM user from the stored token bean, nickname and icon.
      * It replaces the activity intent with a VIEW intent on the icon URI. It always returns true.
      */
-    private boolean initMessage() {
+    private boolean showMessageTab() {
         mMainPresenter.switchFragment(1, MessageFragment.class);
         mTitle.setText("消息");
         clearTextViewDrawable(mRightMenu);
@@ -559,7 +559,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         Glide.with(getApplicationContext()).load(UserStore.loadUser(MainActivity.this).getIcon()).asBitmap().into(new BitmapTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> glideAnimation) {
-                mImageView.setImageBitmap(bitmap);
+                mAvatarView.setImageBitmap(bitmap);
                 // The same avatar bitmap, blurred with radius 10, becomes the header background.
                 Bitmap blurData = StackBlur.blur(bitmap, 10, true);
                 mImageBackground.setImageBitmap(blurData);
@@ -583,7 +583,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
     @Subscriber(tag = "walletAction")
     void walletAction(MessageEvent event) {
-        intentWallet();
+        showWalletTab();
     }
 
     // Scrolls the toolbar with the content, keeping its offset between 0 and its height
@@ -599,7 +599,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         }
     }
 
-    private void intentWallet() {
+    private void showWalletTab() {
         mMainPresenter.switchFragment(3, WalletFragment.class);
         mTitle.setText("钱包");
         mRightMenu.setText("");
@@ -612,7 +612,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
     }
 
-    private boolean initOrder() {
+    private boolean showOrderTab() {
         // The fragment at index 2 is removed before switching to it again.
         mMainPresenter.removeFragment(2, OrderFragment.class);
         mMainPresenter.switchFragment(2, OrderFragment.class);
