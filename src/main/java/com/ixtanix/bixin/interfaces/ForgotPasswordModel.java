@@ -3,8 +3,8 @@ package com.ixtanix.bixin.interfaces;
 import com.ixtanix.bixin.ui.login.forgot.ForgotPresenter;
 
 /**
- * Starts a password reset for the phone; results go to forgotCallback.
+ * Sets a new password for the phone in the JSON {phone, password}; results go to forgotCallback.
  */
 public interface ForgotPasswordModel {
-    void requestForgotPassword(String phone, ForgotPresenter.ForgotCallback forgotCallback);
+    void requestForgotPassword(String json, ForgotPresenter.ForgotCallback forgotCallback);
 }

@@ -11,8 +11,8 @@ import rx.Subscription;
 public class ForgotPasswordModelImpl implements ForgotPasswordModel{
     private Subscription forgotPasswordSubscription;
     @Override
-    public void requestForgotPassword(final String phone, final ForgotPresenter.ForgotCallback forgotCallback) {
-        // Timestamp first; its value goes with the phone into the reset request.
+    public void requestForgotPassword(final String json, final ForgotPresenter.ForgotCallback forgotCallback) {
+        // Timestamp first; its value goes with the JSON {phone, password} into the reset request.
         forgotPasswordSubscription= RetrofitClient.createService(ApiService.class).getTime(  )
         .flatMap( new ResponseMapper() {
     @Override
@@ -22,7 +22,7 @@ public class ForgotPasswordModelImpl implements ForgotPasswordModel{
 
     public rx.Observable<BaseBean> callunZip(TimeBean bean) {
         Log.e( "bean", bean.toString() );
-        return  RetrofitClient.createService(ApiService.class).forgotPassword( bean.getData().getTimestamp() + "", phone);
+        return  RetrofitClient.createService(ApiService.class).forgotPassword( bean.getData().getTimestamp() + "", json);
     }
 } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
     @Override

@@ -19,8 +19,8 @@ public class LoginModelImpl implements LoginModel{
     Subscription tokenSubscription;
 
     @Override
-    public void requestLogin(final String account, final LoginPresenter.LoginCallback loginCallback) {
-        // Timestamp first, then the login request with it and the account.
+    public void requestLogin(final String loginJson, final LoginPresenter.LoginCallback loginCallback) {
+        // Timestamp first, then the login request with it and the login JSON.
         loginSubscription = RetrofitClient.createService(ApiService.class).getTime(  )
         .flatMap( new ResponseMapper() {
     @Override
@@ -30,7 +30,7 @@ public class LoginModelImpl implements LoginModel{
 
     public rx.Observable<LoginBean> callunZip(TimeBean bean) {
         Log.e( "bean", bean.toString() );
-        return  RetrofitClient.createService(ApiService.class).login( bean.getData().getTimestamp() + "", account);
+        return  RetrofitClient.createService(ApiService.class).login( bean.getData().getTimestamp() + "", loginJson);
     }
 } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
     @Override
@@ -77,7 +77,7 @@ public class LoginModelImpl implements LoginModel{
     }
 
     @Override
-    public void requestToken(final String productId, final String clientId, final LoginPresenter.LoginCallback loginCallback) {
+    public void requestToken(final String userId, final String accessToken, final LoginPresenter.LoginCallback loginCallback) {
         // Same two-step shape as login, but results go to the onToken callbacks.
         tokenSubscription = RetrofitClient.createService(ApiService.class).getTime(  )
         .flatMap( new ResponseMapper() {
@@ -88,7 +88,7 @@ public class LoginModelImpl implements LoginModel{
 
     public rx.Observable<TokenBean> callunZip(TimeBean bean) {
         Log.e( "bean", bean.toString() );
-        return  RetrofitClient.createService(ApiService.class).getToken( bean.getData().getTimestamp() + "", productId, clientId);
+        return  RetrofitClient.createService(ApiService.class).getToken( bean.getData().getTimestamp() + "", userId, accessToken);
     }
 } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
     @Override

@@ -6,7 +6,7 @@ import com.ixtanix.bixin.ui.login.register.registerchild.RegisterPresenter;
  * Registration and verification code sending; unsubscribeAll cancels both.
  */
 public interface RegisterModel {
-    void register(String phone, RegisterPresenter.RegisterCallback registerCallback);
-    void sendVerificationCode(String phone, RegisterPresenter.RegisterCallback  registerCallback);
+    void register(String registerJson, RegisterPresenter.RegisterCallback registerCallback);
+    void sendVerificationCode(String bindJson, RegisterPresenter.RegisterCallback  registerCallback);
     void unsubscribeAll();
 }

@@ -21,8 +21,8 @@ public class RegisterModelImpl implements RegisterModel {
     }
 
     @Override
-    public void register(final String phone, final RegisterPresenter.RegisterCallback registerCallback) {
-        // Timestamp first, then registration with it and the phone.
+    public void register(final String registerJson, final RegisterPresenter.RegisterCallback registerCallback) {
+        // Timestamp first, then registration with it and the register JSON.
         registerSubscription=RetrofitClient.createService(ApiService.class).getTime(  )
                 .flatMap( new ResponseMapper() {
                     @Override
@@ -32,7 +32,7 @@ public class RegisterModelImpl implements RegisterModel {
 
                     public rx.Observable<RegisterBean> callunZip(TimeBean bean) {
                         Log.e( "bean", bean.toString() );
-                        return   RetrofitClient.createService(ApiService.class).register( bean.getData().getTimestamp() + "",phone);
+                        return   RetrofitClient.createService(ApiService.class).register( bean.getData().getTimestamp() + "",registerJson);
                     }
                 } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
             @Override
@@ -59,7 +59,7 @@ public class RegisterModelImpl implements RegisterModel {
     }
 
     @Override
-    public void sendVerificationCode(final String phone, final RegisterPresenter.RegisterCallback registerCallback) {
+    public void sendVerificationCode(final String bindJson, final RegisterPresenter.RegisterCallback registerCallback) {
         // Same timestamp-first pattern, but results go to the onWxRegister callbacks, not the
         // onRegister ones.
         codeSubscription= RetrofitClient.createService(ApiService.class).getTime(  )
@@ -71,7 +71,7 @@ public class RegisterModelImpl implements RegisterModel {
 
                     public rx.Observable<BaseBean> callunZip(TimeBean bean) {
                         Log.e( "bean", bean.toString() );
-                        return   RetrofitClient.createService(ApiService.class).sendVerificationCode( bean.getData().getTimestamp() + "",phone);
+                        return   RetrofitClient.createService(ApiService.class).sendVerificationCode( bean.getData().getTimestamp() + "",bindJson);
                     }
                 } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
             @Override
