@@ -4,17 +4,17 @@ import com.ixtanix.bixin.ui.activity.main.BasePresenter;
 
 public interface MainFragmentModel {
 
-    public boolean showFragment(int id, Class fragmentName, BasePresenter.MainPresenterView view);
+    public boolean showFragment(int id, Class fragmentClass, BasePresenter.MainPresenterView view);
 
-    public void removeFragment(int id, Class fragmentName);
+    public void removeFragment(int id, Class fragmentClass);
 
-    public void checkVersion(final int index, final BasePresenter.MainPresenterView mainPresenterView);
+    public void checkVersion(final int versionCode, final BasePresenter.MainPresenterView mainPresenterView);
 
-    public void requestCityId(final String LocationLat, final String LocationLon, final String RegionId, final BasePresenter.MainPresenterView mainPresenterView);
+    public void requestCityId(final String userId, final String accessToken, final String json, final BasePresenter.MainPresenterView mainPresenterView);
 
-    public void requestMainData(final String CityId, final String cPage, final String Size, final BasePresenter.MainPresenterView view,final int type);
+    public void requestMainData(final String userId, final String accessToken, final String json, final BasePresenter.MainPresenterView view,final int type);
 
-    public void requestMainDataAlt(final String CityId, final String cPage, final String Size, final BasePresenter.MainPresenterView view,final int type);
+    public void requestMainDataAlt(final String userId, final String accessToken, final String json, final BasePresenter.MainPresenterView view,final int type);
 
     public void release();
 }

@@ -33,7 +33,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
     }
 
     @Override
-    public void removeFragment(int id, Class fragmentName) {
+    public void removeFragment(int id, Class fragmentClass) {
 
         if (fragments == null) {
             getFragments();
@@ -61,33 +61,33 @@ public class MainFragmentModelImpl implements MainFragmentModel {
         fragments = null;
     }
     @Override
-    public boolean showFragment(int id, Class fragmentName, BasePresenter.MainPresenterView view) {
+    public boolean showFragment(int id, Class fragmentClass, BasePresenter.MainPresenterView view) {
 
         if (fragments == null) {
             getFragments();
         }
-        Fragment temp;
+        Fragment fragment;
         if (fragments.get(id) == null) {
             try {
-                temp = (Fragment) fragmentName.newInstance();// 利用反射创建实例
+                fragment = (Fragment) fragmentClass.newInstance();// 利用反射创建实例
 
             } catch (InstantiationException e) {
                 e.printStackTrace();
-                temp = null;
+                fragment = null;
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-                temp = null;
+                fragment = null;
             }
-            fragments.put(id, temp);
+            fragments.put(id, fragment);
         } else {
-            temp = fragments.get(id);
+            fragment = fragments.get(id);
         }
-        view.showFragment(temp);
+        view.showFragment(fragment);
         return true;
     }
 
     @Override
-    public void checkVersion(final int index, final BasePresenter.MainPresenterView mainPresenterView) {
+    public void checkVersion(final int versionCode, final BasePresenter.MainPresenterView mainPresenterView) {
         versionSubscription = RetrofitClient.createService(ApiService.class).getVersion()
                 .subscribeOn(IoScheduler.get())//在这里切换到工作线程
                 .observeOn(MainThreadScheduler.get())//在这里切换回主线程
@@ -121,7 +121,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
 
 
     @Override
-    public void requestCityId(final String LocationLat, final String LocationLon, final String RegionId, final BasePresenter.MainPresenterView mainPresenterView) {
+    public void requestCityId(final String userId, final String accessToken, final String json, final BasePresenter.MainPresenterView mainPresenterView) {
         cityIdSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
@@ -131,7 +131,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
 
                     public Observable<CityIdBean> fetchCityId(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        return RetrofitClient.createService(ApiService.class).getCityId(bean.getData().getTimestamp() + "", LocationLat, LocationLon, RegionId);
+                        return RetrofitClient.createService(ApiService.class).getCityId(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())//在这里切换到工作线程
@@ -166,7 +166,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
     }
 
     @Override
-    public void requestMainData(final String CityId, final String cPage, final String Size, final BasePresenter.MainPresenterView view, final int type) {
+    public void requestMainData(final String userId, final String accessToken, final String json, final BasePresenter.MainPresenterView view, final int type) {
         // This request's own server time, so that another load running at once can't change it.
         final String[] currentTime = new String[1];
         mainDataSubscription = RetrofitClient.createService(ApiService.class).getTime()
@@ -179,7 +179,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
                     public Observable<MainDataBean> fetchMainData(TimeBean bean) {
                         Log.e("bean", bean.toString());
                         currentTime[0] = bean.getData().getTime();
-                        return RetrofitClient.createService(ApiService.class).getMainData(bean.getData().getTimestamp() + "", CityId, cPage, Size);
+                        return RetrofitClient.createService(ApiService.class).getMainData(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())//在这里切换到工作线程
@@ -216,7 +216,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
     }
 
     @Override
-    public void requestMainDataAlt(final String CityId, final String cPage, final String Size, final BasePresenter.MainPresenterView view, final int type) {
+    public void requestMainDataAlt(final String userId, final String accessToken, final String json, final BasePresenter.MainPresenterView view, final int type) {
         final String[] currentTime = new String[1];
         extraSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
@@ -228,7 +228,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
                     public Observable<MainDataBean> fetchMainData(TimeBean bean) {
                         Log.e("bean", bean.toString());
                         currentTime[0] = bean.getData().getTime();
-                        return RetrofitClient.createService(ApiService.class).getMainData(bean.getData().getTimestamp() + "", CityId, cPage, Size);
+                        return RetrofitClient.createService(ApiService.class).getMainData(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())//在这里切换到工作线程
