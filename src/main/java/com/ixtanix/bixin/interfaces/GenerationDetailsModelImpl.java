@@ -15,10 +15,10 @@ import rx.Subscription;
 
 public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
-    private Subscription detailSubscription, reportSubscription, ryZanSubscription, zanSubscription;
+    private Subscription detailSubscription, reportSubscription, rySubscription, zanSubscription;
 
     @Override
-    public void loadDetail(final String userId, final String leaveId, final String code, final BaseGenerationPresenter.GenerationPresenterView view) {
+    public void loadDetail(final String userId, final String accessToken, final String json, final BaseGenerationPresenter.GenerationPresenterView view) {
         detailSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
@@ -28,7 +28,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
                     public Observable<GenerationDetailBean> fetchDetail(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        return RetrofitClient.createService(ApiService.class).getGenerationDetail(bean.getData().getTimestamp() + "", userId, leaveId, code);
+                        return RetrofitClient.createService(ApiService.class).getGenerationDetail(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
 
@@ -70,8 +70,8 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
         if (reportSubscription != null) {
             reportSubscription.unsubscribe();
         }
-        if (ryZanSubscription != null) {
-            ryZanSubscription.unsubscribe();
+        if (rySubscription != null) {
+            rySubscription.unsubscribe();
         }
         if (zanSubscription != null) {
             zanSubscription.unsubscribe();
@@ -79,7 +79,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
     }
 
     @Override
-    public void report(final String LeaveId, final String Type, final String targetUserId, final BaseGenerationPresenter.GenerationPresenterView view) {
+    public void report(final String userId, final String accessToken, final String json, final BaseGenerationPresenter.GenerationPresenterView view) {
         reportSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
@@ -89,7 +89,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
                     public Observable<BaseBean> fetchReport(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        return RetrofitClient.createService(ApiService.class).reportGeneration(bean.getData().getTimestamp() + "", LeaveId, Type, targetUserId);
+                        return RetrofitClient.createService(ApiService.class).reportGeneration(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())//在这里切换到工作线程
@@ -125,8 +125,8 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
     }
 
     @Override
-    public void loadRy(final String UserId, final String count, final String LeaveId, final BaseGenerationPresenter.GenerationPresenterView view) {
-        ryZanSubscription = RetrofitClient.createService(ApiService.class).getTime()
+    public void loadRy(final String userId, final String accessToken, final String json, final BaseGenerationPresenter.GenerationPresenterView view) {
+        rySubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
@@ -135,7 +135,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
                     public Observable<RYBean> fetchRy(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        return RetrofitClient.createService(ApiService.class).getRyMessages(bean.getData().getTimestamp() + "", UserId, count, LeaveId);
+                        return RetrofitClient.createService(ApiService.class).getRyMessages(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())//在这里切换到工作线程
@@ -171,7 +171,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
     }
 
     @Override
-    public void zan(final String LeaveId, final String Type, final String UserId, final BaseGenerationPresenter.GenerationPresenterView view) {
+    public void zan(final String userId, final String accessToken, final String json, final BaseGenerationPresenter.GenerationPresenterView view) {
         zanSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
@@ -181,7 +181,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
                     public Observable<ZanBean> fetchZan(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        return RetrofitClient.createService(ApiService.class).zanGeneration(bean.getData().getTimestamp() + "", LeaveId, Type, UserId);
+                        return RetrofitClient.createService(ApiService.class).zanGeneration(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
 

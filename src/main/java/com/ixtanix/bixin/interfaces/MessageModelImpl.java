@@ -16,7 +16,7 @@ public class MessageModelImpl implements MessageModel {
     Subscription systemMessageSubscription, ryMessageSubscription;
 
     @Override
-    public void requestRyMessages(final String userId, final String count, final String customerId, final MessagePresenter.MessagePresenterCallback callback) {
+    public void requestRyMessages(final String userId, final String accessToken, final String json, final MessagePresenter.MessagePresenterCallback callback) {
         ryMessageSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
@@ -26,7 +26,7 @@ public class MessageModelImpl implements MessageModel {
 
                     public Observable<RYBean> fetchRyMessages(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        return RetrofitClient.createService(ApiService.class).getRyMessages(bean.getData().getTimestamp() + "", userId, count, customerId);
+                        return RetrofitClient.createService(ApiService.class).getRyMessages(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())//在这里切换到工作线程
@@ -63,7 +63,7 @@ public class MessageModelImpl implements MessageModel {
     }
 
     @Override
-    public void requestSystemMessages(final String userId, final String count, final String customerId, final MessagePresenter.MessagePresenterCallback callback) {
+    public void requestSystemMessages(final String userId, final String accessToken, final String json, final MessagePresenter.MessagePresenterCallback callback) {
         systemMessageSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
@@ -72,7 +72,7 @@ public class MessageModelImpl implements MessageModel {
                     }
 
                     public Observable<SystemMessageBean> fetchSystemMessages(TimeBean bean) {
-                        return RetrofitClient.createService(ApiService.class).getSystemMessages(bean.getData().getTimestamp() + "", userId, count, customerId);
+                        return RetrofitClient.createService(ApiService.class).getSystemMessages(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())//在这里切换到工作线程

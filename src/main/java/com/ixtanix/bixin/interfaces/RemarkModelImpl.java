@@ -12,7 +12,7 @@ import rx.Subscriber;
 public class RemarkModelImpl implements RemarkModel {
 
     @Override
-    public void requestRemark(final String phoneNumber, final String name, final String tag, final RemarkPresenterBase.RemarkCallback callback) {
+    public void requestRemark(final String userId, final String accessToken, final String json, final RemarkPresenterBase.RemarkCallback callback) {
         RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
@@ -21,7 +21,7 @@ public class RemarkModelImpl implements RemarkModel {
                     }
 
                     public Observable<BaseBean> fetchRemark(TimeBean bean) {
-                        return RetrofitClient.createService(ApiService.class).addRemark(bean.getData().getTimestamp()+"",phoneNumber, name, tag);
+                        return RetrofitClient.createService(ApiService.class).addRemark(bean.getData().getTimestamp()+"", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())//在这里切换到工作线程

@@ -4,7 +4,7 @@ import com.ixtanix.bixin.ui.fragment.message.system.SystemMessagePresenter;
 
 public interface SystemMessageModel {
 
-    public void requestSystemMessages(String userId, String count, String customerId, SystemMessagePresenter.SystemMessageCallback callback);
+    public void requestSystemMessages(String userId, String accessToken, String json, SystemMessagePresenter.SystemMessageCallback callback);
 
     public void release();
 

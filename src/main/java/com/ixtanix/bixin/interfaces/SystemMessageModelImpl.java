@@ -15,7 +15,7 @@ public class SystemMessageModelImpl implements SystemMessageModel {
     private Subscription subscription;
 
     @Override
-    public void requestSystemMessages(final String userId, final String count, final String customerId, final SystemMessagePresenter.SystemMessageCallback callback) {
+    public void requestSystemMessages(final String userId, final String accessToken, final String json, final SystemMessagePresenter.SystemMessageCallback callback) {
 
         subscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
@@ -25,7 +25,7 @@ public class SystemMessageModelImpl implements SystemMessageModel {
                     }
 
                     public Observable<SystemMessageBean> fetchSystemMessages(TimeBean bean) {
-                        return RetrofitClient.createService(ApiService.class).getSystemMessages(bean.getData().getTimestamp() + "", userId, count, customerId);
+                        return RetrofitClient.createService(ApiService.class).getSystemMessages(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
 
