@@ -6,6 +6,6 @@ import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.bran
  * Loads the child entries of one brand for a subscriber.
  */
 public interface BrandChooseChildModel {
-    void loadBrandChildren(String token, String subscriberId, String brandId, BrandModelPresenter.BrandModelCallback callback);
+    void loadBrandChildren(String userId, String accessToken, String brandId, BrandModelPresenter.BrandModelCallback callback);
 
 }

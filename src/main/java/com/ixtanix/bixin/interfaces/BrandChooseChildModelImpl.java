@@ -13,7 +13,7 @@ import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.bran
 public class BrandChooseChildModelImpl implements BrandChooseChildModel {
 
     @Override
-    public void loadBrandChildren(final String token, final String subscriberId, final String brandId,
+    public void loadBrandChildren(final String userId, final String accessToken, final String brandId,
                                   final BrandModelPresenter.BrandModelCallback callback) {
 
         RetrofitClient.createService(ApiService.class)
@@ -25,9 +25,9 @@ public class BrandChooseChildModelImpl implements BrandChooseChildModel {
                     }
 
                     public rx.Observable<BrandChooseChildBean> requestWithTimestamp(TimeBean tb) {
-                        // The timestamp is sent as a decimal string before token, subscriberId and
+                        // The timestamp is sent as a decimal string before userId, accessToken and
                         // brandId.
-                        return RetrofitClient.createService(ApiService.class).getBrandChildren(tb.getData().getTimestamp() + "", token, subscriberId, brandId);
+                        return RetrofitClient.createService(ApiService.class).getBrandChildren(tb.getData().getTimestamp() + "", userId, accessToken, brandId);
                     }
                 })
                 .subscribeOn(IoScheduler.get())

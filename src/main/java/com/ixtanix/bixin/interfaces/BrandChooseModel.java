@@ -6,6 +6,6 @@ import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.bran
  * Loads the brand list for a subscriber, with no brand filter.
  */
 public interface BrandChooseModel {
-    void loadBrands(String token, String subscriberId, BrandChooseBasePresenter.BrandChooseCallback callback);
+    void loadBrands(String userId, String accessToken, BrandChooseBasePresenter.BrandChooseCallback callback);
 
 }

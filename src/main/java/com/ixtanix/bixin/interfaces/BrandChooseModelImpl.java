@@ -13,7 +13,7 @@ import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.bran
 public class BrandChooseModelImpl implements BrandChooseModel {
 
     @Override
-    public void loadBrands(final String token, final String subscriberId, final BrandChooseBasePresenter.BrandChooseCallback callback) {
+    public void loadBrands(final String userId, final String accessToken, final BrandChooseBasePresenter.BrandChooseCallback callback) {
 
         RetrofitClient.createService(ApiService.class)
                 .getTime()
@@ -24,8 +24,8 @@ public class BrandChooseModelImpl implements BrandChooseModel {
                     }
 
                     public rx.Observable<BrandChooseBean> requestWithTimestamp(TimeBean tb) {
-                        // The timestamp is sent as a decimal string before token and subscriberId.
-                        return RetrofitClient.createService(ApiService.class).getBrands(tb.getData().getTimestamp() + "", token, subscriberId);
+                        // The timestamp is sent as a decimal string before userId and accessToken.
+                        return RetrofitClient.createService(ApiService.class).getBrands(tb.getData().getTimestamp() + "", userId, accessToken);
                     }
                 })
                 .subscribeOn(IoScheduler.get())

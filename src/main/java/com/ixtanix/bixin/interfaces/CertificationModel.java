@@ -10,9 +10,9 @@ import okhttp3.RequestBody;
  * Certification: send edited fields and upload images, both reporting to UploadCallback.
  */
 public interface CertificationModel {
-    void submitCertification(String token, String subscriberId, String certEdits, CardCertificationPresenter.UploadCallback callback);
+    void submitCertification(String userId, String accessToken, String json, CardCertificationPresenter.UploadCallback callback);
 
-    void uploadCertImages(Map<String, RequestBody> mImages, CardCertificationPresenter.UploadCallback callback);
+    void uploadCertImages(Map<String, RequestBody> images, CardCertificationPresenter.UploadCallback callback);
 
 
 }

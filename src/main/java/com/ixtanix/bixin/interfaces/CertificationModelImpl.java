@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 public class CertificationModelImpl implements CertificationModel {
 
     @Override
-    public void submitCertification(final String token, final String subscriberId, final String certEdits, final CardCertificationPresenter.UploadCallback callback) {
+    public void submitCertification(final String userId, final String accessToken, final String json, final CardCertificationPresenter.UploadCallback callback) {
 
         RetrofitClient.createService(ApiService.class)
                 .getTime()
@@ -29,9 +29,9 @@ public class CertificationModelImpl implements CertificationModel {
                     }
 
                     public rx.Observable<BaseBean> requestWithTimestamp(TimeBean tb) {
-                        // The timestamp is sent as a decimal string ahead of token, subscriberId
-                        // and certEdits.
-                        return RetrofitClient.createService(ApiService.class).submitCertification(tb.getData().getTimestamp() + "", token, subscriberId, certEdits);
+                        // The timestamp is sent as a decimal string ahead of userId, accessToken
+                        // and json.
+                        return RetrofitClient.createService(ApiService.class).submitCertification(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())
@@ -65,7 +65,7 @@ public class CertificationModelImpl implements CertificationModel {
 
 
     @Override
-    public void uploadCertImages(final Map<String, RequestBody> map, final CardCertificationPresenter.UploadCallback callback) {
+    public void uploadCertImages(final Map<String, RequestBody> images, final CardCertificationPresenter.UploadCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
                 .flatMap(new ResponseMapper() {
@@ -75,7 +75,7 @@ public class CertificationModelImpl implements CertificationModel {
                     }
 
                     public rx.Observable<ImagePathBean> requestWithTimestamp(TimeBean tb) {
-                        return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", map);
+                        return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", images);
                     }
                 })
                 .subscribeOn(IoScheduler.get())

@@ -10,10 +10,10 @@ import okhttp3.RequestBody;
  * Contract for sending figure data and images; results come back through FigureCallback.
  */
 public interface FigureModel {
-    void uploadFigure(String token, String userId, String avatar,
+    void uploadFigure(String userId, String accessToken, String json,
                       FigureUploader.FigureCallback callback);
     /**
      * Images go as one map per call, each entry under a string key.
      */
-    void uploadImages(Map<String,RequestBody> maps, FigureUploader.FigureCallback callback);
+    void uploadImages(Map<String,RequestBody> images, FigureUploader.FigureCallback callback);
 }

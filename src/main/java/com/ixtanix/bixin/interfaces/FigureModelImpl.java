@@ -59,7 +59,7 @@ public class FigureModelImpl implements FigureModel {
     }
 
     @Override
-    public void uploadFigure(final String token, final String subscriberId, final String imgEdits,
+    public void uploadFigure(final String userId, final String accessToken, final String json,
                              final FigureUploader.FigureCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
@@ -70,9 +70,9 @@ public class FigureModelImpl implements FigureModel {
                     }
 
                     public rx.Observable<BaseBean> requestWithTimestamp(TimeBean tb) {
-                        // The timestamp is sent as a decimal string ahead of token, subscriberId
-                        // and imgEdits.
-                        return RetrofitClient.createService(ApiService.class).updateFigure(tb.getData().getTimestamp() + "", token, subscriberId, imgEdits);
+                        // The timestamp is sent as a decimal string ahead of userId, accessToken
+                        // and json.
+                        return RetrofitClient.createService(ApiService.class).updateFigure(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())

@@ -25,7 +25,7 @@ public class OrderDetailModelImpl implements OrderModel {
     }
 
     @Override
-    public void requestOrderList(final String userId, final String orderId, final OrderDetailsPresenter.OrderDetailsCallback callback) {
+    public void requestOrderList(final String orderId, final String accessToken, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         orderDetailSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
                 .flatMap(new ResponseMapper() {
@@ -37,7 +37,7 @@ public class OrderDetailModelImpl implements OrderModel {
                     }
 
                     public rx.Observable<OrderDetailBean> requestWithTimestamp(TimeBean tb) {
-                        return RetrofitClient.createService(ApiService.class).getOrderDetail(tb.getData().getTimestamp() + "", userId, orderId);
+                        return RetrofitClient.createService(ApiService.class).getOrderDetail(tb.getData().getTimestamp() + "", orderId, accessToken);
                     }
                 })
                 .subscribeOn(IoScheduler.get())
@@ -72,7 +72,7 @@ public class OrderDetailModelImpl implements OrderModel {
     }
 
     @Override
-    public void requestOrderDetail(final String token, final String userId, final String orderId, final OrderDetailsPresenter.OrderDetailsCallback callback) {
+    public void requestOrderDetail(final String userId, final String accessToken, final String json, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         deleteSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
                 .flatMap(new ResponseMapper() {
@@ -82,7 +82,7 @@ public class OrderDetailModelImpl implements OrderModel {
                     }
 
                     public rx.Observable<BaseBean> requestWithTimestamp(TimeBean tb) {
-                        return RetrofitClient.createService(ApiService.class).deleteOrder(tb.getData().getTimestamp() + "", token, userId, orderId);
+                        return RetrofitClient.createService(ApiService.class).deleteOrder(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())
@@ -114,7 +114,7 @@ public class OrderDetailModelImpl implements OrderModel {
     }
 
     @Override
-    public void requestOrderDetailAlt(final String token, final String userId, final String orderId, final OrderDetailsPresenter.OrderDetailsCallback callback) {
+    public void requestOrderDetailAlt(final String userId, final String accessToken, final String json, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         cancelSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
                 .flatMap(new ResponseMapper() {
@@ -124,7 +124,7 @@ public class OrderDetailModelImpl implements OrderModel {
                     }
 
                     public rx.Observable<BaseBean> requestWithTimestamp(TimeBean tb) {
-                        return RetrofitClient.createService(ApiService.class).cancelOrder(tb.getData().getTimestamp() + "", token, userId, orderId);
+                        return RetrofitClient.createService(ApiService.class).cancelOrder(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())

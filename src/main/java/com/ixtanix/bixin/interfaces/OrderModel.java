@@ -4,11 +4,11 @@ import com.ixtanix.bixin.ui.fragment.order.activity.OrderDetailsPresenter;
 
 public interface OrderModel {
 
-    public void requestOrderList(String phoneNumber, String customerId, OrderDetailsPresenter.OrderDetailsCallback callback);
+    public void requestOrderList(String orderId, String accessToken, OrderDetailsPresenter.OrderDetailsCallback callback);
 
-    public void requestOrderDetail(String phoneNumber, String customerId, String refuellingOrderNoId, OrderDetailsPresenter.OrderDetailsCallback callback);
+    public void requestOrderDetail(String userId, String accessToken, String json, OrderDetailsPresenter.OrderDetailsCallback callback);
 
-    public void requestOrderDetailAlt(String phoneNumber, String customerId, String refuellingOrderNoId, OrderDetailsPresenter.OrderDetailsCallback callback);
+    public void requestOrderDetailAlt(String userId, String accessToken, String json, OrderDetailsPresenter.OrderDetailsCallback callback);
 
     public void release();
 }

@@ -6,7 +6,7 @@ import com.ixtanix.bixin.ui.fragment.order.OrderPresenter;
  * Loads orders filtered by status. unsubscribe cancels the latest load.
  */
 public interface OrderModel2 {
-    void loadOrders(String token, String subscriberId, String orderStatus, OrderPresenter.OrderCallback callback);
+    void loadOrders(String userId, String accessToken, String json, OrderPresenter.OrderCallback callback);
 
     void unsubscribe();
 

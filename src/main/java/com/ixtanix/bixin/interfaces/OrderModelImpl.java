@@ -22,7 +22,7 @@ public class OrderModelImpl implements OrderModel2 {
     }
 
     @Override
-    public void loadOrders(final String token, final String subscriberId, final String orderStatus, final OrderPresenter.OrderCallback callback) {
+    public void loadOrders(final String userId, final String accessToken, final String json, final OrderPresenter.OrderCallback callback) {
         orderSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
                 .flatMap(new ResponseMapper() {
@@ -32,9 +32,9 @@ public class OrderModelImpl implements OrderModel2 {
                     }
 
                     public rx.Observable<OrderBean> requestWithTimestamp(TimeBean tb) {
-                        // The timestamp is sent as a decimal string, and orderStatus is passed as
+                        // The timestamp is sent as a decimal string, and json carries
                         // the filter.
-                        return RetrofitClient.createService(ApiService.class).getOrders(tb.getData().getTimestamp() + "", token, subscriberId, orderStatus);
+                        return RetrofitClient.createService(ApiService.class).getOrders(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())

@@ -10,8 +10,8 @@ import okhttp3.RequestBody;
  * Basic info: send edited fields and upload images, both reporting to ResultCallback.
  */
 public interface PersonalBasicModel {
-    void updateBasicInfo(String token, String subscriberId, String userEdits, BasicInformationContract.ResultCallback callback);
+    void updateBasicInfo(String userId, String accessToken, String json, BasicInformationContract.ResultCallback callback);
 
-    void uploadImages(Map<String, RequestBody> mImages, BasicInformationContract.ResultCallback callback);
+    void uploadImages(Map<String, RequestBody> images, BasicInformationContract.ResultCallback callback);
 
 }

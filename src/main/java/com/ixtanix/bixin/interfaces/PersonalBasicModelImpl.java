@@ -20,7 +20,7 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
 
 
     @Override
-    public void updateBasicInfo(final String token, final String subscriberId, final String userEdits, final BasicInformationContract.ResultCallback callback) {
+    public void updateBasicInfo(final String userId, final String accessToken, final String json, final BasicInformationContract.ResultCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
                 .flatMap(new ResponseMapper() {
@@ -30,9 +30,9 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
                     }
 
                     public rx.Observable<BaseBean> requestWithTimestamp(TimeBean tb) {
-                        // The timestamp is sent as a decimal string ahead of token, subscriberId
-                        // and userEdits.
-                        return RetrofitClient.createService(ApiService.class).updateBasicInfo(tb.getData().getTimestamp() + "", token, subscriberId, userEdits);
+                        // The timestamp is sent as a decimal string ahead of userId, accessToken
+                        // and json.
+                        return RetrofitClient.createService(ApiService.class).updateBasicInfo(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())
@@ -65,7 +65,7 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
     }
 
     @Override
-    public void uploadImages(final Map<String, RequestBody> map, final BasicInformationContract.ResultCallback callback) {
+    public void uploadImages(final Map<String, RequestBody> images, final BasicInformationContract.ResultCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
                 .flatMap(new ResponseMapper() {
@@ -75,7 +75,7 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
                     }
 
                     public rx.Observable<ImagePathBean> requestWithTimestamp(TimeBean tb) {
-                        return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", map);
+                        return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", images);
                     }
                 })
                 .subscribeOn(IoScheduler.get())

@@ -8,7 +8,7 @@ import com.ixtanix.bixin.ui.fragment.personalsetting.PersonalSettingPresenter;
 
 public class PersonalSettingModelImpl implements PersonalSettingModel{
     @Override
-    public void requestPersonalSetting(final String token, final String userId, final PersonalSettingPresenter.PersonalSettingCallback callback) {
+    public void requestPersonalSetting(final String userId, final String accessToken, final PersonalSettingPresenter.PersonalSettingCallback callback) {
          // Two requests in order: the server timestamp first, then the settings request that
          // carries it.
          RetrofitClient.createService(ApiService.class).getTime()
@@ -21,7 +21,7 @@ public class PersonalSettingModelImpl implements PersonalSettingModel{
                     public rx.Observable<PersonalSettingBean> callunZip(TimeBean bean) {
                         // The timestamp is sent as its decimal string, e.g. 1500000000 becomes
                         // "1500000000"; a TimeBean with null data throws here.
-                        return  RetrofitClient.createService(ApiService.class).getPersonalSetting(bean.getData().getTimestamp() + "", token,userId);
+                        return  RetrofitClient.createService(ApiService.class).getPersonalSetting(bean.getData().getTimestamp() + "", userId,accessToken);
                     }
                 } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
                      @Override

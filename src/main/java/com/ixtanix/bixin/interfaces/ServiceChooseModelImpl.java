@@ -6,13 +6,13 @@ import com.ixtanix.bixin.bean.ServiceBean;
 import com.ixtanix.bixin.bean.TimeBean;
 
 /**
- * Fetches the server time, then the services of categoryId, and reports through
+ * Fetches the server time, then the services asked for in json, and reports through
  * ServiceChooseCallback. No subscription is kept, so the load cannot be cancelled here.
  */
 public class ServiceChooseModelImpl implements ServiceChooseModel {
 
     @Override
-    public void loadServices(final String token, final String subscriberId, final String categoryId, final ServiceChooseCallback callback) {
+    public void loadServices(final String userId, final String accessToken, final String json, final ServiceChooseCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
                 .flatMap(new ResponseMapper() {
@@ -22,9 +22,9 @@ public class ServiceChooseModelImpl implements ServiceChooseModel {
                     }
 
                     public rx.Observable<ServiceBean> requestWithTimestamp(TimeBean tb) {
-                        // The timestamp is sent as a decimal string before token, subscriberId and
-                        // categoryId.
-                        return RetrofitClient.createService(ApiService.class).getServices(tb.getData().getTimestamp() + "", token, subscriberId, categoryId);
+                        // The timestamp is sent as a decimal string before userId, accessToken and
+                        // json.
+                        return RetrofitClient.createService(ApiService.class).getServices(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(IoScheduler.get())

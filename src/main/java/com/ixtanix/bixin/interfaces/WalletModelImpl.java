@@ -15,7 +15,7 @@ public class WalletModelImpl implements WalletModel {
     Subscription walletSubscription;
 
     @Override
-    public void requestWalletData(final String token, final String userId, final WalletPresenter.WalletCallback walletCallback) {
+    public void requestWalletData(final String userId, final String accessToken, final WalletPresenter.WalletCallback walletCallback) {
         // Timestamp first, then the wallet request that carries it.
         walletSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
@@ -25,7 +25,7 @@ public class WalletModelImpl implements WalletModel {
                     }
 
                     public rx.Observable<WalletBean> callunZip(TimeBean bean) {
-                        return  RetrofitClient.createService(ApiService.class).getWallet( bean.getData().getTimestamp() + "", token,userId);
+                        return  RetrofitClient.createService(ApiService.class).getWallet( bean.getData().getTimestamp() + "", userId,accessToken);
                     }
         } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
             @Override
