@@ -50,10 +50,10 @@ public class BrandChooseChildModelImpl implements BrandChooseChildModel {
                     }
 
                     // The callback receives the bean before it is logged.
-                    public void handleResult(BrandChooseChildBean brandChooseBean) {
-                        callback.onSuccess(brandChooseBean);
+                    public void handleResult(BrandChooseChildBean brandChooseChildBean) {
+                        callback.onSuccess(brandChooseChildBean);
 
-                        Log.e("BrandChooseBean", brandChooseBean.toString());
+                        Log.e("BrandChooseBean", brandChooseChildBean.toString());
                     }
                 });
 

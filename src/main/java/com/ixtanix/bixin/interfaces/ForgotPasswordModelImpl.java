@@ -17,17 +17,17 @@ public class ForgotPasswordModelImpl implements ForgotPasswordModel{
         .flatMap( new ResponseMapper() {
     @Override
     public Object call(Object o) {
-        return callunZip((TimeBean) o);
+        return fetchForgotPassword((TimeBean) o);
     }
 
-    public rx.Observable<BaseBean> callunZip(TimeBean bean) {
+    public rx.Observable<BaseBean> fetchForgotPassword(TimeBean bean) {
         Log.e( "bean", bean.toString() );
         return  RetrofitClient.createService(ApiService.class).forgotPassword( bean.getData().getTimestamp() + "", json);
     }
 } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
-        // This cast must match the BaseBean type callunZip requests.
+        // This cast must match the BaseBean type fetchForgotPassword requests.
         onNextResult((BaseBean) o);
     }
 

@@ -25,17 +25,17 @@ public class LoginModelImpl implements LoginModel{
         .flatMap( new ResponseMapper() {
     @Override
     public Object call(Object o) {
-        return callunZip((TimeBean) o);
+        return fetchLogin((TimeBean) o);
     }
 
-    public rx.Observable<LoginBean> callunZip(TimeBean bean) {
+    public rx.Observable<LoginBean> fetchLogin(TimeBean bean) {
         Log.e( "bean", bean.toString() );
         return  RetrofitClient.createService(ApiService.class).login( bean.getData().getTimestamp() + "", loginJson);
     }
 } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
-        // This cast must match the LoginBean type callunZip requests.
+        // This cast must match the LoginBean type fetchLogin requests.
         onNextResult((LoginBean) o);
     }
 
@@ -83,17 +83,17 @@ public class LoginModelImpl implements LoginModel{
         .flatMap( new ResponseMapper() {
     @Override
     public Object call(Object o) {
-        return callunZip((TimeBean) o);
+        return fetchToken((TimeBean) o);
     }
 
-    public rx.Observable<TokenBean> callunZip(TimeBean bean) {
+    public rx.Observable<TokenBean> fetchToken(TimeBean bean) {
         Log.e( "bean", bean.toString() );
         return  RetrofitClient.createService(ApiService.class).getToken( bean.getData().getTimestamp() + "", userId, accessToken);
     }
 } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
-        // This cast must match the TokenBean type callunZip requests.
+        // This cast must match the TokenBean type fetchToken requests.
         onNextResult((TokenBean) o);
     }
 

@@ -63,9 +63,9 @@ public class OrderDetailModelImpl implements OrderModel {
                     }
 
                     // The callback receives the bean before it is logged.
-                    public void handleResult(OrderDetailBean serviceBean) {
-                        callback.onDetailSuccess(serviceBean);
-                        Log.e("OrderDetailModelImpl", serviceBean.toString());
+                    public void handleResult(OrderDetailBean orderDetailBean) {
+                        callback.onDetailSuccess(orderDetailBean);
+                        Log.e("OrderDetailModelImpl", orderDetailBean.toString());
 
                     }
                 });
@@ -105,9 +105,9 @@ public class OrderDetailModelImpl implements OrderModel {
                         callback.onDeleteError(e);
                     }
 
-                    public void handleResult(BaseBean serviceBean) {
-                        callback.onDeleteSuccess(serviceBean);
-                        Log.e("deleteOrderDetail", serviceBean.toString());
+                    public void handleResult(BaseBean baseBean) {
+                        callback.onDeleteSuccess(baseBean);
+                        Log.e("deleteOrderDetail", baseBean.toString());
 
                     }
                 });
@@ -146,9 +146,9 @@ public class OrderDetailModelImpl implements OrderModel {
                         callback.onCancelOrderError(e);
                     }
 
-                    public void handleResult(BaseBean serviceBean) {
-                        callback.onCancelOrderSuccess(serviceBean);
-                        Log.e("cancelOrder", serviceBean.toString());
+                    public void handleResult(BaseBean baseBean) {
+                        callback.onCancelOrderSuccess(baseBean);
+                        Log.e("cancelOrder", baseBean.toString());
 
                     }
                 });

@@ -15,10 +15,10 @@ public class PersonalSettingModelImpl implements PersonalSettingModel{
                 .flatMap( new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
-                        return callunZip((TimeBean) o);
+                        return fetchPersonalSetting((TimeBean) o);
                     }
 
-                    public rx.Observable<PersonalSettingBean> callunZip(TimeBean bean) {
+                    public rx.Observable<PersonalSettingBean> fetchPersonalSetting(TimeBean bean) {
                         // The timestamp is sent as its decimal string, e.g. 1500000000 becomes
                         // "1500000000"; a TimeBean with null data throws here.
                         return  RetrofitClient.createService(ApiService.class).getPersonalSetting(bean.getData().getTimestamp() + "", userId,accessToken);
@@ -26,7 +26,7 @@ public class PersonalSettingModelImpl implements PersonalSettingModel{
                 } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
                      @Override
                      public void onNext(Object o) {
-                         // This cast must match the type callunZip requests; change both together.
+                         // This cast must match the type fetchPersonalSetting requests; change both together.
                          onNextResult((PersonalSettingBean) o);
                      }
 

@@ -27,17 +27,17 @@ public class RegisterModelImpl implements RegisterModel {
                 .flatMap( new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
-                        return callunZip((TimeBean) o);
+                        return fetchRegister((TimeBean) o);
                     }
 
-                    public rx.Observable<RegisterBean> callunZip(TimeBean bean) {
+                    public rx.Observable<RegisterBean> fetchRegister(TimeBean bean) {
                         Log.e( "bean", bean.toString() );
                         return   RetrofitClient.createService(ApiService.class).register( bean.getData().getTimestamp() + "",registerJson);
                     }
                 } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
-                // This cast must match the RegisterBean type callunZip requests.
+                // This cast must match the RegisterBean type fetchRegister requests.
                 onNextResult((RegisterBean) o);
             }
 
@@ -66,17 +66,17 @@ public class RegisterModelImpl implements RegisterModel {
                 .flatMap( new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
-                        return callunZip((TimeBean) o);
+                        return fetchWxRegister((TimeBean) o);
                     }
 
-                    public rx.Observable<BaseBean> callunZip(TimeBean bean) {
+                    public rx.Observable<BaseBean> fetchWxRegister(TimeBean bean) {
                         Log.e( "bean", bean.toString() );
                         return   RetrofitClient.createService(ApiService.class).sendVerificationCode( bean.getData().getTimestamp() + "",bindJson);
                     }
                 } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
-                // This cast must match the BaseBean type callunZip requests.
+                // This cast must match the BaseBean type fetchWxRegister requests.
                 onNextResult((BaseBean) o);
             }
 

@@ -21,16 +21,16 @@ public class WalletModelImpl implements WalletModel {
                 .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
-                        return callunZip((TimeBean) o);
+                        return fetchWallet((TimeBean) o);
                     }
 
-                    public rx.Observable<WalletBean> callunZip(TimeBean bean) {
+                    public rx.Observable<WalletBean> fetchWallet(TimeBean bean) {
                         return  RetrofitClient.createService(ApiService.class).getWallet( bean.getData().getTimestamp() + "", userId,accessToken);
                     }
         } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
-                // This cast must match the WalletBean type callunZip requests.
+                // This cast must match the WalletBean type fetchWallet requests.
                 onNextResult((WalletBean) o);
             }
 
@@ -44,9 +44,9 @@ public class WalletModelImpl implements WalletModel {
                 Log.e( "WalletModelImpl", e.toString() );
             }
 
-            public void onNextResult(WalletBean walletBeanList) {
-              walletCallback .onWalletData( walletBeanList );
-                Log.e( "WalletModelImpl", walletBeanList.toString() );
+            public void onNextResult(WalletBean walletBean) {
+              walletCallback .onWalletData( walletBean );
+                Log.e( "WalletModelImpl", walletBean.toString() );
             }
         }
     ) ;
