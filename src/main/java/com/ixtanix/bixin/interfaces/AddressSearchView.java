@@ -12,5 +12,5 @@ public interface AddressSearchView {
 
     void onSuccess(List<Tip> tipList);
 
-    void setLocation(AMapLocation mAmapLocation);
+    void setLocation(AMapLocation location);
 }

@@ -15,5 +15,5 @@ public interface FigureView {
 
     void onImageCompleted();
     void onImageErro( Throwable throwable );
-    void onImageSuccess(ImagePathBean baseBean);
+    void onImageSuccess(ImagePathBean imagePathBean);
 }

@@ -10,7 +10,7 @@ import com.ixtanix.bixin.bean.VersionBean;
 public interface MainFragmentView {
 
 
-    public void onChangeNavigationIcon(Bitmap changeNavigationIcon);
+    public void onChangeNavigationIcon(Bitmap navigationIcon);
 
 
     public void onMainDataFailed(Throwable e);
@@ -26,7 +26,7 @@ public interface MainFragmentView {
 
     public void onAddMainDataSuccess(MainDataBean bean);
 
-    public void onCityIdSuccess(CityIdBean viewpagerData);
+    public void onCityIdSuccess(CityIdBean cityIdBean);
 
     public void onCityIdComplete();
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
  * Countdown hooks; each call passes the TextView being counted down.
  */
 public interface TimeCountView {
-    void timeCountStart(TextView  tvAccSecurity);
-    void onTimeCount(long millisUntilFinished, TextView  tvAccSecurity);
-    void timeCountFinish(TextView  tvAccSecurity);
+    void timeCountStart(TextView  textView);
+    void onTimeCount(long millisUntilFinished, TextView  textView);
+    void timeCountFinish(TextView  textView);
     void showToast(String msg);
 }
