@@ -382,15 +382,15 @@ public final class DrawableCompat {
         // Checks run from the highest level down and the first match wins, e.g. SDK 22 gets
         // Api21Impl and SDK 18 gets Api17Impl. A new level must go above the next lower one.
         final int version = Build.VERSION.SDK_INT;
-        if (version >= 23) {
+        if (version >= Build.VERSION_CODES.M) {
             sImpl = new Api23Impl();
-        } else if (version >= 21) {
+        } else if (version >= Build.VERSION_CODES.LOLLIPOP) {
             sImpl = new Api21Impl();
-        } else if (version >= 19) {
+        } else if (version >= Build.VERSION_CODES.KITKAT) {
             sImpl = new Api19Impl();
-        } else if (version >= 17) {
+        } else if (version >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             sImpl = new Api17Impl();
-        } else if (version >= 11) {
+        } else if (version >= Build.VERSION_CODES.HONEYCOMB) {
             sImpl = new Api11Impl();
         } else {
             sImpl = new BaseImpl();
