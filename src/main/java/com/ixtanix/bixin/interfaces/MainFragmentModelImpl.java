@@ -19,7 +19,7 @@ import rx.Subscription;
 public class MainFragmentModelImpl implements MainFragmentModel {
 
     private Map<Integer,Fragment> fragments;
-    private Subscription cityIdSubscription,mainDataSubscription,extraSubscription;
+    private Subscription cityIdSubscription,mainDataSubscription,addMainDataSubscription;
     private Subscription versionSubscription;
     public MainFragmentModelImpl(){
         fragments = new HashMap<>();
@@ -49,8 +49,8 @@ public class MainFragmentModelImpl implements MainFragmentModel {
         if(cityIdSubscription!=null){
             cityIdSubscription.unsubscribe();
         }
-        if(extraSubscription!=null){
-            extraSubscription.unsubscribe();
+        if(addMainDataSubscription!=null){
+            addMainDataSubscription.unsubscribe();
         }
         if(mainDataSubscription!=null){
             mainDataSubscription.unsubscribe();
@@ -218,7 +218,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
     @Override
     public void requestMainDataAlt(final String userId, final String accessToken, final String json, final BasePresenter.MainPresenterView view, final int type) {
         final String[] currentTime = new String[1];
-        extraSubscription = RetrofitClient.createService(ApiService.class).getTime()
+        addMainDataSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
