@@ -14,7 +14,7 @@ public interface MainFragmentModel {
 
     public void requestMainData(final String userId, final String accessToken, final String json, final BasePresenter.MainPresenterView view,final int type);
 
-    public void requestMainDataAlt(final String userId, final String accessToken, final String json, final BasePresenter.MainPresenterView view,final int type);
+    public void requestAddMainData(final String userId, final String accessToken, final String json, final BasePresenter.MainPresenterView view,final int type);
 
     public void release();
 }

@@ -216,7 +216,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
     }
 
     @Override
-    public void requestMainDataAlt(final String userId, final String accessToken, final String json, final BasePresenter.MainPresenterView view, final int type) {
+    public void requestAddMainData(final String userId, final String accessToken, final String json, final BasePresenter.MainPresenterView view, final int type) {
         final String[] currentTime = new String[1];
         addMainDataSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new ResponseMapper() {

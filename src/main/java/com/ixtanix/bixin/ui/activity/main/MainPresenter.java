@@ -117,7 +117,7 @@ public class MainPresenter extends BasePresenter implements BasePresenter.MainPr
     @Override
     void addMainData(String cityName, String currentVersion, String androidKey,int type)
     {
-        navigator.requestMainDataAlt(cityName,currentVersion,androidKey,this,type);
+        navigator.requestAddMainData(cityName,currentVersion,androidKey,this,type);
     }
 
     @Override
