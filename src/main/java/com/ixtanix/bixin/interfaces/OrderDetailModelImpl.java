@@ -25,7 +25,7 @@ public class OrderDetailModelImpl implements OrderModel {
     }
 
     @Override
-    public void requestOrderList(final String orderId, final String accessToken, final OrderDetailsPresenter.OrderDetailsCallback callback) {
+    public void requestOrderDetail(final String orderId, final String accessToken, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         orderDetailSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
                 .flatMap(new ResponseMapper() {
@@ -72,7 +72,7 @@ public class OrderDetailModelImpl implements OrderModel {
     }
 
     @Override
-    public void requestOrderDetail(final String userId, final String accessToken, final String json, final OrderDetailsPresenter.OrderDetailsCallback callback) {
+    public void deleteOrder(final String userId, final String accessToken, final String json, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         deleteSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
                 .flatMap(new ResponseMapper() {
@@ -114,7 +114,7 @@ public class OrderDetailModelImpl implements OrderModel {
     }
 
     @Override
-    public void requestOrderDetailAlt(final String userId, final String accessToken, final String json, final OrderDetailsPresenter.OrderDetailsCallback callback) {
+    public void cancelOrder(final String userId, final String accessToken, final String json, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         cancelSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
                 .flatMap(new ResponseMapper() {

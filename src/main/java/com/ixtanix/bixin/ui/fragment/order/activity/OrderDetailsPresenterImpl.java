@@ -24,23 +24,23 @@ public class OrderDetailsPresenterImpl  extends OrderDetailsPresenter implements
     }
 
     /**
-     * The detail load goes through requestOrderList, delete through requestOrderDetail and cancel
-     * through requestOrderDetailAlt. All of their callbacks arrive on this object.
+     * The detail load goes through requestOrderDetail, delete through deleteOrder and cancel
+     * through cancelOrder. All of their callbacks arrive on this object.
      */
     @Override
     void loadOrderDetail(String uid, String token) {
-        model.requestOrderList(uid, token, this);
+        model.requestOrderDetail(uid, token, this);
     }
 
     @Override
     void deleteOrder(String uid, String token, String correlation) {
 
-        model.requestOrderDetail(uid, token, correlation, this);
+        model.deleteOrder(uid, token, correlation, this);
     }
 
     @Override
     void cancelOrder(String uid, String token, String correlation) {
-        model.requestOrderDetailAlt(uid, token, correlation, this);
+        model.cancelOrder(uid, token, correlation, this);
     }
 
 
