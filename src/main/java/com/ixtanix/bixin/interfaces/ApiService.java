@@ -66,7 +66,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("wx/bind")
-    Observable<BaseBean> sendVerificationCode(@Field("time") String time, @Field("data") String json);
+    Observable<BaseBean> wxRegister(@Field("time") String time, @Field("data") String json);
 
     @FormUrlEncoded
     @POST("password/reset")

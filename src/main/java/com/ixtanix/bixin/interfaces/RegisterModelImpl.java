@@ -16,7 +16,7 @@ public class RegisterModelImpl implements RegisterModel {
      * cancelled.
      */
     private Subscription registerSubscription;
-    private Subscription codeSubscription;
+    private Subscription wxRegisterSubscription;
     public RegisterModelImpl() {
     }
 
@@ -59,10 +59,10 @@ public class RegisterModelImpl implements RegisterModel {
     }
 
     @Override
-    public void sendVerificationCode(final String bindJson, final RegisterPresenter.RegisterCallback registerCallback) {
+    public void sendVerificationCode(final String wxRegisterJson, final RegisterPresenter.RegisterCallback registerCallback) {
         // Same timestamp-first pattern, but results go to the onWxRegister callbacks, not the
         // onRegister ones.
-        codeSubscription= RetrofitClient.createService(ApiService.class).getTime(  )
+        wxRegisterSubscription= RetrofitClient.createService(ApiService.class).getTime(  )
                 .flatMap( new ResponseMapper() {
                     @Override
                     public Object call(Object o) {
@@ -71,7 +71,7 @@ public class RegisterModelImpl implements RegisterModel {
 
                     public rx.Observable<BaseBean> fetchWxRegister(TimeBean bean) {
                         Log.e( "bean", bean.toString() );
-                        return   RetrofitClient.createService(ApiService.class).sendVerificationCode( bean.getData().getTimestamp() + "",bindJson);
+                        return   RetrofitClient.createService(ApiService.class).wxRegister( bean.getData().getTimestamp() + "",wxRegisterJson);
                     }
                 } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
             @Override
@@ -105,8 +105,8 @@ public class RegisterModelImpl implements RegisterModel {
         if(registerSubscription!=null){
             registerSubscription.unsubscribe();
         }
-            if(codeSubscription!=null){
-                codeSubscription.unsubscribe();
+            if(wxRegisterSubscription!=null){
+                wxRegisterSubscription.unsubscribe();
             }
     }
 }
