@@ -7,6 +7,6 @@ import com.ixtanix.bixin.ui.login.register.registerchild.RegisterPresenter;
  */
 public interface RegisterModel {
     void register(String registerJson, RegisterPresenter.RegisterCallback registerCallback);
-    void sendVerificationCode(String wxRegisterJson, RegisterPresenter.RegisterCallback  registerCallback);
+    void wxRegister(String wxRegisterJson, RegisterPresenter.RegisterCallback  registerCallback);
     void unsubscribeAll();
 }

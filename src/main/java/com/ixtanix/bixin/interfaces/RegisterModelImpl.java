@@ -59,7 +59,7 @@ public class RegisterModelImpl implements RegisterModel {
     }
 
     @Override
-    public void sendVerificationCode(final String wxRegisterJson, final RegisterPresenter.RegisterCallback registerCallback) {
+    public void wxRegister(final String wxRegisterJson, final RegisterPresenter.RegisterCallback registerCallback) {
         // Same timestamp-first pattern, but results go to the onWxRegister callbacks, not the
         // onRegister ones.
         wxRegisterSubscription= RetrofitClient.createService(ApiService.class).getTime(  )

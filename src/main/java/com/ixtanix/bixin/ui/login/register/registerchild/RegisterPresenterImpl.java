@@ -41,9 +41,9 @@ public class RegisterPresenterImpl extends RegisterPresenter implements Register
 
     @Override
     public void wxRegister(String wxRegisterJson) {
-        // WeChat binding is sent through model.sendVerificationCode, with this presenter as the
+        // WeChat binding is sent through model.wxRegister, with this presenter as the
         // callback.
-        model.sendVerificationCode(wxRegisterJson, this);
+        model.wxRegister(wxRegisterJson, this);
     }
 
 
