@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 
 /**
  * 运行时权限：申请后在 onRequestPermissionsResult 中调用 dispatchPermissionsResult，
- * 全部获得则调用 @PermissionGranted(requestCode) 方法，否则调用 @Priority(priority = requestCode) 方法。
+ * 全部获得则调用 @PermissionGranted(requestCode) 方法，否则调用 @PermissionDenied(requestCode) 方法。
  */
 public final class PermissionHelper {
 
@@ -52,9 +52,9 @@ public final class PermissionHelper {
         for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
             for (Method method : type.getDeclaredMethods()) {
                 PermissionGranted grantedMark = method.getAnnotation(PermissionGranted.class);
-                Priority deniedMark = method.getAnnotation(Priority.class);
+                PermissionDenied deniedMark = method.getAnnotation(PermissionDenied.class);
                 boolean matches = granted ? grantedMark != null && grantedMark.requestCode() == requestCode
-                        : deniedMark != null && deniedMark.priority() == requestCode;
+                        : deniedMark != null && deniedMark.requestCode() == requestCode;
                 if (matches) {
                     try {
                         method.setAccessible(true);

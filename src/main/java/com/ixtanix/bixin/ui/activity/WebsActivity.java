@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.ixtanix.bixin.R;
 import com.ixtanix.bixin.interfaces.PermissionGranted;
 import com.ixtanix.bixin.interfaces.PermissionHelper;
-import com.ixtanix.bixin.interfaces.Priority;
+import com.ixtanix.bixin.interfaces.PermissionDenied;
 import com.ixtanix.bixin.ui.activity.base.BaseActivity;
 
 public class WebsActivity extends BaseActivity {
@@ -120,7 +120,7 @@ public class WebsActivity extends BaseActivity {
                 new String[] {Manifest.permission.CALL_PHONE});
     }
 
-    @Priority(priority = CALL_PHONE_REQUEST_CODE)
+    @PermissionDenied(requestCode = CALL_PHONE_REQUEST_CODE)
     private void callPhoneFail() {
         showToast(this, "您拒绝了拨打电话");
     }

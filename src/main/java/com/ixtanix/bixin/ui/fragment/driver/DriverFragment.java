@@ -26,7 +26,7 @@ import butterknife.BindView;
 import com.ixtanix.bixin.R;
 import com.ixtanix.bixin.interfaces.PermissionGranted;
 import com.ixtanix.bixin.interfaces.PermissionHelper;
-import com.ixtanix.bixin.interfaces.Priority;
+import com.ixtanix.bixin.interfaces.PermissionDenied;
 import com.ixtanix.bixin.ui.fragment.base.BaseFragment;
 import com.ixtanix.bixin.utils.PhotoSaver;
 import com.ixtanix.bixin.widget.Html5WebView;
@@ -111,7 +111,7 @@ public class DriverFragment extends BaseFragment
                 .dispatchPermissionsResult((Object) this, CALL_PHONE_REQUEST_CODE, new String[]{Manifest.permission.CALL_PHONE});
     }
 
-    @Priority(priority = CALL_PHONE_REQUEST_CODE)
+    @PermissionDenied(requestCode = CALL_PHONE_REQUEST_CODE)
     private void callPhoneFail()
     {
         showToast(mActivity, "您拒绝了拨打电话");

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.ixtanix.bixin.R;
 import com.ixtanix.bixin.interfaces.PermissionGranted;
 import com.ixtanix.bixin.interfaces.PermissionHelper;
-import com.ixtanix.bixin.interfaces.Priority;
+import com.ixtanix.bixin.interfaces.PermissionDenied;
 import com.ixtanix.bixin.ui.fragment.base.BaseFragment;
 import com.ixtanix.bixin.widget.Html5WebView;
 
@@ -73,7 +73,7 @@ public class HelpFragment extends BaseFragment {
         PermissionHelper.dispatchPermissionsResult((Object) this, CALL_PHONE_REQUEST_CODE, new String[]{"android.permission.CALL_PHONE"});
     }
 
-    @Priority(priority = CALL_PHONE_REQUEST_CODE)
+    @PermissionDenied(requestCode = CALL_PHONE_REQUEST_CODE)
     private void callPhoneFail() {
         showToast(mActivity, "您拒绝了拨打电话");
     }
