@@ -11,7 +11,7 @@ import com.ixtanix.bixin.ui.fragment.order.activity.OrderDetailsPresenter;
  * Runs the order detail, delete and cancel requests. Each one first calls getTime and sends the
  * returned server timestamp with the follow-up call.
  */
-public class OrderDetailModelImpl implements OrderModel {
+public class OrderDetailModelImpl implements OrderDetailModel {
 
     /**
      * Holds the latest subscription of each kind so release() can cancel it. A new call overwrites

@@ -4,7 +4,7 @@ import com.ixtanix.bixin.bean.BaseBean;
 import com.ixtanix.bixin.bean.OrderDetailBean;
 import com.ixtanix.bixin.interfaces.OrderDetailCallback;
 import com.ixtanix.bixin.interfaces.OrderDetailModelImpl;
-import com.ixtanix.bixin.interfaces.OrderModel;
+import com.ixtanix.bixin.interfaces.OrderDetailModel;
 
 /**
  * Passes model results straight to the view. Callback names differ between the two, e.g.
@@ -16,7 +16,7 @@ public class OrderDetailsPresenterImpl  extends OrderDetailsPresenter implements
 
     private OrderDetailCallback view;
 
-    private OrderModel model;
+    private OrderDetailModel model;
     public OrderDetailsPresenterImpl(OrderDetailCallback view) {
         this.view=view;
         // Each presenter owns its own model, which release() frees.

@@ -2,7 +2,7 @@ package com.ixtanix.bixin.interfaces;
 
 import com.ixtanix.bixin.ui.fragment.order.activity.OrderDetailsPresenter;
 
-public interface OrderModel {
+public interface OrderDetailModel {
 
     public void requestOrderDetail(String orderId, String accessToken, OrderDetailsPresenter.OrderDetailsCallback callback);
 
