@@ -10,7 +10,7 @@ import com.ixtanix.bixin.ui.fragment.order.OrderPresenter;
  * Loads the order list after fetching the server time. The outcome is reported through
  * OrderCallback.
  */
-public class OrderModelImpl implements OrderModel2 {
+public class OrderModelImpl implements OrderModel {
 
     /**
      * Only the latest load is kept. Each loadOrders call replaces it, so unsubscribe cancels just

@@ -1,7 +1,7 @@
 package com.ixtanix.bixin.ui.fragment.order;
 
 import com.ixtanix.bixin.bean.OrderBean;
-import com.ixtanix.bixin.interfaces.OrderModel2;
+import com.ixtanix.bixin.interfaces.OrderModel;
 import com.ixtanix.bixin.interfaces.OrderModelImpl;
 import com.ixtanix.bixin.interfaces.OrderInfoCallback;
 
@@ -13,7 +13,7 @@ public class OrderPresenterImpl extends OrderPresenter implements OrderPresenter
 
     private OrderInfoCallback mView;
 
-    private OrderModel2 mModel;
+    private OrderModel mModel;
 
     public OrderPresenterImpl(OrderInfoCallback mView){
         this.mView = mView;
