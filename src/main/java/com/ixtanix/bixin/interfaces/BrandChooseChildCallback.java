@@ -10,6 +10,6 @@ public interface BrandChooseChildCallback {
 
     void onCompleted();
 
-    void Error(Throwable e);
+    void onError(Throwable e);
 
 }

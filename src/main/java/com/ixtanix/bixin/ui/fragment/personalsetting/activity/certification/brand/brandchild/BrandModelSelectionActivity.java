@@ -108,7 +108,7 @@ public class BrandModelSelectionActivity extends BaseActivity implements BaseQui
     }
 
     @Override
-    public void Error(Throwable e) {
+    public void onError(Throwable e) {
         dismissProgressDialog();
         showToast(this, "获取车型失败");
     }

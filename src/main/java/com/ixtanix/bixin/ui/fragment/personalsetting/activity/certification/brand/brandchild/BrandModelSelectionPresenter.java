@@ -30,8 +30,8 @@ public class BrandModelSelectionPresenter extends BrandModelPresenter implements
 
     @Override
     public void onError(Throwable e) {
-        // The model's onError reaches the view as Error.
-        view.Error(e);
+        // The model's onError reaches the view as onError.
+        view.onError(e);
     }
 
     @Override
