@@ -11,7 +11,7 @@ public interface OrderDetailCallback {
 
     void onCompleted();
 
-    void Error(Throwable e);
+    void onError(Throwable e);
 
     void onDeleteSuccess(BaseBean baseBean);
 

@@ -364,7 +364,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
     }
 
     @Override
-    public void Error(Throwable e) {
+    public void onError(Throwable e) {
         dismissProgressDialog();
     }
 

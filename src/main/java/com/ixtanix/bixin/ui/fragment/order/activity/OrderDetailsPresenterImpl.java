@@ -8,7 +8,7 @@ import com.ixtanix.bixin.interfaces.OrderDetailModel;
 
 /**
  * Passes model results straight to the view. Callback names differ between the two, e.g.
- * onDetailError goes to Error and onDeleteError goes to deleteError.
+ * onDetailError goes to onError and onDeleteError goes to deleteError.
  */
 public class OrderDetailsPresenterImpl  extends OrderDetailsPresenter implements OrderDetailsPresenter.OrderDetailsCallback {
 
@@ -59,7 +59,7 @@ public class OrderDetailsPresenterImpl  extends OrderDetailsPresenter implements
 
     @Override
     public void onDetailError(Throwable e) {
-        view.Error(e);
+        view.onError(e);
     }
 
     @Override
