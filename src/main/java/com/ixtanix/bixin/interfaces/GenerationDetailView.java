@@ -11,7 +11,7 @@ public interface GenerationDetailView {
 
     public void onSuccess(GenerationDetailBean generationDetailBean);
 
-    public void Error(Throwable e);
+    public void onError(Throwable e);
 
     public void rYComplete();
 

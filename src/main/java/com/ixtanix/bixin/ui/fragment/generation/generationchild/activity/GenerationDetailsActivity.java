@@ -575,7 +575,7 @@ public class GenerationDetailsActivity extends BaseActivity implements Generatio
     }
 
     @Override
-    public void Error(Throwable e) {
+    public void onError(Throwable e) {
         dismissProgressDialog();
     }
 

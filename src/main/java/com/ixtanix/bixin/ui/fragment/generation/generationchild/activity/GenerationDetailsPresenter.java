@@ -46,7 +46,7 @@ public class GenerationDetailsPresenter extends BaseGenerationPresenter implemen
 
     @Override
     public void onDetailError(Throwable throwable) {
-        view.Error(throwable);
+        view.onError(throwable);
     }
 
     @Override
