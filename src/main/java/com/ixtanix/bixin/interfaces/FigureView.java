@@ -9,11 +9,11 @@ import com.ixtanix.bixin.bean.ImagePathBean;
 public interface FigureView {
     void upFigureData();
     void onFigureSuccess(BaseBean baseBean);
-    void onFigureErro(Throwable throwable);
+    void onFigureError(Throwable throwable);
     void onFigureCompleted();
     void showToast(String toastMsg);
 
     void onImageCompleted();
-    void onImageErro( Throwable throwable );
+    void onImageError( Throwable throwable );
     void onImageSuccess(ImagePathBean imagePathBean);
 }

@@ -190,7 +190,7 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
             String tempPhotoPath = PhotoSaver.saveBitmap(this, "bixin.jpg", bitmap);
             File file = new File(tempPhotoPath);
             Map<String, RequestBody> pramsMap = ImageUploadBuilder.getInstance().addFile("img", file).build();
-            // Dismissed in onImageSuccess or onImageErro.
+            // Dismissed in onImageSuccess or onImageError.
             showProgressDialog();
             mPresenter.uploadImages(pramsMap);
             selImageListMain.addAll(images);
@@ -207,7 +207,7 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
     }
 
     @Override
-    public void onImageErro(Throwable e) {
+    public void onImageError(Throwable e) {
         dismissProgressDialog();
         // The pick whose upload failed has no server path: it leaves the grid, which stays in
         // step with imagePath.
@@ -264,7 +264,7 @@ public class FigureEditActivity extends BaseActivity implements ImagePickerAdapt
     }
 
     @Override
-    public void onFigureErro(Throwable e) {
+    public void onFigureError(Throwable e) {
         dismissProgressDialog();
     }
 

@@ -53,7 +53,7 @@ public class FigurePresenter extends FigureUploader implements FigureUploader.Fi
 
     @Override
     public void onImageError(Throwable throwable) {
-        mView.onImageErro(throwable);
+        mView.onImageError(throwable);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class FigurePresenter extends FigureUploader implements FigureUploader.Fi
 
     @Override
     public void onFigureError(Throwable throwable) {
-        mView.onFigureErro(throwable);
+        mView.onFigureError(throwable);
     }
 
     @Override
