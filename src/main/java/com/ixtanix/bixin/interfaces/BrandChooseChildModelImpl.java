@@ -5,6 +5,7 @@ import android.util.Log;
 import com.ixtanix.bixin.bean.BrandChooseChildBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.brand.brandchild.BrandModelPresenter;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the children of brandId for a subscriber after fetching the server time. No subscription
@@ -30,7 +31,7 @@ public class BrandChooseChildModelImpl implements BrandChooseChildModel {
                         return RetrofitClient.createService(ApiService.class).getBrandChildren(tb.getData().getTimestamp() + "", userId, accessToken, brandId);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.ixtanix.bixin.bean.BrandChooseBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.brand.BrandChooseBasePresenter;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the brand list for a subscriber after fetching the server time. No subscription is kept,
@@ -28,7 +29,7 @@ public class BrandChooseModelImpl implements BrandChooseModel {
                         return RetrofitClient.createService(ApiService.class).getBrands(tb.getData().getTimestamp() + "", userId, accessToken);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override

@@ -10,6 +10,7 @@ import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.Card
 import java.util.Map;
 
 import okhttp3.RequestBody;
+import rx.schedulers.Schedulers;
 
 /**
  * Submits certification data and uploads its images. Each request fetches the server time first,
@@ -34,7 +35,7 @@ public class CertificationModelImpl implements CertificationModel {
                         return RetrofitClient.createService(ApiService.class).submitCertification(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override
@@ -78,7 +79,7 @@ public class CertificationModelImpl implements CertificationModel {
                         return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", images);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override

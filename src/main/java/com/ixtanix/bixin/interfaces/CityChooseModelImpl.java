@@ -7,6 +7,7 @@ import com.ixtanix.bixin.ui.activity.city.CityChoosePresenter;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 public class CityChooseModelImpl implements CityChooseModel {
 
@@ -25,7 +26,7 @@ public class CityChooseModelImpl implements CityChooseModel {
                         return RetrofitClient.createService(ApiService.class).getCityList(bean.getData().getTimestamp() + "");
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new Subscriber() {
                     @Override

@@ -8,6 +8,7 @@ import com.ixtanix.bixin.ui.fragment.personalsetting.activity.figure.FigureUploa
 import java.util.Map;
 
 import okhttp3.RequestBody;
+import rx.schedulers.Schedulers;
 
 /**
  * Uploads figure images and then sends figure edits. Each request fetches the server time first,
@@ -30,7 +31,7 @@ public class FigureModelImpl implements FigureModel {
                         return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", images);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override
@@ -75,7 +76,7 @@ public class FigureModelImpl implements FigureModel {
                         return RetrofitClient.createService(ApiService.class).updateFigure(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override

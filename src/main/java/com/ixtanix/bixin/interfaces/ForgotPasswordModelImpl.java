@@ -7,6 +7,7 @@ import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.login.forgot.ForgotPresenter;
 
 import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 public class ForgotPasswordModelImpl implements ForgotPasswordModel{
     private Subscription forgotPasswordSubscription;
@@ -24,7 +25,7 @@ public class ForgotPasswordModelImpl implements ForgotPasswordModel{
         Log.e( "bean", bean.toString() );
         return  RetrofitClient.createService(ApiService.class).forgotPassword( bean.getData().getTimestamp() + "", json);
     }
-} ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+} ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
         // This cast must match the BaseBean type fetchForgotPassword requests.

@@ -12,6 +12,7 @@ import com.ixtanix.bixin.ui.fragment.generation.generationchild.activity.BaseGen
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
@@ -32,7 +33,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
                     }
                 })
 
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
                 .observeOn(MainThreadScheduler.get())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
@@ -92,7 +93,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
                         return RetrofitClient.createService(ApiService.class).reportGeneration(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
                 .observeOn(MainThreadScheduler.get())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
@@ -138,7 +139,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
                         return RetrofitClient.createService(ApiService.class).getRyMessages(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
                 .observeOn(MainThreadScheduler.get())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
@@ -185,7 +186,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
                     }
                 })
 
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
                 .observeOn(MainThreadScheduler.get())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 

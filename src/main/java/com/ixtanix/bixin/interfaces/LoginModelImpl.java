@@ -8,6 +8,7 @@ import com.ixtanix.bixin.bean.TokenBean;
 import com.ixtanix.bixin.ui.login.LoginPresenter;
 
 import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 public class LoginModelImpl implements LoginModel{
 
@@ -32,7 +33,7 @@ public class LoginModelImpl implements LoginModel{
         Log.e( "bean", bean.toString() );
         return  RetrofitClient.createService(ApiService.class).login( bean.getData().getTimestamp() + "", loginJson);
     }
-} ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+} ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
         // This cast must match the LoginBean type fetchLogin requests.
@@ -90,7 +91,7 @@ public class LoginModelImpl implements LoginModel{
         Log.e( "bean", bean.toString() );
         return  RetrofitClient.createService(ApiService.class).getToken( bean.getData().getTimestamp() + "", userId, accessToken);
     }
-} ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+} ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
         // This cast must match the TokenBean type fetchToken requests.

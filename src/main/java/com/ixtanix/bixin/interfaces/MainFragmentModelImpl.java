@@ -15,6 +15,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 public class MainFragmentModelImpl implements MainFragmentModel {
 
@@ -89,7 +90,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
     @Override
     public void checkVersion(final int versionCode, final BasePresenter.MainPresenterView mainPresenterView) {
         versionSubscription = RetrofitClient.createService(ApiService.class).getVersion()
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
                 .observeOn(MainThreadScheduler.get())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
@@ -134,7 +135,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
                         return RetrofitClient.createService(ApiService.class).getCityId(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
                 .observeOn(MainThreadScheduler.get())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
@@ -182,7 +183,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
                         return RetrofitClient.createService(ApiService.class).getMainData(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
                 .observeOn(MainThreadScheduler.get())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
@@ -231,7 +232,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
                         return RetrofitClient.createService(ApiService.class).getMainData(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
                 .observeOn(MainThreadScheduler.get())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 

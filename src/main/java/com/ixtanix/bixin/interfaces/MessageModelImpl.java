@@ -10,6 +10,7 @@ import com.ixtanix.bixin.ui.fragment.message.MessagePresenter;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 public class MessageModelImpl implements MessageModel {
 
@@ -29,7 +30,7 @@ public class MessageModelImpl implements MessageModel {
                         return RetrofitClient.createService(ApiService.class).getRyMessages(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
                 .observeOn(MainThreadScheduler.get())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
@@ -75,7 +76,7 @@ public class MessageModelImpl implements MessageModel {
                         return RetrofitClient.createService(ApiService.class).getSystemMessages(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
                 .observeOn(MainThreadScheduler.get())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 

@@ -6,6 +6,7 @@ import com.ixtanix.bixin.bean.BaseBean;
 import com.ixtanix.bixin.bean.OrderDetailBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.order.activity.OrderDetailsPresenter;
+import rx.schedulers.Schedulers;
 
 /**
  * Runs the order detail, delete and cancel requests. Each one first calls getTime and sends the
@@ -40,7 +41,7 @@ public class OrderDetailModelImpl implements OrderDetailModel {
                         return RetrofitClient.createService(ApiService.class).getOrderDetail(tb.getData().getTimestamp() + "", orderId, accessToken);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override
@@ -85,7 +86,7 @@ public class OrderDetailModelImpl implements OrderDetailModel {
                         return RetrofitClient.createService(ApiService.class).deleteOrder(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override
@@ -127,7 +128,7 @@ public class OrderDetailModelImpl implements OrderDetailModel {
                         return RetrofitClient.createService(ApiService.class).cancelOrder(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override

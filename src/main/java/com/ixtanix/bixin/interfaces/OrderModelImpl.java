@@ -5,6 +5,7 @@ import android.util.Log;
 import com.ixtanix.bixin.bean.OrderBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.order.OrderPresenter;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the order list after fetching the server time. The outcome is reported through
@@ -37,7 +38,7 @@ public class OrderModelImpl implements OrderModel {
                         return RetrofitClient.createService(ApiService.class).getOrders(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override

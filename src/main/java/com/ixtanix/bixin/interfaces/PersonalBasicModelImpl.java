@@ -8,6 +8,7 @@ import com.ixtanix.bixin.ui.fragment.personalsetting.activity.basic.BasicInforma
 import java.util.Map;
 
 import okhttp3.RequestBody;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends basic personal info and uploads images. Each request gets a fresh server timestamp first.
@@ -35,7 +36,7 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
                         return RetrofitClient.createService(ApiService.class).updateBasicInfo(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override
@@ -78,7 +79,7 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
                         return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", images);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override

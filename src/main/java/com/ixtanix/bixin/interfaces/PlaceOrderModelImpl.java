@@ -7,6 +7,7 @@ import com.ixtanix.bixin.bean.PleaceOrderChargeBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.bean.WXBean;
 import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderPresenter;
+import rx.schedulers.Schedulers;
 
 /**
  * Order charge, submit and WX pay requests. Each fetches the server time first and sends it as the
@@ -39,7 +40,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
                         return RetrofitClient.createService(ApiService.class).getOrderCharge(tb.getData().getTimestamp() + "", token, userId, orderNo);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override
@@ -80,7 +81,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
                         return RetrofitClient.createService(ApiService.class).submitOrder(tb.getData().getTimestamp() + "", token, userId, orderNo);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override
@@ -121,7 +122,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
                         return RetrofitClient.createService(ApiService.class).getWXPayInfo(tb.getData().getTimestamp() + "", token, userId, orderNo);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override

@@ -8,6 +8,7 @@ import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.login.register.registerchild.RegisterPresenter;
 
 import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 public class RegisterModelImpl implements RegisterModel {
 
@@ -34,7 +35,7 @@ public class RegisterModelImpl implements RegisterModel {
                         Log.e( "bean", bean.toString() );
                         return   RetrofitClient.createService(ApiService.class).register( bean.getData().getTimestamp() + "",registerJson);
                     }
-                } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+                } ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 // This cast must match the RegisterBean type fetchRegister requests.
@@ -73,7 +74,7 @@ public class RegisterModelImpl implements RegisterModel {
                         Log.e( "bean", bean.toString() );
                         return   RetrofitClient.createService(ApiService.class).wxRegister( bean.getData().getTimestamp() + "",wxRegisterJson);
                     }
-                } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+                } ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 // This cast must match the BaseBean type fetchWxRegister requests.

@@ -8,6 +8,7 @@ import com.ixtanix.bixin.ui.fragment.message.activity.remark.RemarkPresenterBase
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class RemarkModelImpl implements RemarkModel {
 
@@ -24,7 +25,7 @@ public class RemarkModelImpl implements RemarkModel {
                         return RetrofitClient.createService(ApiService.class).addRemark(bean.getData().getTimestamp()+"", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
                 .observeOn(MainThreadScheduler.get())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 

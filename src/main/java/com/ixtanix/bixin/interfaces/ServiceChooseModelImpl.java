@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.ixtanix.bixin.bean.ServiceBean;
 import com.ixtanix.bixin.bean.TimeBean;
+import rx.schedulers.Schedulers;
 
 /**
  * Fetches the server time, then the services asked for in json, and reports through
@@ -27,7 +28,7 @@ public class ServiceChooseModelImpl implements ServiceChooseModel {
                         return RetrofitClient.createService(ApiService.class).getServices(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new rx.Subscriber() {
                     @Override

@@ -9,6 +9,7 @@ import com.ixtanix.bixin.ui.fragment.message.system.SystemMessagePresenter;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 public class SystemMessageModelImpl implements SystemMessageModel {
 
@@ -29,7 +30,7 @@ public class SystemMessageModelImpl implements SystemMessageModel {
                     }
                 })
 
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
                 .observeOn(MainThreadScheduler.get())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 

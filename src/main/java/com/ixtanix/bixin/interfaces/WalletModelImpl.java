@@ -7,6 +7,7 @@ import com.ixtanix.bixin.bean.WalletBean;
 import com.ixtanix.bixin.ui.fragment.wallet.WalletPresenter;
 
 import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 public class WalletModelImpl implements WalletModel {
     /**
@@ -27,7 +28,7 @@ public class WalletModelImpl implements WalletModel {
                     public rx.Observable<WalletBean> fetchWallet(TimeBean bean) {
                         return  RetrofitClient.createService(ApiService.class).getWallet( bean.getData().getTimestamp() + "", userId,accessToken);
                     }
-        } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+        } ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 // This cast must match the WalletBean type fetchWallet requests.

@@ -8,7 +8,7 @@ import com.ixtanix.bixin.interfaces.ApiService;
 import com.ixtanix.bixin.interfaces.RetrofitClient;
 import com.ixtanix.bixin.interfaces.MainThreadScheduler;
 import com.ixtanix.bixin.interfaces.ResponseMapper;
-import com.ixtanix.bixin.interfaces.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import rx.Subscription;
 import rx.Observable;
@@ -36,7 +36,7 @@ public class RatingModelImpl implements RatingModel {
 						Observable<BaseBean> listc = RetrofitClient.createService(ApiService.class).rate(timeBean.getData().getTimestamp()+"", id, accessToken, json);
 						return listc;
 					}
-			 	}).subscribeOn(IoScheduler.get())
+			 	}).subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.get())
 				.subscribe(new Subscriber<BaseBean>() {
 					@Override

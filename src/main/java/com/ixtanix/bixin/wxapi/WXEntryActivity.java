@@ -25,7 +25,7 @@ import com.ixtanix.bixin.interfaces.RetrofitClient;
 import com.ixtanix.bixin.interfaces.LoginView;
 import com.ixtanix.bixin.interfaces.MainThreadScheduler;
 import com.ixtanix.bixin.interfaces.ResponseMapper;
-import com.ixtanix.bixin.interfaces.IoScheduler;
+import rx.schedulers.Schedulers;
 import com.ixtanix.bixin.ui.activity.main.MainActivity;
 import com.ixtanix.bixin.ui.login.LoginPresenter;
 import com.ixtanix.bixin.ui.login.LoginPresenterImpl;
@@ -138,7 +138,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
                                 .wxLogin((timeBean.getData().getTimestamp()) + "", loginParams.toString());
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new Subscriber<WxLoginSuccess>() {
                     @Override

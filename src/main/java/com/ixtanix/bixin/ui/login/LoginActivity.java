@@ -24,7 +24,7 @@ import com.ixtanix.bixin.bean.LoginBean;
 import com.ixtanix.bixin.bean.MessageEvent;
 import com.ixtanix.bixin.bean.TokenBean;
 import com.ixtanix.bixin.interfaces.ClickAction;
-import com.ixtanix.bixin.interfaces.IoScheduler;
+import rx.schedulers.Schedulers;
 import com.ixtanix.bixin.interfaces.LoginView;
 import com.ixtanix.bixin.interfaces.MainThreadScheduler;
 import com.ixtanix.bixin.ui.activity.base.BaseActivity;
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             public void call(Subscriber<? super View> subscriber) {
                 subscriber.onNext(view);
             }
-        }).buffer(500L, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.get())
+        }).buffer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new ClickAction<List<View>>() {
                     @Override

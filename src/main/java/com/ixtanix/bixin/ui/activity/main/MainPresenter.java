@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.ixtanix.bixin.bean.CityIdBean;
 import com.ixtanix.bixin.bean.MainDataBean;
 import com.ixtanix.bixin.bean.VersionBean;
-import com.ixtanix.bixin.interfaces.IoScheduler;
+import rx.schedulers.Schedulers;
 import com.ixtanix.bixin.interfaces.MainFragmentModel;
 import com.ixtanix.bixin.interfaces.MainFragmentModelImpl;
 import com.ixtanix.bixin.interfaces.MainFragmentView;
@@ -144,7 +144,7 @@ public class MainPresenter extends BasePresenter implements BasePresenter.MainPr
                 }
             }
         })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new Subscriber<Bitmap>()
                 {
