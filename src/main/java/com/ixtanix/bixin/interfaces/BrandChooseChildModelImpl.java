@@ -6,6 +6,7 @@ import com.ixtanix.bixin.bean.BrandChooseChildBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.brand.brandchild.BrandModelPresenter;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the children of brandId for a subscriber after fetching the server time. No subscription
@@ -32,7 +33,7 @@ public class BrandChooseChildModelImpl implements BrandChooseChildModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {

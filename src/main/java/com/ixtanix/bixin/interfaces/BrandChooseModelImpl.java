@@ -6,6 +6,7 @@ import com.ixtanix.bixin.bean.BrandChooseBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.brand.BrandChooseBasePresenter;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the brand list for a subscriber after fetching the server time. No subscription is kept,
@@ -30,7 +31,7 @@ public class BrandChooseModelImpl implements BrandChooseModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {

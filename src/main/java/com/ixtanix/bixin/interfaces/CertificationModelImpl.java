@@ -11,6 +11,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Submits certification data and uploads its images. Each request fetches the server time first,
@@ -36,7 +37,7 @@ public class CertificationModelImpl implements CertificationModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -80,7 +81,7 @@ public class CertificationModelImpl implements CertificationModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {

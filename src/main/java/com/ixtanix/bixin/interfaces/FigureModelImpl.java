@@ -9,6 +9,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Uploads figure images and then sends figure edits. Each request fetches the server time first,
@@ -32,7 +33,7 @@ public class FigureModelImpl implements FigureModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -77,7 +78,7 @@ public class FigureModelImpl implements FigureModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {

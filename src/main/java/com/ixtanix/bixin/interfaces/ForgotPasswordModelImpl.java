@@ -8,6 +8,7 @@ import com.ixtanix.bixin.ui.login.forgot.ForgotPresenter;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ForgotPasswordModelImpl implements ForgotPasswordModel{
     private Subscription forgotPasswordSubscription;
@@ -25,7 +26,7 @@ public class ForgotPasswordModelImpl implements ForgotPasswordModel{
         Log.e( "bean", bean.toString() );
         return  RetrofitClient.createService(ApiService.class).forgotPassword( bean.getData().getTimestamp() + "", json);
     }
-} ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+} ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
         // This cast must match the BaseBean type fetchForgotPassword requests.

@@ -13,6 +13,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
@@ -34,7 +35,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
                 })
 
                 .subscribeOn(Schedulers.io())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override
@@ -94,7 +95,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override
@@ -140,7 +141,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override
@@ -187,7 +188,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
                 })
 
                 .subscribeOn(Schedulers.io())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override

@@ -9,6 +9,7 @@ import com.ixtanix.bixin.ui.login.LoginPresenter;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class LoginModelImpl implements LoginModel{
 
@@ -33,7 +34,7 @@ public class LoginModelImpl implements LoginModel{
         Log.e( "bean", bean.toString() );
         return  RetrofitClient.createService(ApiService.class).login( bean.getData().getTimestamp() + "", loginJson);
     }
-} ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+} ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
         // This cast must match the LoginBean type fetchLogin requests.
@@ -91,7 +92,7 @@ public class LoginModelImpl implements LoginModel{
         Log.e( "bean", bean.toString() );
         return  RetrofitClient.createService(ApiService.class).getToken( bean.getData().getTimestamp() + "", userId, accessToken);
     }
-} ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+} ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
         // This cast must match the TokenBean type fetchToken requests.

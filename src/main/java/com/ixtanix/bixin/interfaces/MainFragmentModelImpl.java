@@ -16,6 +16,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MainFragmentModelImpl implements MainFragmentModel {
 
@@ -91,7 +92,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
     public void checkVersion(final int versionCode, final BasePresenter.MainPresenterView mainPresenterView) {
         versionSubscription = RetrofitClient.createService(ApiService.class).getVersion()
                 .subscribeOn(Schedulers.io())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override
@@ -136,7 +137,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override
@@ -184,7 +185,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override
@@ -233,7 +234,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override

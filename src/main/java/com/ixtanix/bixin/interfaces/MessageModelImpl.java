@@ -11,6 +11,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MessageModelImpl implements MessageModel {
 
@@ -31,7 +32,7 @@ public class MessageModelImpl implements MessageModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override
@@ -77,7 +78,7 @@ public class MessageModelImpl implements MessageModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends basic personal info and uploads images. Each request gets a fresh server timestamp first.
@@ -37,7 +38,7 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -80,7 +81,7 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {

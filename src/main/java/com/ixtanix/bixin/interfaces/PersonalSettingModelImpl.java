@@ -6,6 +6,7 @@ import com.ixtanix.bixin.bean.PersonalSettingBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.personalsetting.PersonalSettingPresenter;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class PersonalSettingModelImpl implements PersonalSettingModel{
     @Override
@@ -24,7 +25,7 @@ public class PersonalSettingModelImpl implements PersonalSettingModel{
                         // "1500000000"; a TimeBean with null data throws here.
                         return  RetrofitClient.createService(ApiService.class).getPersonalSetting(bean.getData().getTimestamp() + "", userId,accessToken);
                     }
-                } ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+                } ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
                      @Override
                      public void onNext(Object o) {
                          // This cast must match the type fetchPersonalSetting requests; change both together.

@@ -8,6 +8,7 @@ import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.bean.WXBean;
 import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderPresenter;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Order charge, submit and WX pay requests. Each fetches the server time first and sends it as the
@@ -41,7 +42,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -82,7 +83,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -123,7 +124,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -9,6 +9,7 @@ import com.ixtanix.bixin.ui.login.register.registerchild.RegisterPresenter;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class RegisterModelImpl implements RegisterModel {
 
@@ -35,7 +36,7 @@ public class RegisterModelImpl implements RegisterModel {
                         Log.e( "bean", bean.toString() );
                         return   RetrofitClient.createService(ApiService.class).register( bean.getData().getTimestamp() + "",registerJson);
                     }
-                } ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+                } ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 // This cast must match the RegisterBean type fetchRegister requests.
@@ -74,7 +75,7 @@ public class RegisterModelImpl implements RegisterModel {
                         Log.e( "bean", bean.toString() );
                         return   RetrofitClient.createService(ApiService.class).wxRegister( bean.getData().getTimestamp() + "",wxRegisterJson);
                     }
-                } ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+                } ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 // This cast must match the BaseBean type fetchWxRegister requests.

@@ -9,6 +9,7 @@ import com.ixtanix.bixin.ui.fragment.message.activity.remark.RemarkPresenterBase
 import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class RemarkModelImpl implements RemarkModel {
 
@@ -26,7 +27,7 @@ public class RemarkModelImpl implements RemarkModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.ixtanix.bixin.bean.ServiceBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches the server time, then the services asked for in json, and reports through
@@ -29,7 +30,7 @@ public class ServiceChooseModelImpl implements ServiceChooseModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -10,6 +10,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SystemMessageModelImpl implements SystemMessageModel {
 
@@ -31,7 +32,7 @@ public class SystemMessageModelImpl implements SystemMessageModel {
                 })
 
                 .subscribeOn(Schedulers.io())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override

@@ -8,6 +8,7 @@ import com.ixtanix.bixin.ui.fragment.wallet.WalletPresenter;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class WalletModelImpl implements WalletModel {
     /**
@@ -28,7 +29,7 @@ public class WalletModelImpl implements WalletModel {
                     public rx.Observable<WalletBean> fetchWallet(TimeBean bean) {
                         return  RetrofitClient.createService(ApiService.class).getWallet( bean.getData().getTimestamp() + "", userId,accessToken);
                     }
-        } ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+        } ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 // This cast must match the WalletBean type fetchWallet requests.

@@ -9,6 +9,7 @@ import com.ixtanix.bixin.ui.fragment.wallet.activity.recharge.RechargePresenter;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Keeps one subscription per payment kind so unsubscribeAll can reach both.
@@ -40,7 +41,7 @@ public class WalletRechargeModelImpl implements WalletRechargeModel{
                     public rx.Observable<AliPayBean> callunZip(TimeBean bean) {
                         return  RetrofitClient.createService(ApiService.class).requestAliPay( bean.getData().getTimestamp() + "", token,userId,amount);
                     }
-                } ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+                } ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // This cast must match the AliPayBean type callunZip requests.
@@ -80,7 +81,7 @@ public class WalletRechargeModelImpl implements WalletRechargeModel{
                         wxPayTimestamp = bean.getData().getTimestamp();
                         return  RetrofitClient.createService(ApiService.class).requestWXPay( bean.getData().getTimestamp() + "", token,userId,amount);
                     }
-                } ).subscribeOn( Schedulers.io()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+                } ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // This cast must match the WXBean type callunZip requests.

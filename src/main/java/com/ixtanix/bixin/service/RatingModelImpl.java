@@ -6,7 +6,7 @@ import com.ixtanix.bixin.bean.BaseBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.interfaces.ApiService;
 import com.ixtanix.bixin.interfaces.RetrofitClient;
-import com.ixtanix.bixin.interfaces.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import com.ixtanix.bixin.interfaces.ResponseMapper;
 import rx.schedulers.Schedulers;
 
@@ -37,7 +37,7 @@ public class RatingModelImpl implements RatingModel {
 						return listc;
 					}
 			 	}).subscribeOn(Schedulers.io())
-				.observeOn(MainThreadScheduler.get())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber<BaseBean>() {
 					@Override
 					public void onNext(BaseBean baseBean) {

@@ -23,7 +23,7 @@ import com.ixtanix.bixin.bean.WxLoginSuccess;
 import com.ixtanix.bixin.interfaces.ApiService;
 import com.ixtanix.bixin.interfaces.RetrofitClient;
 import com.ixtanix.bixin.interfaces.LoginView;
-import com.ixtanix.bixin.interfaces.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import com.ixtanix.bixin.interfaces.ResponseMapper;
 import rx.schedulers.Schedulers;
 import com.ixtanix.bixin.ui.activity.main.MainActivity;
@@ -139,7 +139,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WxLoginSuccess>() {
                     @Override
                     public void onCompleted() {}

@@ -26,7 +26,7 @@ import com.ixtanix.bixin.bean.TokenBean;
 import com.ixtanix.bixin.interfaces.ClickAction;
 import rx.schedulers.Schedulers;
 import com.ixtanix.bixin.interfaces.LoginView;
-import com.ixtanix.bixin.interfaces.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import com.ixtanix.bixin.ui.activity.base.BaseActivity;
 import com.ixtanix.bixin.ui.activity.main.MainActivity;
 import com.ixtanix.bixin.ui.fragment.personalsetting.activity.basic.BasicInformationActivity;
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 subscriber.onNext(view);
             }
         }).buffer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ClickAction<List<View>>() {
                     @Override
                     public void call(List<View> views) {

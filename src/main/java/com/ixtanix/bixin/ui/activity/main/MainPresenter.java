@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers;
 import com.ixtanix.bixin.interfaces.MainFragmentModel;
 import com.ixtanix.bixin.interfaces.MainFragmentModelImpl;
 import com.ixtanix.bixin.interfaces.MainFragmentView;
-import com.ixtanix.bixin.interfaces.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import com.ixtanix.bixin.ui.fragment.generation.GenerationFragment;
 import com.ixtanix.bixin.utils.DimenUtils;
 
@@ -145,7 +145,7 @@ public class MainPresenter extends BasePresenter implements BasePresenter.MainPr
             }
         })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Bitmap>()
                 {
                     @Override
