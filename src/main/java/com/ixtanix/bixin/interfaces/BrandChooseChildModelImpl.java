@@ -7,6 +7,7 @@ import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.brand.brandchild.BrandModelPresenter;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Loads the children of brandId for a subscriber after fetching the server time. No subscription
@@ -20,7 +21,7 @@ public class BrandChooseChildModelImpl implements BrandChooseChildModel {
 
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);

@@ -7,6 +7,7 @@ import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.brand.BrandChooseBasePresenter;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Loads the brand list for a subscriber after fetching the server time. No subscription is kept,
@@ -19,7 +20,7 @@ public class BrandChooseModelImpl implements BrandChooseModel {
 
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);

@@ -12,6 +12,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Submits certification data and uploads its images. Each request fetches the server time first,
@@ -24,7 +25,7 @@ public class CertificationModelImpl implements CertificationModel {
 
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -70,7 +71,7 @@ public class CertificationModelImpl implements CertificationModel {
     public void uploadCertImages(final Map<String, RequestBody> images, final CardCertificationPresenter.UploadCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);

@@ -9,6 +9,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class CityChooseModelImpl implements CityChooseModel {
 
@@ -17,7 +18,7 @@ public class CityChooseModelImpl implements CityChooseModel {
     @Override
     public void requestCityChoose(final CityChoosePresenter.CityDataCallback cityDataCallback) {
         subscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchCityChoose((TimeBean) o);

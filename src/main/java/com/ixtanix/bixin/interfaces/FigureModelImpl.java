@@ -10,6 +10,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Uploads figure images and then sends figure edits. Each request fetches the server time first,
@@ -22,7 +23,7 @@ public class FigureModelImpl implements FigureModel {
     public void uploadImages(final Map<String, RequestBody> images, final FigureUploader.FigureCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -65,7 +66,7 @@ public class FigureModelImpl implements FigureModel {
                              final FigureUploader.FigureCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);

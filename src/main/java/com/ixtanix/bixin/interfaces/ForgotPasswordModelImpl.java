@@ -9,6 +9,7 @@ import com.ixtanix.bixin.ui.login.forgot.ForgotPresenter;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class ForgotPasswordModelImpl implements ForgotPasswordModel{
     private Subscription forgotPasswordSubscription;
@@ -16,7 +17,7 @@ public class ForgotPasswordModelImpl implements ForgotPasswordModel{
     public void requestForgotPassword(final String json, final ForgotPresenter.ForgotCallback forgotCallback) {
         // Timestamp first; its value goes with the JSON {phone, password} into the reset request.
         forgotPasswordSubscription= RetrofitClient.createService(ApiService.class).getTime(  )
-        .flatMap( new ResponseMapper() {
+        .flatMap( new Func1() {
     @Override
     public Object call(Object o) {
         return fetchForgotPassword((TimeBean) o);

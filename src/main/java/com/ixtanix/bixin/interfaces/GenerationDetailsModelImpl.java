@@ -14,6 +14,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
@@ -22,7 +23,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
     @Override
     public void loadDetail(final String userId, final String accessToken, final String json, final BaseGenerationPresenter.GenerationPresenterView view) {
         detailSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchDetail((TimeBean) o);
@@ -83,7 +84,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
     @Override
     public void report(final String userId, final String accessToken, final String json, final BaseGenerationPresenter.GenerationPresenterView view) {
         reportSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchReport((TimeBean) o);
@@ -129,7 +130,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
     @Override
     public void loadRy(final String userId, final String accessToken, final String json, final BaseGenerationPresenter.GenerationPresenterView view) {
         rySubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchRy((TimeBean) o);
@@ -175,7 +176,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
     @Override
     public void zan(final String userId, final String accessToken, final String json, final BaseGenerationPresenter.GenerationPresenterView view) {
         zanSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchZan((TimeBean) o);

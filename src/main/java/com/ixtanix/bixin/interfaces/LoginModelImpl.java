@@ -10,6 +10,7 @@ import com.ixtanix.bixin.ui.login.LoginPresenter;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class LoginModelImpl implements LoginModel{
 
@@ -24,7 +25,7 @@ public class LoginModelImpl implements LoginModel{
     public void requestLogin(final String loginJson, final LoginPresenter.LoginCallback loginCallback) {
         // Timestamp first, then the login request with it and the login JSON.
         loginSubscription = RetrofitClient.createService(ApiService.class).getTime(  )
-        .flatMap( new ResponseMapper() {
+        .flatMap( new Func1() {
     @Override
     public Object call(Object o) {
         return fetchLogin((TimeBean) o);
@@ -82,7 +83,7 @@ public class LoginModelImpl implements LoginModel{
     public void requestToken(final String userId, final String accessToken, final LoginPresenter.LoginCallback loginCallback) {
         // Same two-step shape as login, but results go to the onToken callbacks.
         tokenSubscription = RetrofitClient.createService(ApiService.class).getTime(  )
-        .flatMap( new ResponseMapper() {
+        .flatMap( new Func1() {
     @Override
     public Object call(Object o) {
         return fetchToken((TimeBean) o);

@@ -17,6 +17,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class MainFragmentModelImpl implements MainFragmentModel {
 
@@ -125,7 +126,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
     @Override
     public void requestCityId(final String userId, final String accessToken, final String json, final BasePresenter.MainPresenterView mainPresenterView) {
         cityIdSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchCityId((TimeBean) o);
@@ -172,7 +173,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
         // This request's own server time, so that another load running at once can't change it.
         final String[] currentTime = new String[1];
         mainDataSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchMainData((TimeBean) o);
@@ -221,7 +222,7 @@ public class MainFragmentModelImpl implements MainFragmentModel {
     public void requestAddMainData(final String userId, final String accessToken, final String json, final BasePresenter.MainPresenterView view, final int type) {
         final String[] currentTime = new String[1];
         addMainDataSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchMainData((TimeBean) o);

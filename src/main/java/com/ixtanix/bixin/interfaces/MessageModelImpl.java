@@ -12,6 +12,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class MessageModelImpl implements MessageModel {
 
@@ -20,7 +21,7 @@ public class MessageModelImpl implements MessageModel {
     @Override
     public void requestRyMessages(final String userId, final String accessToken, final String json, final MessagePresenter.MessagePresenterCallback callback) {
         ryMessageSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchRyMessages((TimeBean) o);
@@ -67,7 +68,7 @@ public class MessageModelImpl implements MessageModel {
     @Override
     public void requestSystemMessages(final String userId, final String accessToken, final String json, final MessagePresenter.MessagePresenterCallback callback) {
         systemMessageSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchSystemMessages((TimeBean) o);

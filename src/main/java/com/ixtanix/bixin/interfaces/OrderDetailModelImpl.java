@@ -8,6 +8,7 @@ import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.order.activity.OrderDetailsPresenter;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Runs the order detail, delete and cancel requests. Each one first calls getTime and sends the
@@ -30,7 +31,7 @@ public class OrderDetailModelImpl implements OrderDetailModel {
     public void requestOrderDetail(final String orderId, final String accessToken, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         orderDetailSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         // Turns the TimeBean from getTime into the detail request. The timestamp
@@ -77,7 +78,7 @@ public class OrderDetailModelImpl implements OrderDetailModel {
     public void deleteOrder(final String userId, final String accessToken, final String json, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         deleteSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -119,7 +120,7 @@ public class OrderDetailModelImpl implements OrderDetailModel {
     public void cancelOrder(final String userId, final String accessToken, final String json, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         cancelSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);

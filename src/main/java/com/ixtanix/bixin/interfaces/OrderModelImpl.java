@@ -7,6 +7,7 @@ import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.order.OrderPresenter;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Loads the order list after fetching the server time. The outcome is reported through
@@ -27,7 +28,7 @@ public class OrderModelImpl implements OrderModel {
     public void loadOrders(final String userId, final String accessToken, final String json, final OrderPresenter.OrderCallback callback) {
         orderSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);

@@ -10,6 +10,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Sends basic personal info and uploads images. Each request gets a fresh server timestamp first.
@@ -25,7 +26,7 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
     public void updateBasicInfo(final String userId, final String accessToken, final String json, final BasicInformationContract.ResultCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -70,7 +71,7 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
     public void uploadImages(final Map<String, RequestBody> images, final BasicInformationContract.ResultCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);

@@ -7,6 +7,7 @@ import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.personalsetting.PersonalSettingPresenter;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class PersonalSettingModelImpl implements PersonalSettingModel{
     @Override
@@ -14,7 +15,7 @@ public class PersonalSettingModelImpl implements PersonalSettingModel{
          // Two requests in order: the server timestamp first, then the settings request that
          // carries it.
          RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap( new ResponseMapper() {
+                .flatMap( new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchPersonalSetting((TimeBean) o);

@@ -9,6 +9,7 @@ import com.ixtanix.bixin.bean.WXBean;
 import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderPresenter;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Order charge, submit and WX pay requests. Each fetches the server time first and sends it as the
@@ -29,7 +30,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
     public void requestOrderCharge(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -72,7 +73,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
     public void submitOrder(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -112,7 +113,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
     public void requestWXPay(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
         wxPaySubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);

@@ -10,6 +10,7 @@ import com.ixtanix.bixin.ui.login.register.registerchild.RegisterPresenter;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class RegisterModelImpl implements RegisterModel {
 
@@ -26,7 +27,7 @@ public class RegisterModelImpl implements RegisterModel {
     public void register(final String registerJson, final RegisterPresenter.RegisterCallback registerCallback) {
         // Timestamp first, then registration with it and the register JSON.
         registerSubscription=RetrofitClient.createService(ApiService.class).getTime(  )
-                .flatMap( new ResponseMapper() {
+                .flatMap( new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchRegister((TimeBean) o);
@@ -65,7 +66,7 @@ public class RegisterModelImpl implements RegisterModel {
         // Same timestamp-first pattern, but results go to the onWxRegister callbacks, not the
         // onRegister ones.
         wxRegisterSubscription= RetrofitClient.createService(ApiService.class).getTime(  )
-                .flatMap( new ResponseMapper() {
+                .flatMap( new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchWxRegister((TimeBean) o);

@@ -10,13 +10,14 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class RemarkModelImpl implements RemarkModel {
 
     @Override
     public void requestRemark(final String userId, final String accessToken, final String json, final RemarkPresenterBase.RemarkCallback callback) {
         RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchRemark((TimeBean) o);

@@ -6,6 +6,7 @@ import com.ixtanix.bixin.bean.ServiceBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Fetches the server time, then the services asked for in json, and reports through
@@ -17,7 +18,7 @@ public class ServiceChooseModelImpl implements ServiceChooseModel {
     public void loadServices(final String userId, final String accessToken, final String json, final ServiceChooseCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);

@@ -11,6 +11,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class SystemMessageModelImpl implements SystemMessageModel {
 
@@ -20,7 +21,7 @@ public class SystemMessageModelImpl implements SystemMessageModel {
     public void requestSystemMessages(final String userId, final String accessToken, final String json, final SystemMessagePresenter.SystemMessageCallback callback) {
 
         subscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchSystemMessages((TimeBean) o);

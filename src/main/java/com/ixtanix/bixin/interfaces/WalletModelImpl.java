@@ -9,6 +9,7 @@ import com.ixtanix.bixin.ui.fragment.wallet.WalletPresenter;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class WalletModelImpl implements WalletModel {
     /**
@@ -20,7 +21,7 @@ public class WalletModelImpl implements WalletModel {
     public void requestWalletData(final String userId, final String accessToken, final WalletPresenter.WalletCallback walletCallback) {
         // Timestamp first, then the wallet request that carries it.
         walletSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchWallet((TimeBean) o);

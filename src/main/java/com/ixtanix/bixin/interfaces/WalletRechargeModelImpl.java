@@ -10,6 +10,7 @@ import com.ixtanix.bixin.ui.fragment.wallet.activity.recharge.RechargePresenter;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Keeps one subscription per payment kind so unsubscribeAll can reach both.
@@ -32,7 +33,7 @@ public class WalletRechargeModelImpl implements WalletRechargeModel{
         // Timestamp first, then the payment request that carries it; amount is passed through as
         // given, with no checks here.
         aliPaySubscription= RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap( new ResponseMapper() {
+                .flatMap( new Func1() {
                     @Override
                     public Object call(Object o) {
                         return callunZip((TimeBean) o);
@@ -69,7 +70,7 @@ public class WalletRechargeModelImpl implements WalletRechargeModel{
     @Override
     public void wxPayRecharge(final String token,final String userId,final String amount,final RechargePresenter.RechargeCallback rechargeCallback) {
         wxPaySubscription=  RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap( new ResponseMapper() {
+                .flatMap( new Func1() {
                     @Override
                     public Object call(Object o) {
                         return callunZip((TimeBean) o);

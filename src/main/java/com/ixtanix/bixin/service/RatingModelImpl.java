@@ -7,7 +7,7 @@ import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.interfaces.ApiService;
 import com.ixtanix.bixin.interfaces.RetrofitClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.ixtanix.bixin.interfaces.ResponseMapper;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import rx.Subscription;
@@ -28,7 +28,7 @@ public class RatingModelImpl implements RatingModel {
 		subscription =
 				RetrofitClient.createService(ApiService.class)
 				.getTime()
-				.flatMap(new ResponseMapper<TimeBean, Observable<BaseBean>>() {
+				.flatMap(new Func1<TimeBean, Observable<BaseBean>>() {
 					@Override
 					public Observable<BaseBean> call(TimeBean timeBean) {
 						Log.e("bean",timeBean.toString());

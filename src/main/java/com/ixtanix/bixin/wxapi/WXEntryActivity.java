@@ -24,7 +24,7 @@ import com.ixtanix.bixin.interfaces.ApiService;
 import com.ixtanix.bixin.interfaces.RetrofitClient;
 import com.ixtanix.bixin.interfaces.LoginView;
 import rx.android.schedulers.AndroidSchedulers;
-import com.ixtanix.bixin.interfaces.ResponseMapper;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import com.ixtanix.bixin.ui.activity.main.MainActivity;
 import com.ixtanix.bixin.ui.login.LoginPresenter;
@@ -93,7 +93,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
     private void requestAccessToken(String code) {
         RetrofitClient.createService(ApiService.class)
                 .getAccessToken("https://api.weixin.qq.com/sns/oauth2/access_token", "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", "authorization_code", code)
-                .flatMap(new ResponseMapper<WxEntryResultCodeBean, Observable<UIDBean>>() {
+                .flatMap(new Func1<WxEntryResultCodeBean, Observable<UIDBean>>() {
                     @Override
                     public Observable<UIDBean> call(final WxEntryResultCodeBean wxEntryResultCodeBean) {
                         return fetchUserInfo(wxEntryResultCodeBean);
@@ -104,7 +104,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
                                 .getUserInfo("https://api.weixin.qq.com/sns/userinfo", tokenBean.getAccess_token(), tokenBean.getOpenid(), "zh_CN");
                     }
                 })
-                .flatMap(new ResponseMapper<UIDBean, Observable<TimeBean>>() {
+                .flatMap(new Func1<UIDBean, Observable<TimeBean>>() {
                     @Override
                     public Observable<TimeBean> call(final UIDBean uidBean) {
                         return prepareLoginParams(uidBean);
@@ -127,7 +127,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements LoginView,
                                 .getTime();
                     }
                 })
-                .flatMap(new ResponseMapper<TimeBean, Observable<WxLoginSuccess>>() {
+                .flatMap(new Func1<TimeBean, Observable<WxLoginSuccess>>() {
                     @Override
                     public Observable<WxLoginSuccess> call(final TimeBean timeBean) {
                         return requestLogin(timeBean);
