@@ -23,7 +23,7 @@ import com.ixtanix.bixin.base.BaseApplication;
 import com.ixtanix.bixin.bean.LoginBean;
 import com.ixtanix.bixin.bean.MessageEvent;
 import com.ixtanix.bixin.bean.TokenBean;
-import com.ixtanix.bixin.interfaces.ClickAction;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import com.ixtanix.bixin.interfaces.LoginView;
 import rx.android.schedulers.AndroidSchedulers;
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             }
         }).buffer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ClickAction<List<View>>() {
+                .subscribe(new Action1<List<View>>() {
                     @Override
                     public void call(List<View> views) {
                         // Only the last view in the batch is acted on. An empty batch does
