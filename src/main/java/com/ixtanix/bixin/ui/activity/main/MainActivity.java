@@ -35,8 +35,8 @@ import com.ixtanix.bixin.bean.MainDataBean;
 import com.ixtanix.bixin.bean.MessageEvent;
 import com.ixtanix.bixin.bean.PersonalSettingBean;
 import com.ixtanix.bixin.bean.VersionBean;
-import com.ixtanix.bixin.interfaces.ImageTransition;
-import com.ixtanix.bixin.interfaces.BitmapTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ixtanix.bixin.interfaces.MainFragmentView;
 import com.ixtanix.bixin.service.DailogService;
 import com.ixtanix.bixin.ui.activity.base.BaseMainActivity;
@@ -556,9 +556,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     @Subscriber(tag = "RefreshHead")
     void refreshPersonal(MessageEvent event) {
         mTvName.setText(UserStore.loadUser(MainActivity.this).getNickname());
-        Glide.with(getApplicationContext()).load(UserStore.loadUser(MainActivity.this).getIcon()).asBitmap().into(new BitmapTarget<Bitmap>() {
+        Glide.with(getApplicationContext()).load(UserStore.loadUser(MainActivity.this).getIcon()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 mImageView.setImageBitmap(bitmap);
                 // The same avatar bitmap, blurred with radius 10, becomes the header background.
                 Bitmap blurData = StackBlur.blur(bitmap, 10, true);

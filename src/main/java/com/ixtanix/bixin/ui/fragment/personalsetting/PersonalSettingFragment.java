@@ -21,8 +21,8 @@ import com.ixtanix.bixin.bean.ADInfo;
 import com.ixtanix.bixin.bean.MessageEvent;
 import com.ixtanix.bixin.bean.PersonalSettingBean;
 import com.ixtanix.bixin.bean.UserBean;
-import com.ixtanix.bixin.interfaces.BitmapTarget;
-import com.ixtanix.bixin.interfaces.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.ixtanix.bixin.interfaces.PersonalSettingView;
 import com.ixtanix.bixin.ui.fragment.base.BaseFragment;
 import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.CardCertificationActivity;
@@ -150,9 +150,9 @@ public class PersonalSettingFragment extends BaseFragment implements PersonalSet
         Glide.with(mActivity.getApplicationContext())
                 .load(personalSettingBean.getData().getIcon())
                 .asBitmap()
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         mIvHead.setImageBitmap(resource);
                     }
                 });
@@ -160,9 +160,9 @@ public class PersonalSettingFragment extends BaseFragment implements PersonalSet
         Glide.with(mActivity)
                 .load(personalSettingBean.getData().getBrands_logo())
                 .asBitmap()
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         mIvCarLogo.setImageBitmap(resource);
                     }
                 });

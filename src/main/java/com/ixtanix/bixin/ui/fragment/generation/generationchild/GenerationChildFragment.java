@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.ixtanix.bixin.R;
 import com.ixtanix.bixin.bean.MainDataBean;
-import com.ixtanix.bixin.interfaces.ImageTransition;
-import com.ixtanix.bixin.interfaces.BitmapTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ixtanix.bixin.ui.fragment.base.BaseFragment;
 import com.ixtanix.bixin.ui.fragment.generation.generationchild.activity.GenerationDetailsActivity;
 import com.ixtanix.bixin.utils.PasswordUtils;
@@ -79,9 +79,9 @@ public class GenerationChildFragment extends BaseFragment {
         Glide.with(mActivity.getApplicationContext())
                 .load(mInfo.getIcon())
                 .asBitmap()
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (mImageView != null) {
                             mImageView.setImageBitmap(resource);
                         }

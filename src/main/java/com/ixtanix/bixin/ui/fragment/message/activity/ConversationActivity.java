@@ -20,8 +20,8 @@ import com.ixtanix.bixin.R;
 import com.ixtanix.bixin.bean.MessageEvent;
 import com.ixtanix.bixin.bean.RYBean;
 import com.ixtanix.bixin.bean.SystemMessageBean;
-import com.ixtanix.bixin.interfaces.BitmapTarget;
-import com.ixtanix.bixin.interfaces.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.ixtanix.bixin.interfaces.MessageView;
 import com.ixtanix.bixin.ui.fragment.generation.generationchild.activity.GenerationDetailsActivity;
 import com.ixtanix.bixin.ui.fragment.message.MessagePresenter;
@@ -177,9 +177,9 @@ public class ConversationActivity extends AppCompatActivity implements MessageVi
         Glide.with(getApplicationContext())
                 .load(bean.getData().getIcon())
                 .asBitmap()
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         mIvHead.setImageBitmap(resource);
                     }
                 });

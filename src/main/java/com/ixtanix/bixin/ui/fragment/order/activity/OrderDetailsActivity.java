@@ -21,8 +21,8 @@ import com.ixtanix.bixin.bean.BaseBean;
 import com.ixtanix.bixin.bean.MessageEvent;
 import com.ixtanix.bixin.bean.OrderBean;
 import com.ixtanix.bixin.bean.OrderDetailBean;
-import com.ixtanix.bixin.interfaces.BitmapTarget;
-import com.ixtanix.bixin.interfaces.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.ixtanix.bixin.interfaces.OrderDetailCallback;
 import com.ixtanix.bixin.service.DailogService;
 import com.ixtanix.bixin.ui.activity.WebsActivity;
@@ -308,9 +308,9 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailCal
             // Glide is given the application context, so the load is not tied to this activity's
             // lifecycle.
             Glide.with(getApplicationContext()).load(mBean.getData().getIcon()).asBitmap().into(
-                    new BitmapTarget<Bitmap>() {
+                    new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             mIvHead.setImageBitmap(bitmap);
                         }
                     }
