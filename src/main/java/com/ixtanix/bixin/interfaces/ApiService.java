@@ -110,7 +110,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("im/user")
-    Observable<RYBean> getRyMessages(@Field("time") String time, @Field("id") String id, @Field("token") String token, @Field("data") String json);
+    Observable<RYBean> getRyUserInfo(@Field("time") String time, @Field("id") String id, @Field("token") String token, @Field("data") String json);
 
     @FormUrlEncoded
     @POST("im/remark")

@@ -138,7 +138,7 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
                     public Observable<RYBean> fetchRy(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        return RetrofitClient.createService(ApiService.class).getRyMessages(bean.getData().getTimestamp() + "", userId, accessToken, json);
+                        return RetrofitClient.createService(ApiService.class).getRyUserInfo(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(Schedulers.io())//在这里切换到工作线程

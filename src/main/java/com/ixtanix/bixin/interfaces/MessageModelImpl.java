@@ -16,20 +16,20 @@ import rx.functions.Func1;
 
 public class MessageModelImpl implements MessageModel {
 
-    Subscription systemMessageSubscription, ryMessageSubscription;
+    Subscription systemMessageSubscription, ryUserInfoSubscription;
 
     @Override
     public void requestRyMessages(final String userId, final String accessToken, final String json, final MessagePresenter.MessagePresenterCallback callback) {
-        ryMessageSubscription = RetrofitClient.createService(ApiService.class).getTime()
+        ryUserInfoSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        return fetchRyMessages((TimeBean) o);
+                        return fetchRyUserInfo((TimeBean) o);
                     }
 
-                    public Observable<RYBean> fetchRyMessages(TimeBean bean) {
+                    public Observable<RYBean> fetchRyUserInfo(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        return RetrofitClient.createService(ApiService.class).getRyMessages(bean.getData().getTimestamp() + "", userId, accessToken, json);
+                        return RetrofitClient.createService(ApiService.class).getRyUserInfo(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(Schedulers.io())//在这里切换到工作线程
@@ -38,7 +38,7 @@ public class MessageModelImpl implements MessageModel {
 
                     @Override
                     public void onNext(Object t) {
-                        handleRyMessages((RYBean) t);
+                        handleRyUserInfo((RYBean) t);
                     }
 
                     @Override
@@ -56,7 +56,7 @@ public class MessageModelImpl implements MessageModel {
                         callback.onRequestFailed();
                     }
 
-                    public void handleRyMessages(RYBean bean) {
+                    public void handleRyUserInfo(RYBean bean) {
                         Log.e("IMessageModelImpl", "onNext");
 
                         callback.onRequestSuccess(bean);
@@ -115,8 +115,8 @@ public class MessageModelImpl implements MessageModel {
         if (systemMessageSubscription != null) {
             systemMessageSubscription.unsubscribe();
         }
-        if (ryMessageSubscription != null) {
-            ryMessageSubscription.unsubscribe();
+        if (ryUserInfoSubscription != null) {
+            ryUserInfoSubscription.unsubscribe();
         }
     }
 }
