@@ -4,7 +4,7 @@ import com.ixtanix.bixin.ui.fragment.message.MessagePresenter;
 
 public interface MessageModel {
 
-    public void requestRyMessages(String userId, String accessToken, String json, MessagePresenter.MessagePresenterCallback callback);
+    public void requestUserInfo(String userId, String accessToken, String json, MessagePresenter.MessagePresenterCallback callback);
 
     public void requestSystemMessages(String userId, String accessToken, String json, MessagePresenter.MessagePresenterCallback callback);
 

@@ -19,7 +19,7 @@ public class MessageModelImpl implements MessageModel {
     Subscription systemMessageSubscription, ryUserInfoSubscription;
 
     @Override
-    public void requestRyMessages(final String userId, final String accessToken, final String json, final MessagePresenter.MessagePresenterCallback callback) {
+    public void requestUserInfo(final String userId, final String accessToken, final String json, final MessagePresenter.MessagePresenterCallback callback) {
         ryUserInfoSubscription = RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap(new Func1() {
                     @Override

@@ -21,9 +21,9 @@ public class MessagePresenterImpl extends MessagePresenter implements MessagePre
     @Override
     public void requestUserInfo(String user_id, String accessToken, String params) {
 
-        // A user lookup maps to requestRyMessages. The result comes back through onRequestSuccess
+        // A user lookup maps to requestUserInfo. The result comes back through onRequestSuccess
         // and then rYSuccess.
-        model.requestRyMessages(user_id, accessToken, params, this);
+        model.requestUserInfo(user_id, accessToken, params, this);
     }
 
     @Override
