@@ -6,7 +6,7 @@ import com.ixtanix.bixin.bean.BrandChooseBean;
  * View side of brand choice: list result, completion or error.
  */
 public interface BrandChooseView {
-    void getBrandChooseDataList(BrandChooseBean brandChooseBean);
+    void brandChooseDataList(BrandChooseBean brandChooseBean);
     void onCompleted();
     void onErr(Throwable e);
 }

@@ -87,7 +87,7 @@ public class BrandChooseAutomobileActivity extends BaseActivity implements Brand
 
 
     @Override
-    public void getBrandChooseDataList(BrandChooseBean brandChooseBeen) {
+    public void brandChooseDataList(BrandChooseBean brandChooseBeen) {
         dismissProgressDialog();
         // Rows are appended to the list the adapter holds. initIndexData then reorders it into
         // groups and notifies the adapter.

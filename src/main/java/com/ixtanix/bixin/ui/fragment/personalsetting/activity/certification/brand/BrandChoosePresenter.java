@@ -28,7 +28,7 @@ public class BrandChoosePresenter extends BrandChooseBasePresenter implements Br
 
     @Override
     public void onSuccess(BrandChooseBean brandChooseBeen) {
-        mView.getBrandChooseDataList(brandChooseBeen);
+        mView.brandChooseDataList(brandChooseBeen);
     }
 
     @Override
