@@ -41,7 +41,7 @@ public class BrandChooseChildModelImpl implements BrandChooseChildModel {
                         handleResult((BrandChooseChildBean) o);
                     }
 
-                    // Only one of onBrandChildCompleted and onBrandChildError ends each load.
+                    // Only one of onCompleted and onError ends each load.
                     @Override
                     public void onCompleted() {
                         callback.onCompleted();

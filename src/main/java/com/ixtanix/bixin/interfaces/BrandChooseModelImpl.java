@@ -39,7 +39,7 @@ public class BrandChooseModelImpl implements BrandChooseModel {
                         handleResult((BrandChooseBean) o);
                     }
 
-                    // Only one of onBrandCompleted and onBrandError ends each load.
+                    // Only one of onComplete and onFailed ends each load.
                     @Override
                     public void onCompleted() {
                         callback.onComplete();
