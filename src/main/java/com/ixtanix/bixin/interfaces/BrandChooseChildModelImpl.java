@@ -10,7 +10,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
- * Loads the children of brandId for a subscriber after fetching the server time. No subscription
+ * Loads the children of brandId for the signed-in user after fetching the server time. No subscription
  * is kept, so the load cannot be cancelled here.
  */
 public class BrandChooseChildModelImpl implements BrandChooseChildModel {

@@ -10,7 +10,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
- * Loads the brand list for a subscriber after fetching the server time. No subscription is kept,
+ * Loads the brand list for the signed-in user after fetching the server time. No subscription is kept,
  * so the load cannot be cancelled here.
  */
 public class BrandChooseModelImpl implements BrandChooseModel {

@@ -1,7 +1,7 @@
 package com.ixtanix.bixin.interfaces;
 
 /**
- * Loads the services of one category for a subscriber.
+ * Loads the services asked for in the JSON body for the signed-in user.
  */
 public interface ServiceChooseModel {
     void loadServices(String userId, String accessToken, String json, final ServiceChooseCallback callback);
