@@ -66,7 +66,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("wx/bind")
-    Observable<BaseBean> sendVerificationCode(@Field("time") String time, @Field("data") String json);
+    Observable<BaseBean> wxRegister(@Field("time") String time, @Field("data") String json);
 
     @FormUrlEncoded
     @POST("password/reset")
@@ -110,7 +110,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("im/user")
-    Observable<RYBean> getRyMessages(@Field("time") String time, @Field("id") String id, @Field("token") String token, @Field("data") String json);
+    Observable<RYBean> getRyUserInfo(@Field("time") String time, @Field("id") String id, @Field("token") String token, @Field("data") String json);
 
     @FormUrlEncoded
     @POST("im/remark")

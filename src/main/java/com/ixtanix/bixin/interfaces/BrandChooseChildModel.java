@@ -3,9 +3,9 @@ package com.ixtanix.bixin.interfaces;
 import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.brand.brandchild.BrandModelPresenter;
 
 /**
- * Loads the child entries of one brand for a subscriber.
+ * Loads the child entries of one brand for the signed-in user.
  */
 public interface BrandChooseChildModel {
-    void loadBrandChildren(String token, String subscriberId, String brandId, BrandModelPresenter.BrandModelCallback callback);
+    void loadBrandChildren(String userId, String accessToken, String brandId, BrandModelPresenter.BrandModelCallback callback);
 
 }

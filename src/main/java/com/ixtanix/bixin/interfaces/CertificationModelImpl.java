@@ -10,6 +10,9 @@ import com.ixtanix.bixin.ui.fragment.personalsetting.activity.certification.Card
 import java.util.Map;
 
 import okhttp3.RequestBody;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Submits certification data and uploads its images. Each request fetches the server time first,
@@ -18,24 +21,24 @@ import okhttp3.RequestBody;
 public class CertificationModelImpl implements CertificationModel {
 
     @Override
-    public void submitCertification(final String token, final String subscriberId, final String certEdits, final CardCertificationPresenter.UploadCallback callback) {
+    public void submitCertification(final String userId, final String accessToken, final String json, final CardCertificationPresenter.UploadCallback callback) {
 
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
                     }
 
                     public rx.Observable<BaseBean> requestWithTimestamp(TimeBean tb) {
-                        // The timestamp is sent as a decimal string ahead of token, subscriberId
-                        // and certEdits.
-                        return RetrofitClient.createService(ApiService.class).submitCertification(tb.getData().getTimestamp() + "", token, subscriberId, certEdits);
+                        // The timestamp is sent as a decimal string ahead of userId, accessToken
+                        // and json.
+                        return RetrofitClient.createService(ApiService.class).submitCertification(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -65,21 +68,21 @@ public class CertificationModelImpl implements CertificationModel {
 
 
     @Override
-    public void uploadCertImages(final Map<String, RequestBody> map, final CardCertificationPresenter.UploadCallback callback) {
+    public void uploadCertImages(final Map<String, RequestBody> images, final CardCertificationPresenter.UploadCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
                     }
 
                     public rx.Observable<ImagePathBean> requestWithTimestamp(TimeBean tb) {
-                        return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", map);
+                        return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", images);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {

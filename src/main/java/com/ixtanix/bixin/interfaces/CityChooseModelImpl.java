@@ -7,6 +7,9 @@ import com.ixtanix.bixin.ui.activity.city.CityChoosePresenter;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class CityChooseModelImpl implements CityChooseModel {
 
@@ -15,7 +18,7 @@ public class CityChooseModelImpl implements CityChooseModel {
     @Override
     public void requestCityChoose(final CityChoosePresenter.CityDataCallback cityDataCallback) {
         subscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchCityChoose((TimeBean) o);
@@ -25,8 +28,8 @@ public class CityChooseModelImpl implements CityChooseModel {
                         return RetrofitClient.createService(ApiService.class).getCityList(bean.getData().getTimestamp() + "");
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -8,6 +8,9 @@ import com.ixtanix.bixin.ui.fragment.personalsetting.activity.figure.FigureUploa
 import java.util.Map;
 
 import okhttp3.RequestBody;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Uploads figure images and then sends figure edits. Each request fetches the server time first,
@@ -20,7 +23,7 @@ public class FigureModelImpl implements FigureModel {
     public void uploadImages(final Map<String, RequestBody> images, final FigureUploader.FigureCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -30,8 +33,8 @@ public class FigureModelImpl implements FigureModel {
                         return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", images);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -59,24 +62,24 @@ public class FigureModelImpl implements FigureModel {
     }
 
     @Override
-    public void uploadFigure(final String token, final String subscriberId, final String imgEdits,
+    public void uploadFigure(final String userId, final String accessToken, final String json,
                              final FigureUploader.FigureCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
                     }
 
                     public rx.Observable<BaseBean> requestWithTimestamp(TimeBean tb) {
-                        // The timestamp is sent as a decimal string ahead of token, subscriberId
-                        // and imgEdits.
-                        return RetrofitClient.createService(ApiService.class).updateFigure(tb.getData().getTimestamp() + "", token, subscriberId, imgEdits);
+                        // The timestamp is sent as a decimal string ahead of userId, accessToken
+                        // and json.
+                        return RetrofitClient.createService(ApiService.class).updateFigure(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -7,27 +7,30 @@ import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.login.forgot.ForgotPresenter;
 
 import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class ForgotPasswordModelImpl implements ForgotPasswordModel{
     private Subscription forgotPasswordSubscription;
     @Override
-    public void requestForgotPassword(final String phone, final ForgotPresenter.ForgotCallback forgotCallback) {
-        // Timestamp first; its value goes with the phone into the reset request.
+    public void requestForgotPassword(final String json, final ForgotPresenter.ForgotCallback forgotCallback) {
+        // Timestamp first; its value goes with the JSON {phone, password} into the reset request.
         forgotPasswordSubscription= RetrofitClient.createService(ApiService.class).getTime(  )
-        .flatMap( new ResponseMapper() {
+        .flatMap( new Func1() {
     @Override
     public Object call(Object o) {
-        return callunZip((TimeBean) o);
+        return fetchForgotPassword((TimeBean) o);
     }
 
-    public rx.Observable<BaseBean> callunZip(TimeBean bean) {
+    public rx.Observable<BaseBean> fetchForgotPassword(TimeBean bean) {
         Log.e( "bean", bean.toString() );
-        return  RetrofitClient.createService(ApiService.class).forgotPassword( bean.getData().getTimestamp() + "", phone);
+        return  RetrofitClient.createService(ApiService.class).forgotPassword( bean.getData().getTimestamp() + "", json);
     }
-} ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+} ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
-        // This cast must match the BaseBean type callunZip requests.
+        // This cast must match the BaseBean type fetchForgotPassword requests.
         onNextResult((BaseBean) o);
     }
 

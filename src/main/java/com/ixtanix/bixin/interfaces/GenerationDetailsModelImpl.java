@@ -12,15 +12,18 @@ import com.ixtanix.bixin.ui.fragment.generation.generationchild.activity.BaseGen
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
-    private Subscription detailSubscription, reportSubscription, ryZanSubscription, zanSubscription;
+    private Subscription detailSubscription, reportSubscription, rySubscription, zanSubscription;
 
     @Override
-    public void loadDetail(final String userId, final String leaveId, final String code, final BaseGenerationPresenter.GenerationDetailCallback view) {
+    public void loadDetail(final String userId, final String accessToken, final String json, final BaseGenerationPresenter.GenerationDetailCallback view) {
         detailSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchDetail((TimeBean) o);
@@ -28,12 +31,12 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
                     public Observable<GenerationDetailBean> fetchDetail(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        return RetrofitClient.createService(ApiService.class).getGenerationDetail(bean.getData().getTimestamp() + "", userId, leaveId, code);
+                        return RetrofitClient.createService(ApiService.class).getGenerationDetail(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
 
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override
@@ -70,8 +73,8 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
         if (reportSubscription != null) {
             reportSubscription.unsubscribe();
         }
-        if (ryZanSubscription != null) {
-            ryZanSubscription.unsubscribe();
+        if (rySubscription != null) {
+            rySubscription.unsubscribe();
         }
         if (zanSubscription != null) {
             zanSubscription.unsubscribe();
@@ -79,9 +82,9 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
     }
 
     @Override
-    public void report(final String LeaveId, final String Type, final String targetUserId, final BaseGenerationPresenter.GenerationDetailCallback view) {
+    public void report(final String userId, final String accessToken, final String json, final BaseGenerationPresenter.GenerationDetailCallback view) {
         reportSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchReport((TimeBean) o);
@@ -89,11 +92,11 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
                     public Observable<BaseBean> fetchReport(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        return RetrofitClient.createService(ApiService.class).reportGeneration(bean.getData().getTimestamp() + "", LeaveId, Type, targetUserId);
+                        return RetrofitClient.createService(ApiService.class).reportGeneration(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override
@@ -125,9 +128,9 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
     }
 
     @Override
-    public void loadRy(final String UserId, final String count, final String LeaveId, final BaseGenerationPresenter.GenerationDetailCallback view) {
-        ryZanSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+    public void loadRy(final String userId, final String accessToken, final String json, final BaseGenerationPresenter.GenerationDetailCallback view) {
+        rySubscription = RetrofitClient.createService(ApiService.class).getTime()
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchRy((TimeBean) o);
@@ -135,11 +138,11 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
                     public Observable<RYBean> fetchRy(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        return RetrofitClient.createService(ApiService.class).getRyMessages(bean.getData().getTimestamp() + "", UserId, count, LeaveId);
+                        return RetrofitClient.createService(ApiService.class).getRyUserInfo(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override
@@ -171,9 +174,9 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
     }
 
     @Override
-    public void zan(final String LeaveId, final String Type, final String UserId, final BaseGenerationPresenter.GenerationDetailCallback view) {
+    public void zan(final String userId, final String accessToken, final String json, final BaseGenerationPresenter.GenerationDetailCallback view) {
         zanSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchZan((TimeBean) o);
@@ -181,12 +184,12 @@ public class GenerationDetailsModelImpl implements GenerationDetailsModel {
 
                     public Observable<ZanBean> fetchZan(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        return RetrofitClient.createService(ApiService.class).zanGeneration(bean.getData().getTimestamp() + "", LeaveId, Type, UserId);
+                        return RetrofitClient.createService(ApiService.class).zanGeneration(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
 
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override

@@ -8,6 +8,9 @@ import com.ixtanix.bixin.bean.TokenBean;
 import com.ixtanix.bixin.ui.login.LoginPresenter;
 
 import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class LoginModelImpl implements LoginModel{
 
@@ -19,23 +22,23 @@ public class LoginModelImpl implements LoginModel{
     Subscription tokenSubscription;
 
     @Override
-    public void requestLogin(final String account, final LoginPresenter.LoginCallback loginCallback) {
-        // Timestamp first, then the login request with it and the account.
+    public void requestLogin(final String loginJson, final LoginPresenter.LoginCallback loginCallback) {
+        // Timestamp first, then the login request with it and the login JSON.
         loginSubscription = RetrofitClient.createService(ApiService.class).getTime(  )
-        .flatMap( new ResponseMapper() {
+        .flatMap( new Func1() {
     @Override
     public Object call(Object o) {
-        return callunZip((TimeBean) o);
+        return fetchLogin((TimeBean) o);
     }
 
-    public rx.Observable<LoginBean> callunZip(TimeBean bean) {
+    public rx.Observable<LoginBean> fetchLogin(TimeBean bean) {
         Log.e( "bean", bean.toString() );
-        return  RetrofitClient.createService(ApiService.class).login( bean.getData().getTimestamp() + "", account);
+        return  RetrofitClient.createService(ApiService.class).login( bean.getData().getTimestamp() + "", loginJson);
     }
-} ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+} ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
-        // This cast must match the LoginBean type callunZip requests.
+        // This cast must match the LoginBean type fetchLogin requests.
         onNextResult((LoginBean) o);
     }
 
@@ -77,23 +80,23 @@ public class LoginModelImpl implements LoginModel{
     }
 
     @Override
-    public void requestToken(final String productId, final String clientId, final LoginPresenter.LoginCallback loginCallback) {
+    public void requestToken(final String userId, final String accessToken, final LoginPresenter.LoginCallback loginCallback) {
         // Same two-step shape as login, but results go to the onToken callbacks.
         tokenSubscription = RetrofitClient.createService(ApiService.class).getTime(  )
-        .flatMap( new ResponseMapper() {
+        .flatMap( new Func1() {
     @Override
     public Object call(Object o) {
-        return callunZip((TimeBean) o);
+        return fetchToken((TimeBean) o);
     }
 
-    public rx.Observable<TokenBean> callunZip(TimeBean bean) {
+    public rx.Observable<TokenBean> fetchToken(TimeBean bean) {
         Log.e( "bean", bean.toString() );
-        return  RetrofitClient.createService(ApiService.class).getToken( bean.getData().getTimestamp() + "", productId, clientId);
+        return  RetrofitClient.createService(ApiService.class).getToken( bean.getData().getTimestamp() + "", userId, accessToken);
     }
-} ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+} ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
     @Override
     public void onNext(Object o) {
-        // This cast must match the TokenBean type callunZip requests.
+        // This cast must match the TokenBean type fetchToken requests.
         onNextResult((TokenBean) o);
     }
 

@@ -10,32 +10,35 @@ import com.ixtanix.bixin.ui.fragment.message.MessagePresenter;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class MessageModelImpl implements MessageModel {
 
-    Subscription systemMessageSubscription, ryMessageSubscription;
+    Subscription systemMessageSubscription, ryUserInfoSubscription;
 
     @Override
-    public void requestRyMessages(final String userId, final String count, final String customerId, final MessagePresenter.MessagePresenterCallback callback) {
-        ryMessageSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+    public void requestUserInfo(final String userId, final String accessToken, final String json, final MessagePresenter.MessagePresenterCallback callback) {
+        ryUserInfoSubscription = RetrofitClient.createService(ApiService.class).getTime()
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        return fetchRyMessages((TimeBean) o);
+                        return fetchRyUserInfo((TimeBean) o);
                     }
 
-                    public Observable<RYBean> fetchRyMessages(TimeBean bean) {
+                    public Observable<RYBean> fetchRyUserInfo(TimeBean bean) {
                         Log.e("bean", bean.toString());
-                        return RetrofitClient.createService(ApiService.class).getRyMessages(bean.getData().getTimestamp() + "", userId, count, customerId);
+                        return RetrofitClient.createService(ApiService.class).getRyUserInfo(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override
                     public void onNext(Object t) {
-                        handleRyMessages((RYBean) t);
+                        handleRyUserInfo((RYBean) t);
                     }
 
                     @Override
@@ -53,7 +56,7 @@ public class MessageModelImpl implements MessageModel {
                         callback.onRequestFailed();
                     }
 
-                    public void handleRyMessages(RYBean bean) {
+                    public void handleRyUserInfo(RYBean bean) {
                         Log.e("IMessageModelImpl", "onNext");
 
                         callback.onRequestSuccess(bean);
@@ -63,20 +66,20 @@ public class MessageModelImpl implements MessageModel {
     }
 
     @Override
-    public void requestSystemMessages(final String userId, final String count, final String customerId, final MessagePresenter.MessagePresenterCallback callback) {
+    public void requestSystemMessages(final String userId, final String accessToken, final String json, final MessagePresenter.MessagePresenterCallback callback) {
         systemMessageSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchSystemMessages((TimeBean) o);
                     }
 
                     public Observable<SystemMessageBean> fetchSystemMessages(TimeBean bean) {
-                        return RetrofitClient.createService(ApiService.class).getSystemMessages(bean.getData().getTimestamp() + "", userId, count, customerId);
+                        return RetrofitClient.createService(ApiService.class).getSystemMessages(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override
@@ -112,8 +115,8 @@ public class MessageModelImpl implements MessageModel {
         if (systemMessageSubscription != null) {
             systemMessageSubscription.unsubscribe();
         }
-        if (ryMessageSubscription != null) {
-            ryMessageSubscription.unsubscribe();
+        if (ryUserInfoSubscription != null) {
+            ryUserInfoSubscription.unsubscribe();
         }
     }
 }

@@ -6,12 +6,15 @@ import com.ixtanix.bixin.bean.BaseBean;
 import com.ixtanix.bixin.bean.OrderDetailBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.order.activity.OrderDetailsPresenter;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Runs the order detail, delete and cancel requests. Each one first calls getTime and sends the
  * returned server timestamp with the follow-up call.
  */
-public class OrderDetailModelImpl implements OrderModel {
+public class OrderDetailModelImpl implements OrderDetailModel {
 
     /**
      * Holds the latest subscription of each kind so release() can cancel it. A new call overwrites
@@ -25,10 +28,10 @@ public class OrderDetailModelImpl implements OrderModel {
     }
 
     @Override
-    public void requestOrderList(final String userId, final String orderId, final OrderDetailsPresenter.OrderDetailsCallback callback) {
+    public void requestOrderDetail(final String orderId, final String accessToken, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         orderDetailSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         // Turns the TimeBean from getTime into the detail request. The timestamp
@@ -37,11 +40,11 @@ public class OrderDetailModelImpl implements OrderModel {
                     }
 
                     public rx.Observable<OrderDetailBean> requestWithTimestamp(TimeBean tb) {
-                        return RetrofitClient.createService(ApiService.class).getOrderDetail(tb.getData().getTimestamp() + "", userId, orderId);
+                        return RetrofitClient.createService(ApiService.class).getOrderDetail(tb.getData().getTimestamp() + "", orderId, accessToken);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -63,30 +66,30 @@ public class OrderDetailModelImpl implements OrderModel {
                     }
 
                     // The callback receives the bean before it is logged.
-                    public void handleResult(OrderDetailBean serviceBean) {
-                        callback.onDetailSuccess(serviceBean);
-                        Log.e("OrderDetailModelImpl", serviceBean.toString());
+                    public void handleResult(OrderDetailBean orderDetailBean) {
+                        callback.onDetailSuccess(orderDetailBean);
+                        Log.e("OrderDetailModelImpl", orderDetailBean.toString());
 
                     }
                 });
     }
 
     @Override
-    public void requestOrderDetail(final String token, final String userId, final String orderId, final OrderDetailsPresenter.OrderDetailsCallback callback) {
+    public void deleteOrder(final String userId, final String accessToken, final String json, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         deleteSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
                     }
 
                     public rx.Observable<BaseBean> requestWithTimestamp(TimeBean tb) {
-                        return RetrofitClient.createService(ApiService.class).deleteOrder(tb.getData().getTimestamp() + "", token, userId, orderId);
+                        return RetrofitClient.createService(ApiService.class).deleteOrder(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -105,30 +108,30 @@ public class OrderDetailModelImpl implements OrderModel {
                         callback.onDeleteError(e);
                     }
 
-                    public void handleResult(BaseBean serviceBean) {
-                        callback.onDeleteSuccess(serviceBean);
-                        Log.e("deleteOrderDetail", serviceBean.toString());
+                    public void handleResult(BaseBean baseBean) {
+                        callback.onDeleteSuccess(baseBean);
+                        Log.e("deleteOrderDetail", baseBean.toString());
 
                     }
                 });
     }
 
     @Override
-    public void requestOrderDetailAlt(final String token, final String userId, final String orderId, final OrderDetailsPresenter.OrderDetailsCallback callback) {
+    public void cancelOrder(final String userId, final String accessToken, final String json, final OrderDetailsPresenter.OrderDetailsCallback callback) {
         cancelSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
                     }
 
                     public rx.Observable<BaseBean> requestWithTimestamp(TimeBean tb) {
-                        return RetrofitClient.createService(ApiService.class).cancelOrder(tb.getData().getTimestamp() + "", token, userId, orderId);
+                        return RetrofitClient.createService(ApiService.class).cancelOrder(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -146,9 +149,9 @@ public class OrderDetailModelImpl implements OrderModel {
                         callback.onCancelOrderError(e);
                     }
 
-                    public void handleResult(BaseBean serviceBean) {
-                        callback.onCancelOrderSuccess(serviceBean);
-                        Log.e("cancelOrder", serviceBean.toString());
+                    public void handleResult(BaseBean baseBean) {
+                        callback.onCancelOrderSuccess(baseBean);
+                        Log.e("cancelOrder", baseBean.toString());
 
                     }
                 });

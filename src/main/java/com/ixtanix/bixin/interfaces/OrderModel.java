@@ -1,14 +1,13 @@
 package com.ixtanix.bixin.interfaces;
 
-import com.ixtanix.bixin.ui.fragment.order.activity.OrderDetailsPresenter;
+import com.ixtanix.bixin.ui.fragment.order.OrderPresenter;
 
+/**
+ * Loads orders filtered by status. unsubscribe cancels the latest load.
+ */
 public interface OrderModel {
+    void loadOrders(String userId, String accessToken, String json, OrderPresenter.OrderCallback callback);
 
-    public void requestOrderList(String phoneNumber, String customerId, OrderDetailsPresenter.OrderDetailsCallback callback);
+    void unsubscribe();
 
-    public void requestOrderDetail(String phoneNumber, String customerId, String refuellingOrderNoId, OrderDetailsPresenter.OrderDetailsCallback callback);
-
-    public void requestOrderDetailAlt(String phoneNumber, String customerId, String refuellingOrderNoId, OrderDetailsPresenter.OrderDetailsCallback callback);
-
-    public void release();
 }

@@ -5,12 +5,15 @@ import android.util.Log;
 import com.ixtanix.bixin.bean.OrderBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.order.OrderPresenter;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Loads the order list after fetching the server time. The outcome is reported through
  * OrderCallback.
  */
-public class OrderModelImpl implements OrderModel2 {
+public class OrderModelImpl implements OrderModel {
 
     /**
      * Only the latest load is kept. Each loadOrders call replaces it, so unsubscribe cancels just
@@ -22,23 +25,23 @@ public class OrderModelImpl implements OrderModel2 {
     }
 
     @Override
-    public void loadOrders(final String token, final String subscriberId, final String orderStatus, final OrderPresenter.OrderCallback callback) {
+    public void loadOrders(final String userId, final String accessToken, final String json, final OrderPresenter.OrderCallback callback) {
         orderSubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
                     }
 
                     public rx.Observable<OrderBean> requestWithTimestamp(TimeBean tb) {
-                        // The timestamp is sent as a decimal string, and orderStatus is passed as
+                        // The timestamp is sent as a decimal string, and json carries
                         // the filter.
-                        return RetrofitClient.createService(ApiService.class).getOrders(tb.getData().getTimestamp() + "", token, subscriberId, orderStatus);
+                        return RetrofitClient.createService(ApiService.class).getOrders(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {

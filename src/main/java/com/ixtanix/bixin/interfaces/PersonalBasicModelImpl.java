@@ -8,6 +8,9 @@ import com.ixtanix.bixin.ui.fragment.personalsetting.activity.basic.BasicInforma
 import java.util.Map;
 
 import okhttp3.RequestBody;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Sends basic personal info and uploads images. Each request gets a fresh server timestamp first.
@@ -20,23 +23,23 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
 
 
     @Override
-    public void updateBasicInfo(final String token, final String subscriberId, final String userEdits, final BasicInformationContract.ResultCallback callback) {
+    public void updateBasicInfo(final String userId, final String accessToken, final String json, final BasicInformationContract.ResultCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
                     }
 
                     public rx.Observable<BaseBean> requestWithTimestamp(TimeBean tb) {
-                        // The timestamp is sent as a decimal string ahead of token, subscriberId
-                        // and userEdits.
-                        return RetrofitClient.createService(ApiService.class).updateBasicInfo(tb.getData().getTimestamp() + "", token, subscriberId, userEdits);
+                        // The timestamp is sent as a decimal string ahead of userId, accessToken
+                        // and json.
+                        return RetrofitClient.createService(ApiService.class).updateBasicInfo(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -65,21 +68,21 @@ public class PersonalBasicModelImpl implements PersonalBasicModel {
     }
 
     @Override
-    public void uploadImages(final Map<String, RequestBody> map, final BasicInformationContract.ResultCallback callback) {
+    public void uploadImages(final Map<String, RequestBody> images, final BasicInformationContract.ResultCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
                     }
 
                     public rx.Observable<ImagePathBean> requestWithTimestamp(TimeBean tb) {
-                        return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", map);
+                        return RetrofitClient.createService(ApiService.class).uploadImages(tb.getData().getTimestamp() + "", images);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {

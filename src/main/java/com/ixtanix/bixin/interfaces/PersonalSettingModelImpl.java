@@ -5,28 +5,31 @@ import android.util.Log;
 import com.ixtanix.bixin.bean.PersonalSettingBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.fragment.personalsetting.PersonalSettingPresenter;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class PersonalSettingModelImpl implements PersonalSettingModel{
     @Override
-    public void requestPersonalSetting(final String token, final String userId, final PersonalSettingPresenter.PersonalSettingCallback callback) {
+    public void requestPersonalSetting(final String userId, final String accessToken, final PersonalSettingPresenter.PersonalSettingCallback callback) {
          // Two requests in order: the server timestamp first, then the settings request that
          // carries it.
          RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap( new ResponseMapper() {
+                .flatMap( new Func1() {
                     @Override
                     public Object call(Object o) {
-                        return callunZip((TimeBean) o);
+                        return fetchPersonalSetting((TimeBean) o);
                     }
 
-                    public rx.Observable<PersonalSettingBean> callunZip(TimeBean bean) {
+                    public rx.Observable<PersonalSettingBean> fetchPersonalSetting(TimeBean bean) {
                         // The timestamp is sent as its decimal string, e.g. 1500000000 becomes
                         // "1500000000"; a TimeBean with null data throws here.
-                        return  RetrofitClient.createService(ApiService.class).getPersonalSetting(bean.getData().getTimestamp() + "", token,userId);
+                        return  RetrofitClient.createService(ApiService.class).getPersonalSetting(bean.getData().getTimestamp() + "", userId,accessToken);
                     }
-                } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+                } ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
                      @Override
                      public void onNext(Object o) {
-                         // This cast must match the type callunZip requests; change both together.
+                         // This cast must match the type fetchPersonalSetting requests; change both together.
                          onNextResult((PersonalSettingBean) o);
                      }
 

@@ -7,6 +7,9 @@ import com.ixtanix.bixin.bean.PleaceOrderChargeBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.bean.WXBean;
 import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderPresenter;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Order charge, submit and WX pay requests. Each fetches the server time first and sends it as the
@@ -27,7 +30,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
     public void requestOrderCharge(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -39,8 +42,8 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
                         return RetrofitClient.createService(ApiService.class).getOrderCharge(tb.getData().getTimestamp() + "", token, userId, orderNo);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -70,7 +73,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
     public void submitOrder(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -80,8 +83,8 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
                         return RetrofitClient.createService(ApiService.class).submitOrder(tb.getData().getTimestamp() + "", token, userId, orderNo);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -110,7 +113,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
     public void requestWXPay(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
         wxPaySubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestWithTimestamp((TimeBean) o);
@@ -121,8 +124,8 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
                         return RetrofitClient.createService(ApiService.class).getWXPayInfo(tb.getData().getTimestamp() + "", token, userId, orderNo);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -8,6 +8,9 @@ import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.ui.login.register.registerchild.RegisterPresenter;
 
 import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class RegisterModelImpl implements RegisterModel {
 
@@ -16,28 +19,28 @@ public class RegisterModelImpl implements RegisterModel {
      * cancelled.
      */
     private Subscription registerSubscription;
-    private Subscription codeSubscription;
+    private Subscription wxRegisterSubscription;
     public RegisterModelImpl() {
     }
 
     @Override
-    public void register(final String phone, final RegisterPresenter.RegisterCallback registerCallback) {
-        // Timestamp first, then registration with it and the phone.
+    public void register(final String registerJson, final RegisterPresenter.RegisterCallback registerCallback) {
+        // Timestamp first, then registration with it and the register JSON.
         registerSubscription=RetrofitClient.createService(ApiService.class).getTime(  )
-                .flatMap( new ResponseMapper() {
+                .flatMap( new Func1() {
                     @Override
                     public Object call(Object o) {
-                        return callunZip((TimeBean) o);
+                        return fetchRegister((TimeBean) o);
                     }
 
-                    public rx.Observable<RegisterBean> callunZip(TimeBean bean) {
+                    public rx.Observable<RegisterBean> fetchRegister(TimeBean bean) {
                         Log.e( "bean", bean.toString() );
-                        return   RetrofitClient.createService(ApiService.class).register( bean.getData().getTimestamp() + "",phone);
+                        return   RetrofitClient.createService(ApiService.class).register( bean.getData().getTimestamp() + "",registerJson);
                     }
-                } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+                } ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
-                // This cast must match the RegisterBean type callunZip requests.
+                // This cast must match the RegisterBean type fetchRegister requests.
                 onNextResult((RegisterBean) o);
             }
 
@@ -59,24 +62,24 @@ public class RegisterModelImpl implements RegisterModel {
     }
 
     @Override
-    public void sendVerificationCode(final String phone, final RegisterPresenter.RegisterCallback registerCallback) {
+    public void wxRegister(final String wxRegisterJson, final RegisterPresenter.RegisterCallback registerCallback) {
         // Same timestamp-first pattern, but results go to the onWxRegister callbacks, not the
         // onRegister ones.
-        codeSubscription= RetrofitClient.createService(ApiService.class).getTime(  )
-                .flatMap( new ResponseMapper() {
+        wxRegisterSubscription= RetrofitClient.createService(ApiService.class).getTime(  )
+                .flatMap( new Func1() {
                     @Override
                     public Object call(Object o) {
-                        return callunZip((TimeBean) o);
+                        return fetchWxRegister((TimeBean) o);
                     }
 
-                    public rx.Observable<BaseBean> callunZip(TimeBean bean) {
+                    public rx.Observable<BaseBean> fetchWxRegister(TimeBean bean) {
                         Log.e( "bean", bean.toString() );
-                        return   RetrofitClient.createService(ApiService.class).sendVerificationCode( bean.getData().getTimestamp() + "",phone);
+                        return   RetrofitClient.createService(ApiService.class).wxRegister( bean.getData().getTimestamp() + "",wxRegisterJson);
                     }
-                } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+                } ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
-                // This cast must match the BaseBean type callunZip requests.
+                // This cast must match the BaseBean type fetchWxRegister requests.
                 onNextResult((BaseBean) o);
             }
 
@@ -105,8 +108,8 @@ public class RegisterModelImpl implements RegisterModel {
         if(registerSubscription!=null){
             registerSubscription.unsubscribe();
         }
-            if(codeSubscription!=null){
-                codeSubscription.unsubscribe();
+            if(wxRegisterSubscription!=null){
+                wxRegisterSubscription.unsubscribe();
             }
     }
 }

@@ -8,24 +8,27 @@ import com.ixtanix.bixin.ui.fragment.message.activity.remark.RemarkPresenterBase
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class RemarkModelImpl implements RemarkModel {
 
     @Override
-    public void requestRemark(final String phoneNumber, final String name, final String tag, final RemarkPresenterBase.RemarkCallback callback) {
+    public void requestRemark(final String userId, final String accessToken, final String json, final RemarkPresenterBase.RemarkCallback callback) {
         RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchRemark((TimeBean) o);
                     }
 
                     public Observable<BaseBean> fetchRemark(TimeBean bean) {
-                        return RetrofitClient.createService(ApiService.class).addRemark(bean.getData().getTimestamp()+"",phoneNumber, name, tag);
+                        return RetrofitClient.createService(ApiService.class).addRemark(bean.getData().getTimestamp()+"", userId, accessToken, json);
                     }
                 })
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override

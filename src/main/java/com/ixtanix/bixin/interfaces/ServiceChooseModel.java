@@ -1,8 +1,8 @@
 package com.ixtanix.bixin.interfaces;
 
 /**
- * Loads the services of one category for a subscriber.
+ * Loads the services asked for in the JSON body for the signed-in user.
  */
 public interface ServiceChooseModel {
-    void loadServices(String token, String subscriberId, String categoryId, final ServiceChooseCallback callback);
+    void loadServices(String userId, String accessToken, String json, final ServiceChooseCallback callback);
 }

@@ -9,28 +9,31 @@ import com.ixtanix.bixin.ui.fragment.message.system.SystemMessagePresenter;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class SystemMessageModelImpl implements SystemMessageModel {
 
     private Subscription subscription;
 
     @Override
-    public void requestSystemMessages(final String userId, final String count, final String customerId, final SystemMessagePresenter.SystemMessageCallback callback) {
+    public void requestSystemMessages(final String userId, final String accessToken, final String json, final SystemMessagePresenter.SystemMessageCallback callback) {
 
         subscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchSystemMessages((TimeBean) o);
                     }
 
                     public Observable<SystemMessageBean> fetchSystemMessages(TimeBean bean) {
-                        return RetrofitClient.createService(ApiService.class).getSystemMessages(bean.getData().getTimestamp() + "", userId, count, customerId);
+                        return RetrofitClient.createService(ApiService.class).getSystemMessages(bean.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
 
-                .subscribeOn(IoScheduler.get())//在这里切换到工作线程
-                .observeOn(MainThreadScheduler.get())//在这里切换回主线程
+                .subscribeOn(Schedulers.io())//在这里切换到工作线程
+                .observeOn(AndroidSchedulers.mainThread())//在这里切换回主线程
                 .subscribe(new Subscriber() {
 
                     @Override

@@ -7,6 +7,9 @@ import com.ixtanix.bixin.bean.WalletBean;
 import com.ixtanix.bixin.ui.fragment.wallet.WalletPresenter;
 
 import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class WalletModelImpl implements WalletModel {
     /**
@@ -15,22 +18,22 @@ public class WalletModelImpl implements WalletModel {
     Subscription walletSubscription;
 
     @Override
-    public void requestWalletData(final String token, final String userId, final WalletPresenter.WalletCallback walletCallback) {
+    public void requestWalletData(final String userId, final String accessToken, final WalletPresenter.WalletCallback walletCallback) {
         // Timestamp first, then the wallet request that carries it.
         walletSubscription = RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap(new ResponseMapper() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        return callunZip((TimeBean) o);
+                        return fetchWallet((TimeBean) o);
                     }
 
-                    public rx.Observable<WalletBean> callunZip(TimeBean bean) {
-                        return  RetrofitClient.createService(ApiService.class).getWallet( bean.getData().getTimestamp() + "", token,userId);
+                    public rx.Observable<WalletBean> fetchWallet(TimeBean bean) {
+                        return  RetrofitClient.createService(ApiService.class).getWallet( bean.getData().getTimestamp() + "", userId,accessToken);
                     }
-        } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+        } ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
-                // This cast must match the WalletBean type callunZip requests.
+                // This cast must match the WalletBean type fetchWallet requests.
                 onNextResult((WalletBean) o);
             }
 
@@ -44,9 +47,9 @@ public class WalletModelImpl implements WalletModel {
                 Log.e( "WalletModelImpl", e.toString() );
             }
 
-            public void onNextResult(WalletBean walletBeanList) {
-              walletCallback .onWalletData( walletBeanList );
-                Log.e( "WalletModelImpl", walletBeanList.toString() );
+            public void onNextResult(WalletBean walletBean) {
+              walletCallback .onWalletData( walletBean );
+                Log.e( "WalletModelImpl", walletBean.toString() );
             }
         }
     ) ;

@@ -8,6 +8,9 @@ import com.ixtanix.bixin.bean.WXBean;
 import com.ixtanix.bixin.ui.fragment.wallet.activity.recharge.RechargePresenter;
 
 import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Keeps one subscription per payment kind so unsubscribeAll can reach both.
@@ -30,7 +33,7 @@ public class WalletRechargeModelImpl implements WalletRechargeModel{
         // Timestamp first, then the payment request that carries it; amount is passed through as
         // given, with no checks here.
         aliPaySubscription= RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap( new ResponseMapper() {
+                .flatMap( new Func1() {
                     @Override
                     public Object call(Object o) {
                         return callunZip((TimeBean) o);
@@ -39,7 +42,7 @@ public class WalletRechargeModelImpl implements WalletRechargeModel{
                     public rx.Observable<AliPayBean> callunZip(TimeBean bean) {
                         return  RetrofitClient.createService(ApiService.class).requestAliPay( bean.getData().getTimestamp() + "", token,userId,amount);
                     }
-                } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+                } ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // This cast must match the AliPayBean type callunZip requests.
@@ -67,7 +70,7 @@ public class WalletRechargeModelImpl implements WalletRechargeModel{
     @Override
     public void wxPayRecharge(final String token,final String userId,final String amount,final RechargePresenter.RechargeCallback rechargeCallback) {
         wxPaySubscription=  RetrofitClient.createService(ApiService.class).getTime()
-                .flatMap( new ResponseMapper() {
+                .flatMap( new Func1() {
                     @Override
                     public Object call(Object o) {
                         return callunZip((TimeBean) o);
@@ -79,7 +82,7 @@ public class WalletRechargeModelImpl implements WalletRechargeModel{
                         wxPayTimestamp = bean.getData().getTimestamp();
                         return  RetrofitClient.createService(ApiService.class).requestWXPay( bean.getData().getTimestamp() + "", token,userId,amount);
                     }
-                } ).subscribeOn( IoScheduler.get()).observeOn( MainThreadScheduler.get() ).subscribe( new rx.Subscriber() {
+                } ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // This cast must match the WXBean type callunZip requests.

@@ -6,9 +6,9 @@ import com.ixtanix.bixin.bean.BaseBean;
 import com.ixtanix.bixin.bean.TimeBean;
 import com.ixtanix.bixin.interfaces.ApiService;
 import com.ixtanix.bixin.interfaces.RetrofitClient;
-import com.ixtanix.bixin.interfaces.MainThreadScheduler;
-import com.ixtanix.bixin.interfaces.ResponseMapper;
-import com.ixtanix.bixin.interfaces.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import rx.Subscription;
 import rx.Observable;
@@ -28,15 +28,15 @@ public class RatingModelImpl implements RatingModel {
 		subscription =
 				RetrofitClient.createService(ApiService.class)
 				.getTime()
-				.flatMap(new ResponseMapper<TimeBean, Observable<BaseBean>>() {
+				.flatMap(new Func1<TimeBean, Observable<BaseBean>>() {
 					@Override
 					public Observable<BaseBean> call(TimeBean timeBean) {
 						Log.e("bean",timeBean.toString());
 						// The server timestamp is passed to the rate request as a string.
 						return RetrofitClient.createService(ApiService.class).rate(timeBean.getData().getTimestamp()+"", id, accessToken, json);
 					}
-			 	}).subscribeOn(IoScheduler.get())
-				.observeOn(MainThreadScheduler.get())
+			 	}).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber<BaseBean>() {
 					@Override
 					public void onNext(BaseBean baseBean) {

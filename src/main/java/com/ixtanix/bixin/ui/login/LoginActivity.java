@@ -23,10 +23,10 @@ import com.ixtanix.bixin.base.BaseApplication;
 import com.ixtanix.bixin.bean.LoginBean;
 import com.ixtanix.bixin.bean.MessageEvent;
 import com.ixtanix.bixin.bean.TokenBean;
-import com.ixtanix.bixin.interfaces.ClickAction;
-import com.ixtanix.bixin.interfaces.IoScheduler;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 import com.ixtanix.bixin.interfaces.LoginView;
-import com.ixtanix.bixin.interfaces.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import com.ixtanix.bixin.ui.activity.base.BaseActivity;
 import com.ixtanix.bixin.ui.activity.main.MainActivity;
 import com.ixtanix.bixin.ui.fragment.personalsetting.activity.basic.BasicInformationActivity;
@@ -167,9 +167,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
             public void call(Subscriber<? super View> subscriber) {
                 subscriber.onNext(view);
             }
-        }).buffer(500L, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new ClickAction<List<View>>() {
+        }).buffer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<View>>() {
                     @Override
                     public void call(List<View> views) {
                         // Only the last view in the batch is acted on. An empty batch does

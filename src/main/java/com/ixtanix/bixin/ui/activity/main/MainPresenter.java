@@ -8,11 +8,11 @@ import com.bumptech.glide.Glide;
 import com.ixtanix.bixin.bean.CityIdBean;
 import com.ixtanix.bixin.bean.MainDataBean;
 import com.ixtanix.bixin.bean.VersionBean;
-import com.ixtanix.bixin.interfaces.IoScheduler;
+import rx.schedulers.Schedulers;
 import com.ixtanix.bixin.interfaces.MainFragmentModel;
 import com.ixtanix.bixin.interfaces.MainFragmentModelImpl;
 import com.ixtanix.bixin.interfaces.MainFragmentView;
-import com.ixtanix.bixin.interfaces.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import com.ixtanix.bixin.ui.fragment.generation.GenerationFragment;
 import com.ixtanix.bixin.utils.DimenUtils;
 
@@ -117,7 +117,7 @@ public class MainPresenter extends BasePresenter implements BasePresenter.MainPr
     @Override
     void addMainData(String id, String accessToken, String json,int type)
     {
-        model.requestMainDataAlt(id,accessToken,json,this,type);
+        model.requestAddMainData(id,accessToken,json,this,type);
     }
 
     @Override
@@ -144,8 +144,8 @@ public class MainPresenter extends BasePresenter implements BasePresenter.MainPr
                 }
             }
         })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Bitmap>()
                 {
                     @Override

@@ -4,11 +4,11 @@ import com.ixtanix.bixin.bean.BaseBean;
 import com.ixtanix.bixin.bean.OrderDetailBean;
 import com.ixtanix.bixin.interfaces.OrderDetailCallback;
 import com.ixtanix.bixin.interfaces.OrderDetailModelImpl;
-import com.ixtanix.bixin.interfaces.OrderModel;
+import com.ixtanix.bixin.interfaces.OrderDetailModel;
 
 /**
  * Passes model results straight to the view. Callback names differ between the two, e.g.
- * onDetailError goes to Error and onDeleteError goes to deleteError.
+ * onDetailError goes to onError and onDeleteError goes to deleteError.
  */
 public class OrderDetailsPresenterImpl  extends OrderDetailsPresenter implements OrderDetailsPresenter.OrderDetailsCallback {
 
@@ -16,7 +16,7 @@ public class OrderDetailsPresenterImpl  extends OrderDetailsPresenter implements
 
     private OrderDetailCallback view;
 
-    private OrderModel model;
+    private OrderDetailModel model;
     public OrderDetailsPresenterImpl(OrderDetailCallback view) {
         this.view=view;
         // Each presenter owns its own model, which release() frees.
@@ -24,23 +24,23 @@ public class OrderDetailsPresenterImpl  extends OrderDetailsPresenter implements
     }
 
     /**
-     * The detail load goes through requestOrderList, delete through requestOrderDetail and cancel
-     * through requestOrderDetailAlt. All of their callbacks arrive on this object.
+     * The detail load goes through requestOrderDetail, delete through deleteOrder and cancel
+     * through cancelOrder. All of their callbacks arrive on this object.
      */
     @Override
     void loadOrderDetail(String orderId, String token) {
-        model.requestOrderList(orderId, token, this);
+        model.requestOrderDetail(orderId, token, this);
     }
 
     @Override
     void deleteOrder(String uid, String token, String orderJson) {
 
-        model.requestOrderDetail(uid, token, orderJson, this);
+        model.deleteOrder(uid, token, orderJson, this);
     }
 
     @Override
     void cancelOrder(String uid, String token, String orderJson) {
-        model.requestOrderDetailAlt(uid, token, orderJson, this);
+        model.cancelOrder(uid, token, orderJson, this);
     }
 
 
@@ -59,7 +59,7 @@ public class OrderDetailsPresenterImpl  extends OrderDetailsPresenter implements
 
     @Override
     public void onDetailError(Throwable e) {
-        view.Error(e);
+        view.onError(e);
     }
 
     @Override

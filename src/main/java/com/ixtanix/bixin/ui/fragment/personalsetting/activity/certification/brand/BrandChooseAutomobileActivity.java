@@ -87,7 +87,7 @@ public class BrandChooseAutomobileActivity extends BaseActivity implements Brand
 
 
     @Override
-    public void getBrandChooseDataList(BrandChooseBean brandChooseBean) {
+    public void brandChooseDataList(BrandChooseBean brandChooseBean) {
         dismissProgressDialog();
         // Rows are appended to the list the adapter holds. initIndexData then reorders it into
         // groups and notifies the adapter.

@@ -28,7 +28,7 @@ public class BrandChoosePresenter extends BrandChooseBasePresenter implements Br
 
     @Override
     public void onSuccess(BrandChooseBean brandChooseBean) {
-        mView.getBrandChooseDataList(brandChooseBean);
+        mView.brandChooseDataList(brandChooseBean);
     }
 
     @Override
