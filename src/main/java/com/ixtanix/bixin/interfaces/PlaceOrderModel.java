@@ -6,9 +6,9 @@ import com.ixtanix.bixin.ui.fragment.order.activity.placeorder.PlaceOrderPresent
  * Payment steps for one order number, all reporting through the same PlaceOrderCallback.
  */
 public interface PlaceOrderModel {
-    void requestOrderCharge(String token, String userId, String orderNo, PlaceOrderPresenter.PlaceOrderCallback callback);
+    void requestOrderCharge(String userId, String accessToken, String json, PlaceOrderPresenter.PlaceOrderCallback callback);
 
-    void submitOrder(String token, String userId, String orderNo, PlaceOrderPresenter.PlaceOrderCallback callback);
+    void submitOrder(String userId, String accessToken, String json, PlaceOrderPresenter.PlaceOrderCallback callback);
 
-    void requestWXPay(String token, String userId, String orderNo, PlaceOrderPresenter.PlaceOrderCallback callback);
+    void requestWXPay(String userId, String accessToken, String json, PlaceOrderPresenter.PlaceOrderCallback callback);
 }

@@ -27,7 +27,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
     }
 
     @Override
-    public void requestOrderCharge(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
+    public void requestOrderCharge(final String userId, final String accessToken, final String json, final PlaceOrderPresenter.PlaceOrderCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
                 .flatMap(new Func1() {
@@ -37,9 +37,9 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
                     }
 
                     public rx.Observable<PleaceOrderChargeBean> requestWithTimestamp(TimeBean tb) {
-                        // The server timestamp goes out as a decimal string ahead of token, userId
-                        // and orderNo.
-                        return RetrofitClient.createService(ApiService.class).getOrderCharge(tb.getData().getTimestamp() + "", token, userId, orderNo);
+                        // The server timestamp goes out as a decimal string ahead of userId, accessToken
+                        // and json.
+                        return RetrofitClient.createService(ApiService.class).getOrderCharge(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -70,7 +70,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
     }
 
     @Override
-    public void submitOrder(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
+    public void submitOrder(final String userId, final String accessToken, final String json, final PlaceOrderPresenter.PlaceOrderCallback callback) {
         RetrofitClient.createService(ApiService.class)
                 .getTime()
                 .flatMap(new Func1() {
@@ -80,7 +80,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
                     }
 
                     public rx.Observable<BaseBean> requestWithTimestamp(TimeBean tb) {
-                        return RetrofitClient.createService(ApiService.class).submitOrder(tb.getData().getTimestamp() + "", token, userId, orderNo);
+                        return RetrofitClient.createService(ApiService.class).submitOrder(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -110,7 +110,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
     }
 
     @Override
-    public void requestWXPay(final String token, final String userId, final String orderNo, final PlaceOrderPresenter.PlaceOrderCallback callback) {
+    public void requestWXPay(final String userId, final String accessToken, final String json, final PlaceOrderPresenter.PlaceOrderCallback callback) {
         wxPaySubscription = RetrofitClient.createService(ApiService.class)
                 .getTime()
                 .flatMap(new Func1() {
@@ -121,7 +121,7 @@ public class PlaceOrderModelImpl implements PlaceOrderModel {
 
                     public rx.Observable<WXBean> requestWithTimestamp(TimeBean tb) {
                         lastTimestamp = tb.getData().getTimestamp();
-                        return RetrofitClient.createService(ApiService.class).getWXPayInfo(tb.getData().getTimestamp() + "", token, userId, orderNo);
+                        return RetrofitClient.createService(ApiService.class).getWXPayInfo(tb.getData().getTimestamp() + "", userId, accessToken, json);
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -18,7 +18,7 @@ public interface PlaceOrderView {
 
     void onCompleted();
 
-    void Error(Throwable e);
+    void onError(Throwable e);
 
     void showToast(String tip);
 

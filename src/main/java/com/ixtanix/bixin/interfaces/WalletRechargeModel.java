@@ -6,7 +6,7 @@ import com.ixtanix.bixin.ui.fragment.wallet.activity.recharge.RechargePresenter;
  * Two recharge paths share one callback; unsubscribeAll cancels both.
  */
 public interface WalletRechargeModel {
-    void aliPayRecharge(String token,String userId,String amount,RechargePresenter.RechargeCallback rechargeCallback);
-    void wxPayRecharge(String token,String userId,String amount,RechargePresenter.RechargeCallback rechargeCallback);
+    void aliPayRecharge(String userId,String accessToken,String json,RechargePresenter.RechargeCallback rechargeCallback);
+    void wxPayRecharge(String userId,String accessToken,String json,RechargePresenter.RechargeCallback rechargeCallback);
     void unsubscribeAll();
 }

@@ -24,28 +24,28 @@ public class WalletRechargeModelImpl implements WalletRechargeModel{
     Subscription aliPaySubscription;
     Subscription wxPaySubscription;
     /**
-     * Set in callunZip to the timestamp sent with the latest wx request; stays 0 until one
+     * Set in fetchWXPay to the timestamp sent with the latest wx request; stays 0 until one
      * arrives.
      */
     private long wxPayTimestamp;
     @Override
-    public void aliPayRecharge(final String token,final String userId,final String amount,final RechargePresenter.RechargeCallback rechargeCallback) {
-        // Timestamp first, then the payment request that carries it; amount is passed through as
+    public void aliPayRecharge(final String userId,final String accessToken,final String json,final RechargePresenter.RechargeCallback rechargeCallback) {
+        // Timestamp first, then the payment request that carries it; json is passed through as
         // given, with no checks here.
         aliPaySubscription= RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap( new Func1() {
                     @Override
                     public Object call(Object o) {
-                        return callunZip((TimeBean) o);
+                        return fetchAliPay((TimeBean) o);
                     }
 
-                    public rx.Observable<AliPayBean> callunZip(TimeBean bean) {
-                        return  RetrofitClient.createService(ApiService.class).requestAliPay( bean.getData().getTimestamp() + "", token,userId,amount);
+                    public rx.Observable<AliPayBean> fetchAliPay(TimeBean bean) {
+                        return  RetrofitClient.createService(ApiService.class).requestAliPay( bean.getData().getTimestamp() + "", userId,accessToken,json);
                     }
                 } ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
-                        // This cast must match the AliPayBean type callunZip requests.
+                        // This cast must match the AliPayBean type fetchAliPay requests.
                         onNextResult((AliPayBean) o);
                     }
 
@@ -68,24 +68,24 @@ public class WalletRechargeModelImpl implements WalletRechargeModel{
     }
 
     @Override
-    public void wxPayRecharge(final String token,final String userId,final String amount,final RechargePresenter.RechargeCallback rechargeCallback) {
+    public void wxPayRecharge(final String userId,final String accessToken,final String json,final RechargePresenter.RechargeCallback rechargeCallback) {
         wxPaySubscription=  RetrofitClient.createService(ApiService.class).getTime()
                 .flatMap( new Func1() {
                     @Override
                     public Object call(Object o) {
-                        return callunZip((TimeBean) o);
+                        return fetchWXPay((TimeBean) o);
                     }
 
-                    public rx.Observable<WXBean> callunZip(TimeBean bean) {
+                    public rx.Observable<WXBean> fetchWXPay(TimeBean bean) {
                         // Stored before the request is built, so it holds this timestamp even if
                         // the payment request then fails.
                         wxPayTimestamp = bean.getData().getTimestamp();
-                        return  RetrofitClient.createService(ApiService.class).requestWXPay( bean.getData().getTimestamp() + "", token,userId,amount);
+                        return  RetrofitClient.createService(ApiService.class).requestWXPay( bean.getData().getTimestamp() + "", userId,accessToken,json);
                     }
                 } ).subscribeOn( Schedulers.io()).observeOn( AndroidSchedulers.mainThread() ).subscribe( new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
-                        // This cast must match the WXBean type callunZip requests.
+                        // This cast must match the WXBean type fetchWXPay requests.
                         onNextResult((WXBean) o);
                     }
 

@@ -340,7 +340,7 @@ public class PlaceOrderActivity extends BaseActivity implements CompoundButton.O
      * 获取失败的回调
      */
     @Override
-    public void Error(Throwable e) {
+    public void onError(Throwable e) {
         dismissProgressDialog();
         showToast(this, "下单失败");
     }

@@ -53,7 +53,7 @@ public class PlaceOrderPresenterImpl extends PlaceOrderPresenter implements Plac
 
     @Override
     public void onRequestError(Throwable e) {
-        view.Error(e);
+        view.onError(e);
     }
 
     @Override
